@@ -1,0 +1,40 @@
+package com.telnovex.www.dytx.activity.personal.homepage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.telnovex.www.dytx.R;
+import com.telnovex.www.dytx.fragment.BaseFragment;
+
+/**
+ * Shows the friends layout only. It sets no listeners and loads no data.
+ */
+public class PersonalHomePageFriendsFragment extends BaseFragment implements View.OnClickListener{
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public View initView(LayoutInflater inflater) {
+        view = inflater.inflate(R.layout.personal_home_page_friends_fragment,null);
+        return view;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void doRefresh(String refreshName) {
+
+    }
+}

@@ -1,0 +1,196 @@
+package com.telnovex.www.dytx.beans.Videodatabean;
+
+/**
+ * {
+ "huifuis": "1",
+ "id": "67",
+ "liulanzan": 0,
+ "loceng": 0,
+ "pcontent": "可以吗",
+ "pid": "13",
+ "pinlreyth": 0,
+ "ptime": "1527157325",
+ "ptype": "2",
+ "puserid": "1",
+ "usersex": "1",
+ "zansum": 2
+ }
+ */
+
+public class Pingllist {
+    /**
+     * This class declares no supertype and has the same fields as HuifuPingllist minus huicontent.
+     * The two are independent, so a field added to one does not appear in the other.
+     */
+    private String huifuis;
+    /**
+     * id "67" and pid "13" are strings, so compare them with equals, not ==.
+     */
+    private String id;
+    /**
+     * liulanzan, loceng, pinlreyth and zansum are ints and default to 0. In the sample, zansum is
+     * 2 while the other three are 0.
+     */
+    private int liulanzan;
+    private int loceng;
+    private String pcontent;
+    private String pid;
+    private int pinlreyth;
+    /**
+     * ptime is text such as "1527157325". Parse it before arithmetic or ordering.
+     */
+    private String ptime;
+    private String ptype;
+    private String puserid;
+    /**
+     * puserimg, pusername and userimg are missing from the sample and stay null until set.
+     */
+    private String puserimg;
+    private String pusername;
+    private String userimg;
+    private String usersex;
+    private int zansum;
+
+    public String getPusername() {
+        return pusername;
+    }
+
+    public void setPusername(String pusername) {
+        this.pusername = pusername;
+    }
+
+    public String getHuifuis() {
+        return huifuis;
+    }
+
+    public void setHuifuis(String huifuis) {
+        this.huifuis = huifuis;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getLiulanzan() {
+        return liulanzan;
+    }
+
+    public void setLiulanzan(int liulanzan) {
+        this.liulanzan = liulanzan;
+    }
+
+    public int getLoceng() {
+        return loceng;
+    }
+
+    public void setLoceng(int loceng) {
+        this.loceng = loceng;
+    }
+
+    public String getPcontent() {
+        return pcontent;
+    }
+
+    public void setPcontent(String pcontent) {
+        this.pcontent = pcontent;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public int getPinlreyth() {
+        return pinlreyth;
+    }
+
+    public void setPinlreyth(int pinlreyth) {
+        this.pinlreyth = pinlreyth;
+    }
+
+    public String getPtime() {
+        return ptime;
+    }
+
+    public void setPtime(String ptime) {
+        this.ptime = ptime;
+    }
+
+    public String getPtype() {
+        return ptype;
+    }
+
+    public void setPtype(String ptype) {
+        this.ptype = ptype;
+    }
+
+    public String getPuserid() {
+        return puserid;
+    }
+
+    public void setPuserid(String puserid) {
+        this.puserid = puserid;
+    }
+
+    public String getPuserimg() {
+        return puserimg;
+    }
+
+    public void setPuserimg(String puserimg) {
+        this.puserimg = puserimg;
+    }
+
+    public String getUserimg() {
+        return userimg;
+    }
+
+    public void setUserimg(String userimg) {
+        this.userimg = userimg;
+    }
+
+    public String getUsersex() {
+        return usersex;
+    }
+
+    public void setUsersex(String usersex) {
+        this.usersex = usersex;
+    }
+
+    public int getZansum() {
+        return zansum;
+    }
+
+    public void setZansum(int zansum) {
+        this.zansum = zansum;
+    }
+
+    @Override
+    public String toString() {
+        // Int fields print bare and string fields print in single quotes. A null field shows as
+        // 'null'.
+        return "Pingllist{" +
+                "huifuis='" + huifuis + '\'' +
+                ", id='" + id + '\'' +
+                ", liulanzan=" + liulanzan +
+                ", loceng=" + loceng +
+                ", pcontent='" + pcontent + '\'' +
+                ", pid='" + pid + '\'' +
+                ", pinlreyth=" + pinlreyth +
+                ", ptime='" + ptime + '\'' +
+                ", ptype='" + ptype + '\'' +
+                ", puserid='" + puserid + '\'' +
+                ", puserimg='" + puserimg + '\'' +
+                ", pusername='" + pusername + '\'' +
+                ", userimg='" + userimg + '\'' +
+                ", usersex='" + usersex + '\'' +
+                ", zansum=" + zansum +
+                '}';
+    }
+}
