@@ -12,7 +12,7 @@ public class NetworkConstant {
      * copies. It also has to stay declared above its first use, or the references to it stop
      * compiling as illegal forward references.
      */
-    public static String BASEURL = "https://www.angler-site.example";
+    public static String BASEURL = System.getProperty("dytx.baseurl", "https://www.angler-site.example");
     /**
      * Not final, like the other members down to the notify URLs, so any code may reassign it. The
      * final URLs built from BASEURL are already fixed strings by then.
