@@ -249,6 +249,7 @@ public class HuiyuanuploadActivity extends Activity {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Intent mtintent = new Intent(HuiyuanuploadActivity.this, VideoPlayerActivity.class);
                             mtintent.putExtra("Aid", dataitems.get(i).getAid());
+                            mtintent.putExtra("catid", dataitems.get(i).getCatid());
                             startActivity(mtintent);
                         }
                     });

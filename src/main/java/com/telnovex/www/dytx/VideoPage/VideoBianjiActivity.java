@@ -55,10 +55,11 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
     private Spinner fenlei;
     private List<String> mItem;
     /**
-     * The category id is this base plus the spinner index. Index 0, "请选择", gives "55", meaning no
-     * category chosen; "淡水钓" at index 2 gives "57".
+     * The category id is this base plus the spinner index. Index 0, "请选择", gives "54", meaning no
+     * category chosen; "海钓" at index 1 gives "55" and "淡水钓" at index 2 gives "56", the codes the
+     * search tags use.
      */
-    private int leibie = 55;
+    private int leibie = 54;
     private CheckBox tongyixieyi;
     private TextView xieyi;
     private int position;
@@ -226,8 +227,8 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
                 // Empty title or description is rejected; whitespace-only text passes.
                 if (!"".equals(name) && !"".equals(decrtions)) {
                     String acId = shiping.getAc_id();
-                    // "55" is the placeholder entry from the spinner.
-                    if ("55".equals(acId)) {
+                    // "54" is the placeholder entry from the spinner.
+                    if ("54".equals(acId)) {
                         Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show();
                     } else {
                         shiping.setArticle_title(name);
@@ -269,7 +270,13 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
             }
             getBitmap = bitmaps.get(position);
             fengmian.setImageBitmap(getBitmap);
-
+            // The chosen frame replaces the cover file that is uploaded.
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            getBitmap.compress(Bitmap.CompressFormat.PNG, 40, output);
+            String name = SDUtils.md5("" + new Date(System.currentTimeMillis()));
+            if (SDUtils.write(name + ".jpg", output.toByteArray())) {
+                picFile = "DYTX" + File.separator + name + ".jpg";
+            }
         }
     }
 

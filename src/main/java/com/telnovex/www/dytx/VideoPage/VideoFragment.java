@@ -327,6 +327,10 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
             }
         });
 
+        // The pager may mark this page visible before its view exists; then its list is fetched here.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -502,7 +506,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible, one page is fetched at the current offset and
         // appended to datas. A new adapter is then bound over the same list.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listView != null) {
             String url = NetworkConstant.GETVIDEOLISTBYTYPE + "&ac_id=" + typeId + "&firstpage=" +
                     first + "&lastpage=" + last + "&dragonuser=" +
                     CommonUtils.getToken(getContext());
@@ -756,7 +760,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                         Log.e(Tag, "首页头部返回：" + s1);
                         try {
 
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(s1);
                             int code = jsonObject.getInt("code");
                             // Only a 200 code updates the top image, title and click target. Other
                             // codes leave the previous values in place.

@@ -294,7 +294,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         }
 
         Intent intent = getIntent();
-        aid = intent.getStringExtra("Aid");
+        aid = intent.hasExtra("Aid") ? String.valueOf(intent.getExtras().get("Aid")) : null;
         catid = intent.getStringExtra("catid");
 //        用来收藏的获得用户id
         userid = CommonUtils.getUserId(this);

@@ -316,8 +316,9 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
-                                            // Only the aid goes to the player, as the "Aid" extra.
+                                            // The aid and catid go to the player as the "Aid" and "catid" extras.
                                             intent.putExtra("Aid",datas.get(position).getAid());
+                                            intent.putExtra("catid",datas.get(position).getCatid());
                                             startActivity(intent);
                                         }
                                     });
@@ -429,6 +430,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(VideoSearchActivity.this, VideoPlayerActivity.class);
                                 intent.putExtra("Aid", datas.get(position).getAid());
+                                intent.putExtra("catid",datas.get(position).getCatid());
                                 startActivity(intent);
                             }
                         });
@@ -537,6 +539,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
                                             intent.putExtra("Aid",datas.get(position).getAid());
+                                            intent.putExtra("catid",datas.get(position).getCatid());
                                             startActivity(intent);
                                         }
                                     });
@@ -624,6 +627,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
                                             intent.putExtra("Aid",datas.get(position).getAid());
+                                            intent.putExtra("catid",datas.get(position).getCatid());
                                             startActivity(intent);
                                         }
                                     });
@@ -696,6 +700,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
                                             intent.putExtra("Aid",datas.get(position).getAid());
+                                            intent.putExtra("catid",datas.get(position).getCatid());
                                             startActivity(intent);
                                         }
                                     });
@@ -766,6 +771,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
                                             intent.putExtra("Aid",datas.get(position).getAid());
+                                            intent.putExtra("catid",datas.get(position).getCatid());
                                             startActivity(intent);
                                         }
                                     });
@@ -1023,6 +1029,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         Intent intent=new Intent(VideoSearchActivity.this,VideoPlayerActivity.class);
                                         intent.putExtra("Aid",datas.get(position).getAid());
+                                        intent.putExtra("catid",datas.get(position).getCatid());
                                         startActivity(intent);
                                     }
                                 });

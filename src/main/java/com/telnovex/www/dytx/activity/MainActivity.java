@@ -622,7 +622,7 @@ public class MainActivity extends FragmentActivity
     private void initPersonalLab(List<PersonalInfoBean.PersonalInfoData.UserTag> tagList) {
         if (tagList == null || tagList.size() <= 0) {
             tagList = new ArrayList<>();
-            PersonalInfoBean.PersonalInfoData.UserTag tag = null;
+            PersonalInfoBean.PersonalInfoData.UserTag tag = new PersonalInfoBean().new PersonalInfoData().new UserTag();
             tag.setMtag_name("还没有添加兴趣标签");
             tagList.add(tag);
         }

@@ -231,7 +231,7 @@ public class AgreeAddFriendsActivity extends Activity implements View.OnClickLis
             Message msg=new Message();
             msg.what=0;
             Bundle bundle=new Bundle();
-            bundle.putString("name",hisname.getText().toString());
+            bundle.putString("name",hisnameStr);
             bundle.putString("url",hisurlStr);
             bundle.putString("id",hisid);
             msg.setData(bundle);

@@ -530,12 +530,13 @@ public class ChatFragment2 extends Fragment {
     }
 
     /**
-     * Returns a copy without index 0. It expects at least one row, otherwise remove(0) throws. The
-     * row at index 1 stays in the result.
+     * Returns a copy without the two fixed rows at index 0 and 1. It expects both rows, otherwise
+     * remove(0) throws.
      */
     public List<Map<String,Object>> getFriends(){
         List<Map<String,Object>> fList = new ArrayList<>(friendsList);
         fList.remove(0);//第一个是客服
+        fList.remove(0);//第二个是自己
         return fList;
     }
     public List<Map<String,Object>> getGroups(){
@@ -543,7 +544,7 @@ public class ChatFragment2 extends Fragment {
         return gList;
     }
     /**
-     * what 0 appends one friend, with no adapter refresh. what 1 reloads both lists from the
+     * what 0 appends one friend and redraws the list. what 1 reloads both lists from the
      * server. what 2 passes the unread flag on to ChatFragment as what 0 and redraws this list.
      */
     public Handler mHandler = new Handler(){
@@ -563,6 +564,7 @@ public class ChatFragment2 extends Fragment {
                     Log.e(Tag, "添加：" + name);
                     friendsList.add(map);
                     friends.add(new UserInfo(id, name, Uri.parse(headUrl)));
+                    adapter.notifyDataSetChanged();
                     break;
                 case 1:
                     Log.e(Tag, "更新好友列表");

@@ -74,8 +74,7 @@ public class InviteInGroupActivity extends Activity {
 
 
         // Must run before the adapter is built, because the adapter and the click handler call
-        // toString() on each row's "type". A row only gets a "type" when idList has at least one
-        // entry.
+        // toString() on each row's "type".
         checkType();
 
 
@@ -240,6 +239,7 @@ public class InviteInGroupActivity extends Activity {
      */
     private void checkType() {
         for (int i=0;i<list.size();i++){
+            list.get(i).put("type","0");
             for (int j=0;j<idList.size();j++){
                 if (idList.get(j).equals(list.get(i).get("id"))){
                     list.get(i).put("type","1");

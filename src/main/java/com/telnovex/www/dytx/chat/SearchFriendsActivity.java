@@ -197,6 +197,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
             chatSearchFriendsAdapter.notifyDataSetChanged();
             personView.setVisibility(View.INVISIBLE);
             groupView.setVisibility(View.VISIBLE);
+            sexLL.setVisibility(View.GONE);
         }
 
         allTouch.setOnClickListener(this);

@@ -106,6 +106,8 @@ public class FabuDiaodianActivity2 extends AppCompatActivity implements View.OnC
             // off.
             if("1".equals(huiyu)){
                 huiyuIm.setImageResource(R.drawable.ershou_duanxin_on);
+                huiyuStr="1";
+                huiyuSelected=true;
             }else{
                 huiyuIm.setImageResource(R.drawable.ershou_duanxin_off);
             }
@@ -113,6 +115,8 @@ public class FabuDiaodianActivity2 extends AppCompatActivity implements View.OnC
             // row.
             if("2".equals(shoufei)){
                 shoufeiIm.setImageResource(R.drawable.ershou_duanxin_on);
+                shoufeiStr="2";
+                shoufeiSelected=true;
                 phoneLL.setVisibility(View.VISIBLE);
             }else{
                 shoufeiIm.setImageResource(R.drawable.ershou_duanxin_off);

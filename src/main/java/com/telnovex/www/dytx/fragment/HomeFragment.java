@@ -826,7 +826,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
     public void getForumListData(final boolean isAdd) {
         if (NetUtils.hasNetInfo(context)) {
             if(!isAdd){
-                homeForumIndex = 0;
+                homeForumIndex = 1;
             }
             String add = Applications.homeForumAreaName;
             if("".equals(add)){
@@ -838,9 +838,6 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
             }
             forumCity.setText(add+"");
             String url = NetworkConstant.REQ_FORUM_LIST + "&curpage=" + String.valueOf(homeForumIndex) + "&area="+add+"&user_id=" + CommonUtils.getUserId(context)+"&circle_type="+"A";
-            if(isAdd){
-                homeForumIndex++;
-            }
             OkHttpClientManager.getAsyn(url, new ResultCallback<ForumListBean>() {
 
                 @Override
@@ -887,7 +884,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
                                     Toast.makeText(context,"新数据已成功加载！",Toast.LENGTH_LONG).show();
                                     handler.obtainMessage(4, response.data).sendToTarget();
                                 }
-                                homeForumIndex = homeForumIndex + 10;
+                                homeForumIndex = homeForumIndex + 1;
                             }
                         }
                     }

@@ -382,6 +382,7 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
                     for(int i = 0;i<datas.getOrder_group_list().size();i++){
                         order_group_lists.add(datas.getOrder_group_list().get(i));
                     }
+                    if (state.equals("wait")) stroe_recyclerview1.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
                     dialog.dismiss();
                 }

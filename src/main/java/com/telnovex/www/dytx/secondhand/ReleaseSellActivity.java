@@ -512,7 +512,7 @@ public class ReleaseSellActivity extends Activity implements View.OnClickListene
         map.put("goods_name", zhutiStr);
         map.put("form_submit", "ok");
 
-        map.put("gc_id", typeId);
+        map.put("gc_id", ptypes.get(typeIndex).getGc_id());
         map.put("gc_name", ptypes.get(typeIndex).getGc_name());
 
         map.put("flea_quality", newDegreeStr);
@@ -638,8 +638,8 @@ public class ReleaseSellActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onResponse(String arg0) {
                         Log.e(Tag, "response === " + arg0);
-                        Settings.decode(arg0);
-                        TypeRoot fromJson = gson.fromJson(arg0, TypeRoot.class);
+                        String s1 = Settings.decode(arg0);
+                        TypeRoot fromJson = gson.fromJson(s1, TypeRoot.class);
                         ptypes = fromJson.getData();
                         String[] items = new String[ptypes.size()];
                         List<String> list = new ArrayList<>();

@@ -694,7 +694,7 @@ public class SecondHandActivity extends Activity implements
             public void onResponse(String response) {
                 Log.e(Tag, "response === " + response);
                 String s1 = Settings.decode(response);
-                TypeRoot fromJson = gson.fromJson(response, TypeRoot.class);
+                TypeRoot fromJson = gson.fromJson(s1, TypeRoot.class);
                 ptypes = fromJson.getData();
                 // Rebuilt on every response, so the popup reflects the latest class list.
                 typeList.clear();

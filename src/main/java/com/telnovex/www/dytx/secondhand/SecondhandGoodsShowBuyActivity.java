@@ -97,6 +97,7 @@ public class SecondhandGoodsShowBuyActivity extends Activity implements View.OnC
         instance=this;
         // The page is keyed only by this extra. It is appended as-is to the detail request URL.
         goods_id = getIntent().getStringExtra("goods_id");
+        phoneStr = getIntent().getStringExtra("phone");
         initView();
         initEvent();
         title.setText("求购详情");

@@ -239,7 +239,7 @@ public class SecondhandSearchActivity extends Activity {
 									String flea_pname = jsonObject2
 											.getString("flea_pname");
 									Log.e(Tag, "3333");
-									jsonObject2.getString("has_favorite");
+									jsonObject2.getString("has_favourite");
 									String goods_pic = jsonObject2
 											.getString("goods_pic");
 									String member_sex = jsonObject2
@@ -299,11 +299,11 @@ public class SecondhandSearchActivity extends Activity {
 										Log.i(Tag, "第" + i + "条图片数据解析失败");
 									}
 									list.add(map);
-									if (allP > nowP) {
-										int nP = nowP + 1;
-										nowP = nP;
-										searchData(keyValue, "" + nP);
-									}
+								}
+								if (allP > nowP) {
+									int nP = nowP + 1;
+									nowP = nP;
+									searchData(keyValue, "" + nP);
 								}
 							} else {
 								// An empty page only shows a toast; the list keeps whatever it

@@ -50,6 +50,7 @@ public class PayDialog {
 
     public PayDialog(final Context context, final String orderId, final String money, final String resultUrl) {
         this.context = context;
+        Applications.payType = "";
 
         layout = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.dialog_pay, null);

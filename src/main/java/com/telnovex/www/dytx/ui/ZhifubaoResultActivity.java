@@ -44,7 +44,7 @@ public class ZhifubaoResultActivity extends Activity{
                 String msg = "支付成功";
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 showResult(msg);
-            }else if (resultStatus.equals("60001")){
+            }else if (resultStatus.equals("6001")){
                 String msg = "您取消了支付，该订单您可以到\"我的订单\"里面查看";
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG ).show();
                 showResult(msg);

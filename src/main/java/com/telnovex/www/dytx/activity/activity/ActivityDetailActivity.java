@@ -806,8 +806,8 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
     private void getGPSState() {
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        // 未获得精确定位权限时监听GPS状态，GPS启动后重新开始定位
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // 获得精确定位权限时监听GPS状态，GPS启动后重新开始定位
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.addGpsStatusListener(new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {

@@ -1265,7 +1265,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
         Intent shareIntent = new Intent(this, ShareActivity.class);
         shareIntent.putExtra("url", data.fenxiang);
         shareIntent.putExtra("neirong_title", data.subject);
-        shareIntent.putExtra("share_goods_id", data.fid);
+        shareIntent.putExtra("share_goods_id", data.tid);
 
         shareIntent.putExtra("content", data.content);// 帖子内容
         String pic = "";
@@ -1279,8 +1279,8 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
         shareIntent.putExtra("shareType", "【钓友论坛】");// 分享类型
         shareIntent.putExtra("informType", "1");
         shareIntent.putExtra("type", "2");// 论坛
-        shareIntent.putExtra("share_id", data.fid);
-        shareIntent.putExtra("share_boss_id", data.tid);
+        shareIntent.putExtra("share_id", "");
+        shareIntent.putExtra("share_boss_id", data.author_id);
         shareIntent.putExtra("original_state", "0");// 是否原创 是 1 否 0
         shareIntent.putExtra("share_content", data.content);// 贴子内容
         shareIntent.putExtra("share_privacy", "0");// 分享隐私 是1 否 0

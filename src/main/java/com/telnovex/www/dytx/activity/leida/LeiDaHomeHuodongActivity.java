@@ -187,7 +187,7 @@ public class LeiDaHomeHuodongActivity extends Activity implements View.OnClickLi
         // locationJson.
         String url=NetworkConstant.LEIDA_ACTIVITY+"&key="+
                 CommonUtils.getToken(this)
-                +"&position_x="+114.422678+"&position_y="+23.078626;
+                +"&position_x="+Mylocation.getLongitude()+"&position_y="+Mylocation.getLatitude();
         LogUtil.e("雷达-活动url:" +url);
         requestQueue = Applications.getRequestQueue();
         gson = Applications.getGson();

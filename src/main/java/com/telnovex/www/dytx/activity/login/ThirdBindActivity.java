@@ -316,7 +316,7 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                         }
                     }
                     , new Param("openid", wxopenid)
-                    , new Param("key", memberId));
+                    , new Param("key", CommonUtils.getToken(context)));
         } else {
             Toast.makeText(
                     getApplicationContext(),

@@ -450,7 +450,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener, T
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("key", CommonUtils.getToken(mContext));
                 map.put("order_id", orderId);
-                map.put("goods", String.valueOf(asd));
+                map.put("goods", String.valueOf(goody));
                 map.put("store_desccredit", String.valueOf(currentStarCount2));
                 map.put("store_servicecredit", String.valueOf(currentStarCount3));
                 map.put("store_deliverycredit", String.valueOf(currentStarCount4));

@@ -609,7 +609,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
                     intent.putExtra("share_goods_id", goodsInfoBean.getGoods_id());
                     intent.putExtra("content", goodsInfoBean.getGoods_jingle());
                     // The first carousel image is used as the share picture.
-                    intent.putExtra("pic", infos != null ? infos.get(0).getUrl() : "");
+                    intent.putExtra("pic", infos.size() > 0 ? infos.get(0).getUrl() : "");
                     intent.putExtra("shareType", "【商城宝贝】");
                     intent.putExtra("informType", "999");
                     intent.putExtra("type", "999");
@@ -820,6 +820,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
     private String storeId;
     //猜你喜欢
     private ShopsProductDetailRecommendAdapter adapter2;
+    private ShopProductDetailTuwenAdapter adapter1;
     //收藏
     private ImageView image_soucang;
     //规格弹出框

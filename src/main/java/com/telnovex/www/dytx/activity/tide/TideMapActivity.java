@@ -57,7 +57,7 @@ public class TideMapActivity extends AppCompatActivity implements View.OnClickLi
         String Lon = getIntent().getStringExtra("lon");
         Bundle bundle = new Bundle();
         bundle.putString("lat", Lat == null ? "0" : Lat);
-        bundle.putString("lon", Lat == null ? "0" : Lon);
+        bundle.putString("lon", Lon == null ? "0" : Lon);
         TideMapFragment1 fragment1 = new TideMapFragment1();
         // Only the first page gets the coordinate bundle. The second page is created with no
         // arguments.

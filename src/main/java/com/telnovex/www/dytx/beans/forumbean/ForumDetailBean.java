@@ -56,6 +56,7 @@ public class ForumDetailBean implements Serializable {
         public String fid;
         public String circle_threplycount;
         public String author;
+        public String author_qianming;
         public String recommend_add;
         public String dbdateline;
         public String author_id;

@@ -104,9 +104,7 @@ public class DYQHomeActivity extends Activity implements View.OnClickListener {
                         break;
                     case 3:
                         Intent videoIntent = new Intent(DYQHomeActivity.this, VideoPlayerActivity.class);
-                        // The video id is passed as an int, so a non-numeric share_goods_id throws
-                        // NumberFormatException here.
-                        videoIntent.putExtra("Aid", Integer.parseInt(list.get(position).get("share_goods_id").toString()));
+                        videoIntent.putExtra("Aid", list.get(position).get("share_goods_id").toString());
                         startActivity(videoIntent);
                         break;
                     case 4:

@@ -75,7 +75,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
         if(mHeaderView!=null) {
             if (position == 0) {
                 return TYPE_HEADER;
-            } else if (position == getItemCount() - 1) {
+            } else if (mFooterView != null && position == getItemCount() - 1) {
                 return TYPE_FOOTER;
             } else {
                 return TYPE_NORMAL;

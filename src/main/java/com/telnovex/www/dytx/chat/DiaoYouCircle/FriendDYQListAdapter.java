@@ -80,8 +80,7 @@ public class FriendDYQListAdapter extends RecyclerView.Adapter<FriendDYQListAdap
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
-        // Relies on getItemCount including the footer slot.
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             //最后一个,应该加载Footer
             return TYPE_FOOTER;
         }

@@ -927,7 +927,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                             new OkHttpClientManager.Param("hdlianxiren", contactName.getText().toString()),//联系人
                             new OkHttpClientManager.Param("hdlianxirendianhua",contactPhone.getText().toString()),//联系电话
                             new OkHttpClientManager.Param("hdtunkuan", "是"),//是否支持退款，是
-                            new OkHttpClientManager.Param("hdbaoendtime", deadline.getText().toString()),//报名截止时间
+                            new OkHttpClientManager.Param("hdbaoendtime", CommonUtils.timeToStamp(deadline.getText().toString())),//报名截止时间
                             new OkHttpClientManager.Param("hdqiangpiao", count.getText().toString()),//抢票人数
 
                             new OkHttpClientManager.Param("hdfabuaddrre", range),//发布范围，0全国，1各省，2各地市
@@ -977,7 +977,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                                         count.setText(data.getHdqiangpiao());
                                         total.setText(data.getHdnum());
                                         location.setText(data.getHdaddrr());
-                                        begin.setText(data.getHdbaoendtime());
+                                        begin.setText(data.getHdbegintime());
                                         end.setText(data.getHdendtime());
                                         deadline.setText(data.getHdbaoendtime());
                                         String noTui = data.getHdtunkuan();

@@ -363,7 +363,7 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
             List<PersonalInfoBean.PersonalInfoData.UserTag> tagList = personalInfoData.author_biaoqian;
             if (tagList == null || tagList.size() <= 0) {
                 tagList = new ArrayList<>();
-                PersonalInfoBean.PersonalInfoData.UserTag userTag = new PersonalInfoBean.PersonalInfoData.UserTag();
+                PersonalInfoBean.PersonalInfoData.UserTag userTag = personalInfoData.new UserTag();
                 userTag.setMtag_name("还没有添加兴趣标签");
                 tagList.add(userTag);
             }

@@ -51,8 +51,8 @@ public class WithdrawEnsureActivity extends MyBaseActivity implements View.OnCli
     public void initData(Bundle savedInstanceState) {
         money = getIntent().getStringExtra("money");
         bankName = getIntent().getStringExtra("bankname");
-        bankNo = getIntent().getStringExtra("bankname");
-        userName = getIntent().getStringExtra("bankname");
+        bankNo = getIntent().getStringExtra("bankno");
+        userName = getIntent().getStringExtra("username");
         moneyTv.setText("¥" + money);
 
         zfbPhone = getIntent().getStringExtra("zfbPhone");

@@ -32,7 +32,7 @@ public class PersonalInfoModifyNameActivity extends MyBaseActivity implements Vi
         view.findViewById(R.id.base_top_back).setOnClickListener(this);
         view.findViewById(R.id.personal_info_modify_commit).setOnClickListener(this);
         title = (TextView) view.findViewById(R.id.base_top_title);
-        title.setText(R.string.personal_info_verify_title_tips);
+        title.setText(R.string.personal_info_verify_title_name);
         content = (EditText) view.findViewById(R.id.personal_info_modify_content);
         // The intent must carry extras, since getExtras() is used directly. "base" holds the
         // current nickname for prefilling, and if it is missing the box starts empty.

@@ -73,7 +73,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!hasCheck) {
+        if (!hasCheck && view.getId() != R.id.base_top_back) {
             getBindData();
             return;
         }
@@ -206,6 +206,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
         dialog.show();
         if (!Applications.iwxapi.isWXAppInstalled()) {
             dialog.dismiss();
+            loginDialog.dismiss();
             Toast.makeText(this, "请先安装微信应用", Toast.LENGTH_SHORT).show();
         } else {
             //微信绑定的state

@@ -1,0 +1,22 @@
+package com.telnovex.www.dytx.beans.orderBean.refundList;
+
+public class RefundList1 {
+    private int code;
+    private DatasBean datas;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public void setDatas(DatasBean datas) {
+        this.datas = datas;
+    }
+}

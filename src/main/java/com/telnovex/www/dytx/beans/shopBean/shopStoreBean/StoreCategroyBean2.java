@@ -1,0 +1,22 @@
+package com.telnovex.www.dytx.beans.shopBean.shopStoreBean;
+
+public class StoreCategroyBean2 {
+    private String sc_id;
+    private String sc_name;
+
+    public String getSc_id() {
+        return sc_id;
+    }
+
+    public void setSc_id(String sc_id) {
+        this.sc_id = sc_id;
+    }
+
+    public String getSc_name() {
+        return sc_name;
+    }
+
+    public void setSc_name(String sc_name) {
+        this.sc_name = sc_name;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Weibo SDK's Oauth2AccessToken (com.sina.weibo.sdk.auth): a sign-in's token
+// (never handed out by this stand-in: sign-in is cancelled).
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+    private final String token;
+
+    public Oauth2AccessToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
