@@ -101,6 +101,10 @@ public class Backend {
         Store.reset();
         final Backend b = new Backend();
         Core.register(b);
+        Shop.register(b);
+        Community.register(b);
+        Personal.register(b);
+        Video.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

@@ -42,6 +42,9 @@ import java.util.Map;
 import java.lang.reflect.Method;
 
 import backend.Backend;
+import backend.Store;
+import com.google.gson.JsonObject;
+import com.telnovex.www.dytx.utils.CommonUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,22 @@ public abstract class AppHost {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Each test starts from the records in stubs/backend/data. */
+    @Before
+    public void freshRecords() {
+        Store.reset();
+    }
+
+    /** A user who logged in on an earlier run: the key the backend handed out, kept as LoginActivity keeps it. */
+    protected String loggedIn(String memberId) {
+        JsonObject u = Store.find("users", "member_id", memberId);
+        String key = Backend.newToken();
+        Backend.keys.put(key, Integer.valueOf(memberId));
+        CommonUtils.saveUserInfo(RuntimeEnvironment.getApplication(), memberId, key, Store.str(u, "member_name"),
+                Store.str(u, "idcard_pass"), Store.str(u, "member_avatar"));
+        return key;
     }
 
     /** Launches the manifest's launcher activity, as the home screen would. */
@@ -306,6 +325,17 @@ public abstract class AppHost {
             hit = p instanceof View ? (View) p : null;
         }
         v.performClick();
+        settle();
+    }
+
+    /** The user's finger swiping a pager: left shows the next page, right the one before. */
+    protected void swipe(String id, String direction) {
+        View v = find(id);
+        if (!(v instanceof android.support.v4.view.ViewPager)) {
+            throw new IllegalArgumentException("no pager \"" + id + "\" on the screen");
+        }
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+        pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), true);
         settle();
     }
 

@@ -66,6 +66,9 @@ public class AppRun {
                         case "type":
                             type(w[1], w.length > 2 ? w[2] : "");
                             break;
+                        case "swipe":
+                            swipe(w[1], w.length > 2 ? w[2] : "left");
+                            break;
                         case "back":
                             back();
                             break;
