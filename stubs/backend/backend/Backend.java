@@ -105,6 +105,10 @@ public class Backend {
         Community.register(b);
         Personal.register(b);
         Video.register(b);
+        Account.register(b);
+        Weather.register(b);
+        Tide.register(b);
+        Places.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

@@ -1,8 +1,722 @@
 // Stand-in for the app's backend server: the endpoints of forum, events, radar, second-hand market and fishing spots.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 public class Community {
 
+    static final String M = "/mobile/index.php";
+
     static void register(Backend b) {
+        // REQ_FORUM_LIST: curpage, area, user_id, circle_type A (all boards) | B (catch boards) | C (board
+        // dragoncircle_id) -> ForumListBean {code, data[]}.
+        b.route(M, "circle", "circle_list_mobile", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String type = r.param("circle_type");
+                String board = r.param("dragoncircle_id");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject p : rows("forum_posts")) {
+                    String fid = Store.str(p, "fid");
+                    if ("B".equals(type) && !("1".equals(fid) || "3".equals(fid) || "10".equals(fid))) {
+                        continue;
+                    }
+                    if ("C".equals(type) && !fid.equals(board)) {
+                        continue;
+                    }
+                    if (inArea(Store.str(p, "area"), r.param("area"))) {
+                        hits.add(p);
+                    }
+                }
+                newestFirst(hits, "dbdateline");
+                JsonArray data = new JsonArray();
+                for (JsonObject p : page(hits, r.param("curpage"), 10)) {
+                    data.add(postRow(r, p, r.param("user_id")));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.add("data", data);
+                JsonObject mp = new JsonObject();
+                mp.addProperty("page_total", pages(hits.size(), 10));
+                mp.addProperty("hasmore", number(r.param("curpage"), 1) < pages(hits.size(), 10));
+                reply.add("mobil_page", mp);
+                return reply;
+            }
+        });
+
+        // REQ_FORUM_SEARCH: themtitle (keyword in subject or text), firstpage, lastpage (a window of rows) -> ForumListBean.
+        b.route(M, "dragon_public", "seachthem", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String word = r.param("themtitle");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject p : rows("forum_posts")) {
+                    if (word != null && word.length() > 0
+                            && (Store.str(p, "subject").contains(word) || Store.str(p, "content").contains(word))) {
+                        hits.add(p);
+                    }
+                }
+                newestFirst(hits, "dbdateline");
+                int from = Math.min(hits.size(), Math.max(0, number(r.param("firstpage"), 0)));
+                int to = Math.min(hits.size(), Math.max(from, number(r.param("lastpage"), from + 10)));
+                JsonArray data = new JsonArray();
+                for (JsonObject p : hits.subList(from, to)) {
+                    data.add(postRow(r, p, String.valueOf(Backend.memberOf(r))));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.add("data", data);
+                return reply;
+            }
+        });
+
+        // REQ_FORUN_ZAN: c_id (board), t_id (post), key -> raw "true" when the member now likes the post, else "false".
+        b.route("/circle/index.php", "theme", "ajax_like_dragonyes", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject p = Store.find("forum_posts", "tid", r.param("t_id"));
+                if (me == null || p == null) {
+                    return Backend.Reply.text("false");
+                }
+                return Backend.Reply.text(String.valueOf(toggle(p.getAsJsonArray("likers"), String.valueOf(me))));
+            }
+        });
+
+        // REQ_ACTIVITY_LIST_HOME: hdleibie (全部 = any), sheng_id, hdaddrrshi -> ActivityListBean of recommended events.
+        b.route(M, "dragon", "listhuodongtuijian", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject e : events(r)) {
+                    if ("1".equals(Store.str(e, "hdtuijian"))) {
+                        hits.add(e);
+                    }
+                }
+                return eventList(r, hits, 1, 8);
+            }
+        });
+
+        // REQ_LOCATION_PROVINCE / REQ_LOCATION_CITY: [area_id] -> ProvinceCityBean {code, datas{area_list[]}}: the
+        // provinces, or the cities of one province.
+        b.route(M, "area", "area_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String parent = r.param("area_id");
+                parent = parent == null || parent.length() == 0 ? "0" : parent;
+                JsonArray list = new JsonArray();
+                for (JsonObject a : rows("areas")) {
+                    if (parent.equals(Store.str(a, "area_parent_id"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("area_id", Store.str(a, "area_id"));
+                        o.addProperty("area_name", Store.str(a, "area_name"));
+                        list.add(o);
+                    }
+                }
+                JsonObject datas = new JsonObject();
+                datas.add("area_list", list);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.add("datas", datas);
+                return reply;
+            }
+        });
+
+        // REQ_ACTIVITY_LIST / GETHUODONGLIST: curpage, hdleibie, sheng_id, hdaddrrshi -> ActivityListBean, also read as
+        // HuodongResult {data[], total_page, next_page}.
+        b.route(M, "dragon", "listhuodong", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> hits = events(r);
+                int page = Math.max(1, number(r.param("curpage"), 1));
+                JsonObject reply = eventList(r, hits, page, 10);
+                reply.addProperty("next_page", page < pages(hits.size(), 10) ? page + 1 : 0);
+                return reply;
+            }
+        });
+
+        // GETACTIVITYTYPE -> {state, data[]{hdtid, hdtname}}: the event types.
+        b.route(M, "dragon", "getactivitytypelist", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject reply = Core.result(200, 0, Store.table("event_types"));
+                reply.addProperty("state", "success");
+                return reply;
+            }
+        });
+
+        // REQ_ACTIVITY_DETAIL: hdid, dragonuserid -> ActivityDetailBean {code, data[one event]}: dates as text, the
+        // pictures, the organiser's store ([] when none) and whether the member likes it (zhansumuser).
+        b.route(M, "dragon", "getonehuodong", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject e = Store.find("events", "hdid", r.param("hdid"));
+                if (e == null) {
+                    return Core.result(400, 1, new JsonArray());
+                }
+                JsonObject d = eventRow(r, e);
+                for (String f : new String[]{"hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui"}) {
+                    d.addProperty(f, date(Store.str(e, f)));
+                }
+                d.addProperty("hdqiangpiao", Store.str(e, "hdqiangpiao"));
+                d.addProperty("note", Store.str(e, "note"));
+                d.addProperty("zhansumuser", likedBy(likes("3", Store.str(e, "hdid")), r.param("dragonuserid")) ? 1 : 0);
+                JsonArray imgs = new JsonArray();
+                int i = 0;
+                for (JsonElement p : e.getAsJsonArray("imglist")) {
+                    JsonObject img = new JsonObject();
+                    img.addProperty("upload_id", Store.str(e, "hdid") + "_" + (++i));
+                    img.addProperty("item_id", Store.str(e, "hdid"));
+                    img.addProperty("imgurl", r.url(p.getAsString()));
+                    imgs.add(img);
+                }
+                d.add("imglist", imgs);
+                JsonObject s = Store.find("nearby_stores", "store_id", Store.str(e, "store_id"));
+                if (s == null) {
+                    d.add("store", new JsonArray());
+                } else {
+                    d.add("store", storeRow(r, s));
+                }
+                JsonArray data = new JsonArray();
+                data.add(d);
+                return Core.result(200, 0, data);
+            }
+        });
+
+        // REQ_ACTIVITY_ORDER: POST userid, pdid (event), orderno (places), ordername, orderpay -> ActivityOrderBean
+        // {data{pay_sn, orderjine}}: an unpaid order, or data.error.
+        b.route(M, "dragon", "addhoudongorder", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject e = Store.find("events", "hdid", r.param("pdid"));
+                JsonObject u = user(r.param("userid"));
+                int places = number(r.param("orderno"), 0);
+                JsonObject d = new JsonObject();
+                if (e == null || u == null || places < 1) {
+                    d.addProperty("error", "报名失败");
+                    return Core.result(400, 1, d);
+                }
+                if (!"1".equals(Store.str(e, "hdstate"))) {
+                    d.addProperty("error", "活动已开始或报名时间已过");
+                    return Core.result(400, 1, d);
+                }
+                if (places > Integer.parseInt(Store.str(e, "hdnum")) - e.getAsJsonArray("signups").size()) {
+                    d.addProperty("error", "名额不足");
+                    return Core.result(400, 1, d);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("order_id", Store.nextId("event_orders", "order_id"));
+                o.addProperty("hdid", Store.str(e, "hdid"));
+                o.addProperty("member_id", Store.str(u, "member_id"));
+                o.addProperty("orderno", String.valueOf(places));
+                o.addProperty("ordername", r.param("ordername"));
+                o.addProperty("orderjine", String.format("%.2f", places * Double.parseDouble(Store.str(e, "hdjine"))));
+                o.addProperty("pay_sn", String.valueOf(700000000000L + Long.parseLong(Store.str(o, "order_id"))));
+                o.addProperty("state", "unpaid");
+                Store.table("event_orders").add(o);
+                d.addProperty("hdid", Store.str(e, "hdid"));
+                d.addProperty("member_id", Store.str(u, "member_id"));
+                d.addProperty("hdname", Store.str(e, "hdname"));
+                d.addProperty("pay_sn", Store.str(o, "pay_sn"));
+                d.addProperty("orderjine", Store.str(o, "orderjine"));
+                return Core.result(200, 0, d);
+            }
+        });
+
+        // REQ_HOME_SECONDHAND / SECONDHAND_SHOP_LIST: order_price, hot (0 most viewed first, 1 least, 2 popular),
+        // class, now_page, flea_name -> {page_total, now_page, flea_date[]}.
+        b.route(M, "member_flea_list", "get_flea_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                String cls = r.param("class");
+                String name = r.param("flea_name");
+                for (JsonObject g : rows("flea_goods")) {
+                    if (cls != null && cls.length() > 0 && !cls.equals(Store.str(g, "gc_id"))) {
+                        continue;
+                    }
+                    if (name != null && name.length() > 0 && !Store.str(g, "goods_name").contains(name)) {
+                        continue;
+                    }
+                    hits.add(g);
+                }
+                newestFirst(hits, "goods_add_time");
+                String price = r.param("order_price");
+                String hot = r.param("hot");
+                if (price != null && price.length() > 0) {
+                    sortByNumber(hits, "goods_price", "0".equals(price));
+                } else if (hot != null && hot.length() > 0) {
+                    sortByNumber(hits, "goods_click", !"1".equals(hot));
+                }
+                int now = number(r.param("now_page"), 1);
+                JsonArray list = new JsonArray();
+                for (JsonObject g : page(hits, String.valueOf(now), 10)) {
+                    list.add(fleaRow(r, g));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("page_total", pages(hits.size(), 10));
+                reply.addProperty("now_page", now);
+                reply.add("flea_date", list);
+                return reply;
+            }
+        });
+
+        // REQ_FORUM_DETAIL: circle_id (post), dragonuser_id -> ForumDetailBean {code, data{..., circle_threply[]}}.
+        b.route(M, "circle", "circle_show", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject p = Store.find("forum_posts", "tid", r.param("circle_id"));
+                if (p == null) {
+                    return Core.result(400, 0, new JsonObject());
+                }
+                String me = r.param("dragonuser_id");
+                p.addProperty("views", String.valueOf(number(Store.str(p, "views"), 0) + 1));
+                JsonObject d = postRow(r, p, me);
+                JsonObject u = user(Store.str(p, "author_id"));
+                d.addProperty("member_sex", "1".equals(Store.str(u, "member_sex")) ? "0" : "1");
+                d.addProperty("author_qianming", Store.str(u, "member_dragon_qianming"));
+                d.addProperty("theme_area", Store.str(p, "area"));
+                d.addProperty("theme_areaxiangxi", Store.str(p, "theme_areaxiangxi"));
+                d.addProperty("theme_shang", Store.str(p, "shang"));
+                d.addProperty("guanzhu", follows(me, Store.str(p, "author_id")) ? 1 : 0);
+                JsonArray tags = new JsonArray();
+                for (JsonElement e : Core.tags(u)) {
+                    JsonObject t = e.getAsJsonObject();
+                    t.addProperty("mtagname", Store.str(t, "mtag_name"));
+                    tags.add(t);
+                }
+                d.add("author_biaoqian", tags);
+                JsonArray list = new JsonArray();
+                int floor = 0;
+                for (JsonObject c : comments(Store.str(p, "tid"))) {
+                    if (!"0".equals(Store.str(c, "top"))) {
+                        continue;
+                    }
+                    JsonObject cu = user(Store.str(c, "member_id"));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("reply_id", Store.str(c, "reply_id"));
+                    o.addProperty("theme_id", Store.str(p, "tid"));
+                    o.addProperty("circle_id", Store.str(p, "fid"));
+                    o.addProperty("member_id", Store.str(c, "member_id"));
+                    o.addProperty("member_name", Store.str(cu, "member_name"));
+                    o.addProperty("member_img", r.url(Store.str(cu, "member_avatar")));
+                    o.addProperty("reply_content", Store.str(c, "reply_content"));
+                    o.addProperty("reply_addtime", Store.str(c, "reply_addtime"));
+                    o.addProperty("louid", ++floor);
+                    List<JsonObject> likes = likes("5", Store.str(c, "reply_id"));
+                    o.addProperty("dianzancount", String.valueOf(likes.size()));
+                    o.addProperty("dianzan", likedBy(likes, me) ? 1 : 0);
+                    list.add(o);
+                }
+                d.add("circle_threply", list);
+                d.addProperty("circle_threplycount", String.valueOf(list.size()));
+                return Core.result(200, 1, d);
+            }
+        });
+
+        // REQ_FORUM_COMMENT_REPLY_LIST: tid, pid (comment) -> {state, data[]} of the replies to that comment.
+        b.route(M, "dragon_public", "getthemepinlreply", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray data = new JsonArray();
+                for (JsonObject c : comments(r.param("tid"))) {
+                    if (!Store.str(c, "top").equals(r.param("pid"))) {
+                        continue;
+                    }
+                    JsonObject parent = Store.find("forum_comments", "reply_id", Store.str(c, "answer_id"));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("reply_id", Store.str(c, "reply_id"));
+                    o.addProperty("theme_id", Store.str(c, "tid"));
+                    o.addProperty("member_id", Store.str(c, "member_id"));
+                    o.addProperty("member_name", Store.str(user(Store.str(c, "member_id")), "member_name"));
+                    o.addProperty("reply_replyid", Store.str(c, "answer_id"));
+                    o.addProperty("reply_replyname", Store.str(user(Store.str(parent, "member_id")), "member_name"));
+                    o.addProperty("reply_content", Store.str(c, "reply_content"));
+                    o.addProperty("reply_addtime", Store.str(c, "reply_addtime"));
+                    data.add(o);
+                }
+                JsonObject reply = Core.result(200, 0, data);
+                reply.addProperty("state", "success");
+                return reply;
+            }
+        });
+
+        // REQ_FORUM_DETAIL_COMMENT: POST member_name, theme_id, circle_id, [answer_id], replycontent -> error 1 when kept.
+        b.route(M, "circle", "savecircleAjax", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject u = Store.find("users", "member_name", r.param("member_name"));
+                JsonObject p = Store.find("forum_posts", "tid", r.param("theme_id"));
+                String text = r.param("replycontent");
+                if (u == null || p == null || text == null || text.trim().length() == 0) {
+                    return Core.result(400, 0, new JsonObject());
+                }
+                String answer = r.param("answer_id");
+                JsonObject c = new JsonObject();
+                c.addProperty("reply_id", Store.nextId("forum_comments", "reply_id"));
+                c.addProperty("tid", Store.str(p, "tid"));
+                c.addProperty("member_id", Store.str(u, "member_id"));
+                JsonObject to = answer == null ? null : Store.find("forum_comments", "reply_id", answer);
+                c.addProperty("answer_id", to == null ? "0" : answer);
+                c.addProperty("top", to == null ? "0" : "0".equals(Store.str(to, "top")) ? answer : Store.str(to, "top"));
+                c.addProperty("reply_content", text);
+                c.addProperty("reply_addtime", now());
+                Store.table("forum_comments").add(c);
+                JsonObject d = new JsonObject();
+                d.addProperty("count", comments(Store.str(p, "tid")).size());
+                d.addProperty("theme_id", Integer.parseInt(Store.str(p, "tid")));
+                d.addProperty("reply_id", Integer.parseInt(Store.str(c, "reply_id")));
+                return Core.result(200, 1, d);
+            }
+        });
+
+        // REQ_FORUM_DIAODIAN_DETAIL: lun_id (a spot's post) -> {code, data{detail{...}, pic[], sang}}.
+        b.route("/h/home/dd/detail", null, null, new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject p = Store.find("forum_posts", "tid", r.param("lun_id"));
+                JsonObject reply = new JsonObject();
+                if (p == null || !p.has("spot")) {
+                    reply.addProperty("code", 400);
+                    reply.addProperty("msg", "钓点不存在");
+                    return reply;
+                }
+                reply.addProperty("code", 200);
+                reply.addProperty("msg", "ok");
+                reply.add("data", spotRow(r, p));
+                return reply;
+            }
+        });
+
+        // GETFORUMTYPELIST -> {code, data[]{circle_id, circle_name}}: the boards.
+        b.route(M, "circle", "getcircledragon", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.add("data", Store.table("forum_boards"));
+                return reply;
+            }
+        });
+
+        // GETFORUMDIANZANLIST: circle_id (post) -> {code, data[]{duserid, duserimg}} of the members who like it.
+        b.route(M, "circle", "circlelike_menberlist", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray data = new JsonArray();
+                JsonObject p = Store.find("forum_posts", "tid", r.param("circle_id"));
+                if (p != null) {
+                    for (JsonElement e : p.getAsJsonArray("likers")) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("duserid", e.getAsString());
+                        o.addProperty("duserimg", r.url(Store.str(user(e.getAsString()), "member_avatar")));
+                        data.add(o);
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.add("data", data);
+                return reply;
+            }
+        });
+    }
+
+    // ---- forum ----
+
+    /** One ForumListData row; dianzan is 1 when member likes the post. */
+    static JsonObject postRow(Request r, JsonObject p, String member) {
+        JsonObject u = user(Store.str(p, "author_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("tid", Store.str(p, "tid"));
+        o.addProperty("fid", Store.str(p, "fid"));
+        o.addProperty("subject", Store.str(p, "subject"));
+        o.addProperty("content", Store.str(p, "content"));
+        o.addProperty("author", Store.str(u, "member_name"));
+        o.addProperty("author_id", Store.str(p, "author_id"));
+        o.addProperty("author_img", r.url(Store.str(u, "member_avatar")));
+        o.addProperty("dbdateline", Store.str(p, "dbdateline"));
+        o.addProperty("theme_x", Store.str(p, "theme_x"));
+        o.addProperty("theme_y", Store.str(p, "theme_y"));
+        JsonArray likers = p.getAsJsonArray("likers");
+        o.addProperty("recommend_add", String.valueOf(likers.size()));
+        o.addProperty("dianzan", member != null && likers.contains(new JsonPrimitive(member)) ? 1 : 0);
+        o.addProperty("replies", String.valueOf(comments(Store.str(p, "tid")).size()));
+        o.addProperty("views", Store.str(p, "views"));
+        o.addProperty("fenxiang", r.url(Store.str(p, "fenxiang")));
+        JsonArray imgs = new JsonArray();
+        int i = 0;
+        for (JsonElement e : p.getAsJsonArray("images")) {
+            JsonObject img = new JsonObject();
+            img.addProperty("affix_id", Store.str(p, "tid") + "_" + (++i));
+            img.addProperty("theme_id", Store.str(p, "tid"));
+            img.addProperty("circle_id", Store.str(p, "fid"));
+            img.addProperty("affix_filename", r.url(e.getAsString()));
+            img.addProperty("affix_filethumb", r.url(e.getAsString()));
+            imgs.add(img);
+        }
+        o.add("Img_list", imgs);
+        return o;
+    }
+
+    static List<JsonObject> comments(String tid) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : rows("forum_comments")) {
+            if (Store.str(c, "tid").equals(tid)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** A fishing spot's details (ForumDiaodianDetailData) from its post. */
+    static JsonObject spotRow(Request r, JsonObject p) {
+        JsonObject spot = p.getAsJsonObject("spot");
+        JsonObject d = new JsonObject();
+        d.addProperty("luntan_id", Store.str(p, "tid"));
+        d.addProperty("id", Store.str(p, "tid"));
+        d.addProperty("uid", Store.str(p, "author_id"));
+        d.addProperty("title", Store.str(p, "subject"));
+        d.addProperty("desc", Store.str(p, "content"));
+        d.addProperty("location_x", Store.str(p, "theme_x"));
+        d.addProperty("location_y", Store.str(p, "theme_y"));
+        d.addProperty("address", Store.str(p, "theme_areaxiangxi"));
+        d.addProperty("addtime", Store.str(p, "dbdateline"));
+        d.addProperty("fisher", Store.str(user(Store.str(p, "author_id")), "member_name"));
+        d.addProperty("phone", Store.str(spot, "phone"));
+        d.addProperty("point_type", Store.str(spot, "point_type"));
+        d.addProperty("sang", Store.str(spot, "sang"));
+        d.addProperty("state", "1");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("dd_id", Store.str(p, "tid"));
+        for (String f : new String[]{"deep", "fish_type", "fish_size", "fish_way", "erliao", "yugan", "yuganlength", "xianzu",
+                "fupiao", "best_time", "diaoxing", "is_back", "tot", "notice"}) {
+            detail.addProperty(f, Store.str(spot, f));
+        }
+        d.add("detail", detail);
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("images")) {
+            pics.add(r.url(e.getAsString()));
+        }
+        d.add("pic", pics);
+        return d;
+    }
+
+    /** The likes (kept by the shared REQ_ZAN handler in video_likes) of one thing of a type. */
+    static List<JsonObject> likes(String dtype, String dsourid) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject l : rows("video_likes")) {
+            if (dtype.equals(Store.str(l, "dtype")) && dsourid.equals(Store.str(l, "dsourid"))) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    static boolean likedBy(List<JsonObject> likes, String member) {
+        for (JsonObject l : likes) {
+            if (Store.str(l, "duserid").equals(member)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether member follows other (friends records, kept by the shared REQ_GUANZHU_ADD handler). */
+    static boolean follows(String member, String other) {
+        for (JsonObject f : rows("friends")) {
+            if (Store.str(f, "member_id").equals(member) && Store.str(f, "friend_id").equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- events ----
+
+    /** Events matching the request's hdleibie (全部 or empty = any), sheng_id and hdaddrrshi. */
+    static List<JsonObject> events(Request r) {
+        String kind = r.param("hdleibie");
+        String province = r.param("sheng_id");
+        String city = r.param("hdaddrrshi");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject e : rows("events")) {
+            if (kind != null && kind.length() > 0 && !"全部".equals(kind) && !kind.equals(Store.str(e, "hdleibie"))) {
+                continue;
+            }
+            if (province != null && province.length() > 0 && !province.equals(Store.str(e, "hdaddrrsheng"))) {
+                continue;
+            }
+            if (city != null && city.length() > 0 && !city.equals(Store.str(e, "hdaddrrshi"))) {
+                continue;
+            }
+            out.add(e);
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Long.parseLong(Store.str(a, "hdbegintime")), Long.parseLong(Store.str(b, "hdbegintime")));
+            }
+        });
+        return out;
+    }
+
+    /** ActivityListBean {code, total_page, data[]} of one page of events. */
+    static JsonObject eventList(Request r, List<JsonObject> hits, int page, int size) {
+        JsonArray data = new JsonArray();
+        for (JsonObject e : page(hits, String.valueOf(page), size)) {
+            data.add(eventRow(r, e));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("total_page", pages(hits.size(), size));
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject eventRow(Request r, JsonObject e) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"hdid", "hdname", "hdleibie", "hdaddrrsheng", "hdaddrrshi", "hdaddrr", "hd_x", "hd_y",
+                "hdjine", "hdjineyuan", "hdnum", "hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui", "hduserid", "hdstate",
+                "hdlianxirendianhua", "hdcontent", "hdtuijian"}) {
+            o.addProperty(f, Store.str(e, f));
+        }
+        JsonObject u = user(Store.str(e, "hduserid"));
+        o.addProperty("hdusername", Store.str(u, "member_name"));
+        o.addProperty("hduserimg", r.url(Store.str(u, "member_avatar")));
+        o.addProperty("hdimg", r.url(Store.str(e, "hdimg2")));
+        o.addProperty("hdimg2", r.url(Store.str(e, "hdimg2")));
+        o.addProperty("zhansum", likes("3", Store.str(e, "hdid")).size());
+        o.addProperty("shengyusum", Integer.parseInt(Store.str(e, "hdnum")) - e.getAsJsonArray("signups").size());
+        return o;
+    }
+
+    // ---- stores ----
+
+    static JsonObject storeRow(Request r, JsonObject s) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"store_id", "store_name", "member_id", "store_address", "area_info", "store_zy",
+                "store_collect", "store_description", "position_x", "position_y", "store_phone"}) {
+            o.addProperty(f, Store.str(s, f));
+        }
+        o.addProperty("member_name", Store.str(user(Store.str(s, "member_id")), "member_name"));
+        o.addProperty("store_avatar", r.url(Store.str(s, "store_avatar")));
+        o.addProperty("store_banner", r.url(Store.str(s, "store_banner")));
+        return o;
+    }
+
+    // ---- second-hand ----
+
+    static JsonObject fleaRow(Request r, JsonObject g) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"goods_id", "member_id", "goods_name", "gc_id", "gc_name", "flea_pname", "goods_price",
+                "goods_store_price", "goods_click", "goods_add_time", "goods_tag", "flea_area_name"}) {
+            o.addProperty(f, Store.str(g, f));
+        }
+        o.addProperty("flea_quality", g.get("flea_quality").getAsInt());
+        JsonObject u = user(Store.str(g, "member_id"));
+        o.addProperty("member_name", Store.str(u, "member_name"));
+        o.addProperty("member_sex", Store.str(u, "member_sex"));
+        o.addProperty("member_png", r.url(Store.str(u, "member_avatar")));
+        o.addProperty("commentnum", String.valueOf(fleaComments(Store.str(g, "goods_id")).size()));
+        o.addProperty("flea_collect_num", String.valueOf(g.getAsJsonArray("likers").size()));
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("goods_pic")) {
+            pics.add(r.url(e.getAsString()));
+        }
+        o.add("goods_pic", pics);
+        return o;
+    }
+
+    static List<JsonObject> fleaComments(String goodsId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : rows("flea_comments")) {
+            if (Store.str(c, "goods_id").equals(goodsId)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    // ---- helpers ----
+
+    static List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : Store.table(table)) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static JsonObject user(String id) {
+        return Store.find("users", "member_id", id);
+    }
+
+    /** Whether a record's city matches the asked area; 全国, empty or absent matches everything. */
+    static boolean inArea(String city, String area) {
+        if (area == null || area.length() == 0 || "全国".equals(area)) {
+            return true;
+        }
+        String a = area.replace("市", "");
+        return city != null && (city.contains(a) || a.contains(city));
+    }
+
+    /** Adds member to the list or removes it; true when it is now in the list. */
+    static boolean toggle(JsonArray list, String member) {
+        JsonPrimitive m = new JsonPrimitive(member);
+        if (list.contains(m)) {
+            list.remove(m);
+            return false;
+        }
+        list.add(m);
+        return true;
+    }
+
+    static void newestFirst(List<JsonObject> rows, final String field) {
+        sortByNumber(rows, field, true);
+    }
+
+    static void sortByNumber(List<JsonObject> rows, final String field, final boolean descending) {
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int c = Double.compare(Double.parseDouble(Store.str(a, field)), Double.parseDouble(Store.str(b, field)));
+                return descending ? -c : c;
+            }
+        });
+    }
+
+    static int number(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    static <T> List<T> page(List<T> all, String page, int size) {
+        int from = (Math.max(1, number(page, 1)) - 1) * size;
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static int pages(int count, int size) {
+        return Math.max(1, (count + size - 1) / size);
+    }
+
+    static String date(String unixSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(unixSeconds) * 1000));
+    }
+
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the app's backend server: the core endpoints (log in, chat token, agreement titles).
+// Stand-in for the app's backend server: the core endpoints (log in, chat token, articles, member info, areas,
+// adverts, version, push id).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.rong.imlib.RongIMClient;
 
@@ -82,6 +84,139 @@ public class Core {
                 reply.addProperty("code", 200);
                 reply.add("data", list);
                 return reply;
+            }
+        });
+
+        // GETGONGGAOTEXT: GET -> {code "200", data[article_id, article_title]} of the announcements.
+        b.route("/agent/index.php", "article", "get_article_title", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : Store.table("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if ("notice".equals(Store.str(a, "article_class"))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("article_id", Store.str(a, "article_id"));
+                        row.addProperty("article_title", Store.str(a, "article_title"));
+                        list.add(row);
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", "200");
+                reply.add("data", list);
+                return reply;
+            }
+        });
+
+        // XIEYIWEBURL / SERVERXIEYI: GET article_id -> the article as a web page.
+        b.route("/agent/index.php", "article", "show_article", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject a = Store.find("articles", "article_id", r.param("article_id"));
+                if (a == null) {
+                    return new Backend.Reply(404, "text/html; charset=utf-8", Backend.ascii("<html><body>文章不存在</body></html>"));
+                }
+                return Backend.Reply.text("<html><head><title>" + Store.str(a, "article_title") + "</title></head><body><h3>"
+                        + Store.str(a, "article_title") + "</h3>" + Store.str(a, "content") + "</body></html>");
+            }
+        });
+
+        // REQ_PERSONAL_INFO: GET menber_id, read_menber_id -> PersonalInfoBean {state "success", data: the member}.
+        b.route("/mobile/index.php", "member_dragon", "getmemberinfo", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject u = Store.find("users", "member_id", r.param("menber_id"));
+                if (u == null) {
+                    JsonObject reply = result(400, 1, new JsonObject());
+                    reply.addProperty("state", "fail");
+                    reply.addProperty("info", "用户不存在");
+                    return reply;
+                }
+                JsonObject data = u.deepCopy();
+                data.remove("member_passwd");
+                data.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
+                data.add("author_biaoqian", tags(u));
+                JsonObject reply = result(200, 0, data);
+                reply.addProperty("state", "success");
+                reply.addProperty("info", "正常");
+                return reply;
+            }
+        });
+
+        // SHOP_ADDRESS_ID: GET area_name -> SelectLocationGetIdByArea {code, data[area_id, area_name]}; the name may
+        // lack its suffix (市, 省).
+        b.route("/mobile/index.php", "area", "area_nametoid", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String name = r.param("area_name");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : Store.table("areas")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String n = Store.str(a, "area_name");
+                    if (name != null && name.length() > 0 && (n.equals(name) || n.startsWith(name) || name.startsWith(n))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("area_id", Store.str(a, "area_id"));
+                        row.addProperty("area_name", n);
+                        list.add(row);
+                    }
+                }
+                JsonObject reply = result(list.size() == 0 ? 400 : 200, list.size() == 0 ? 1 : 0, list);
+                reply.addProperty("state", list.size() == 0 ? "fail" : "success");
+                return reply;
+            }
+        });
+
+        // REQ_HOME_VP_TOP / REQ_HOME_VP_CENTER / GETADVER: ap_id, area_id -> HomeVpBean {data {ap_id, adv_info[pic, url,
+        // title]}}: the adverts of that position for the area, and those for every area.
+        Backend.Handler adverts = new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String ap = r.param("ap_id");
+                String area = r.param("area_id");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : Store.table("adverts")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String at = Store.str(a, "area_id");
+                    if (Store.str(a, "ap_id").equals(ap) && (at.length() == 0 || at.equals(area))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("title", Store.str(a, "title"));
+                        row.addProperty("pic", r.url(Store.str(a, "pic")));
+                        row.addProperty("url", r.url(Store.str(a, "url")));
+                        list.add(row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("ap_id", ap);
+                data.add("adv_info", list);
+                JsonObject reply = result(200, 0, data);
+                reply.addProperty("msg", "");
+                return reply;
+            }
+        };
+        b.route("/shop/index.php", "adv", "advshow_json", adverts);
+        b.route("/shop/app.php", "adv", "advshow_json", adverts);
+
+        // GETSERVERVISION: GET -> {"value": the released version}.
+        b.route("/mobile/index.php", "store", "android_version", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("value", Store.str(Store.find("settings", "name", "android_version"), "value"));
+                return reply;
+            }
+        });
+
+        // The push registration: GET key, jpush_id -> kept on the member.
+        b.route("/mobile/index.php", "member_jpush", "createJpush_android", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer id = Backend.memberOf(r);
+                JsonObject u = id == null ? null : Store.find("users", "member_id", String.valueOf(id));
+                if (u == null) {
+                    return result(400, 0, new JsonPrimitive("请登录"));
+                }
+                u.addProperty("jpush_id", r.param("jpush_id"));
+                return result(200, 1, new JsonPrimitive("1"));
             }
         });
     }

@@ -20,7 +20,7 @@
 //                                               - a message sent by senderId (e.g. a friend's reply,
 //                                                 a ContactNotificationMessage on a friend request).
 //   getStoredMessages(String ownerId, ConversationType type, String targetId) - what a user holds.
-//   getConnectedUserId(), reset().
+//   getConnectedUserId(), reset() (empties the store, keeps the app's listeners).
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -156,8 +156,12 @@ public class RongIMClient {
         }
     }
 
+    /** Empties the store (tokens, messages, caches, connection); the listeners the app set stay. */
     public static void reset() {
-        instance = new RongIMClient();
+        RongIMClient fresh = new RongIMClient();
+        fresh.receiveListener = instance.receiveListener;
+        fresh.statusListener = instance.statusListener;
+        instance = fresh;
     }
 
     // ------------------------------------------------------------------ the client's calls

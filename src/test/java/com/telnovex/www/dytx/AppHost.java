@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * as Android, and the part of the system that keeps the activity stack. It plays the host and the user's finger only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp", shadows = HostClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHost {
     public static final Backend BACKEND = Backend.start();
@@ -83,8 +83,13 @@ public abstract class AppHost {
         Store.reset();
     }
 
-    /** A user who logged in on an earlier run: the key the backend handed out, kept as LoginActivity keeps it. */
+    /**
+     * A user who logged in on an earlier run: the introduction was passed (WelcomeActivity's flag) and the key the
+     * backend handed out is kept, as LoginActivity keeps it.
+     */
     protected String loggedIn(String memberId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shangpinxiangqing_tousu", 0).edit()
+                .putBoolean("isFirstRun", false).commit();
         JsonObject u = Store.find("users", "member_id", memberId);
         String key = Backend.newToken();
         Backend.keys.put(key, Integer.valueOf(memberId));
@@ -168,12 +173,39 @@ public abstract class AppHost {
 
     private boolean hostStep() {
         boolean moved = false;
-        if (!stack.isEmpty() && current().isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            Activity a = done.get();
-            done.pause().stop().destroy();
-            Integer req = requestCodes.remove(a);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            int req = -1;
             if (!stack.isEmpty()) {
+                ShadowActivity si = shadowOf(current());
+                ShadowActivity.IntentForResult r = si.peekNextStartedActivityForResult();
+                if (r != null && r.intent.filterEquals(next)) {
+                    req = si.getNextStartedActivityForResult().requestCode;
+                }
+            }
+            Intent resolved = resolve(next);
+            if (resolved == null) {
+                System.out.println("(host: no app on this device handles " + next + ")");
+            } else {
+                Activity started = start(resolved);
+                requestCodes.put(started, req);
+            }
+            moved = true;
+        }
+        // Finished activities leave the stack; the top one hands its result to the one below, which comes back.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> done = stack.remove(i);
+            Activity a = done.get();
+            if (wasTop) {
+                done.pause().stop(); // one below the top was stopped when the next came on top of it
+            }
+            done.destroy();
+            Integer req = requestCodes.remove(a);
+            if (wasTop && !stack.isEmpty()) {
                 if (req != null && req >= 0) {
                     try {
                         Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -184,26 +216,6 @@ public abstract class AppHost {
                     }
                 }
                 top().restart().resume();
-            }
-            moved = true;
-        }
-        if (stack.isEmpty()) {
-            return moved;
-        }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
-            int req = -1;
-            ShadowActivity si = shadowOf(current());
-            ShadowActivity.IntentForResult r = si.peekNextStartedActivityForResult();
-            if (r != null && r.intent.filterEquals(next)) {
-                req = si.getNextStartedActivityForResult().requestCode;
-            }
-            Intent resolved = resolve(next);
-            if (resolved == null) {
-                System.out.println("(host: no app on this device handles " + next + ")");
-            } else {
-                Activity started = start(resolved);
-                requestCodes.put(started, req);
             }
             moved = true;
         }
@@ -237,9 +249,17 @@ public abstract class AppHost {
         settle();
     }
 
-    /** Lets this much of the app's time pass (its delayed messages run), then settles. */
+    /** Lets this much time pass, on the app's clock and on its threads' (see HostClock), then settles. */
     protected void waitMs(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long done = 0; done < ms; done += 100) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         settle();
     }
 

@@ -1,6 +1,9 @@
 package com.telnovex.www.dytx;
 
+import android.os.SystemClock;
+
 import java.io.File;
+import java.time.Instant;
 
 /**
  * Host set-up, picked up by Robolectric in place of Applications: the host leaves the app's native library folder
@@ -18,6 +21,8 @@ public class TestApplications extends Applications {
         File dir = new File(System.getProperty("java.io.tmpdir"), "dytx-native-libs");
         dir.mkdirs();
         getApplicationInfo().nativeLibraryDir = dir.getPath();
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // the host's clock starts in 1970
+
         super.onCreate();
     }
 }

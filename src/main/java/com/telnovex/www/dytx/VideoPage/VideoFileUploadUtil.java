@@ -42,6 +42,11 @@ public class VideoFileUploadUtil {
             }
         }
         AsyncHttpClient client = new AsyncHttpClient();
+        // The device's HTTP proxy, as the platform's own connections use it.
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null && proxyHost.length() > 0) {
+            client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        }
         client.post(context, url, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

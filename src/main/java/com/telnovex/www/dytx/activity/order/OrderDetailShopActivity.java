@@ -104,12 +104,12 @@ public class OrderDetailShopActivity extends Activity implements View.OnClickLis
         call.setOnClickListener(this);
         text_oeder_state.setOnClickListener(this);
 
-        // Every listed order type hides the state button. Any other value leaves the button as the
-        // layout sets it. Only "state_send" goes on to load the advert.
+        // Only "state_receive" (paid, not yet shipped) shows the state button, as "申请退款"; the
+        // other listed order types hide it. Only "state_send" goes on to load the advert.
         if (Applications.orderTypeShop.equals("state_new")) {
             text_oeder_state.setVisibility(View.GONE);
         } else if (Applications.orderTypeShop.equals("state_receive")) {
-            text_oeder_state.setVisibility(View.GONE);
+            text_oeder_state.setVisibility(View.VISIBLE);
             text_oeder_state.setText("申请退款");
         }else if(Applications.orderTypeShop.equals("state_send")){
             text_oeder_state.setVisibility(View.GONE);
