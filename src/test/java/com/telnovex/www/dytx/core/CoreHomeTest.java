@@ -1,0 +1,64 @@
+package com.telnovex.www.dytx.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnovex.www.dytx.AppHost;
+import com.telnovex.www.dytx.activity.MainActivity;
+import com.telnovex.www.dytx.ui.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen of a logged-in member: the side menu's profile, the home page filled, a like and a share. */
+public class CoreHomeTest extends AppHost {
+
+    @Before
+    public void openMain() {
+        loggedIn("1");
+        launchLauncher();
+        waitMs(2000);
+        assertTrue(current() instanceof MainActivity);
+    }
+
+    private String text(String id) {
+        return ((TextView) current().findViewById(current().getResources().getIdentifier(id, "id", current().getPackageName()))).getText().toString();
+    }
+
+    @Test
+    public void sideMenuShowsTheMembersProfile() {
+        tap("search_header_photo");
+        assertEquals("钓鱼老王", text("personal_menu_top_name"));
+        assertEquals("周末就去水库边坐一天", text("personal_menu_top_note"));
+    }
+
+    @Test
+    public void homePageShowsNoticesEventsSecondhandAndForum() {
+        String shown = screen();
+        assertTrue(shown, text("home_activity_notice_marquee").startsWith("春季禁渔期提醒"));
+        assertTrue(shown, find("青岛海钓节") != null);
+        assertTrue(shown, find("达亿瓦矶钓竿5.3米") != null);
+        assertTrue(shown, find("崂山湾船钓黑鲷大丰收") != null);
+    }
+
+    @Test
+    public void likingAPostCountsTheMemberAndSharingOpensTheShareScreen() {
+        View row = ((android.widget.ListView) find("home_forum_list_listview")).getChildAt(0);
+        TextView count = (TextView) row.findViewById(com.telnovex.www.dytx.R.id.item_forum_praise_num);
+        int before = Integer.parseInt(count.getText().toString());
+        row.findViewById(com.telnovex.www.dytx.R.id.item_forum_praise).performClick();
+        settle();
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertTrue(Store.find("forum_posts", "tid", "1").getAsJsonArray("likers").toString().contains("\"1\""));
+
+        row.findViewById(com.telnovex.www.dytx.R.id.item_forum_share).performClick();
+        settle();
+        assertTrue(current() instanceof ShareActivity);
+        assertEquals("崂山湾船钓黑鲷大丰收", current().getIntent().getStringExtra("neirong_title"));
+    }
+}
