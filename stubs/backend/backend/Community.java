@@ -18,6 +18,7 @@ public class Community {
     static final String M = "/mobile/index.php";
 
     static void register(Backend b) {
+        registerMarket(b);
         // REQ_FORUM_LIST: curpage, area, user_id, circle_type A (all boards) | B (catch boards) | C (board
         // dragoncircle_id) -> ForumListBean {code, data[]}.
         b.route(M, "circle", "circle_list_mobile", new Backend.Handler() {
@@ -431,6 +432,250 @@ public class Community {
         });
     }
 
+    /** The second-hand market's endpoints. */
+    static void registerMarket(Backend b) {
+        // GETSECONDHANDTYPE (POST) -> TypeRoot {data[]{gc_id, gc_name}}.
+        b.route(M, "member_flea_list", "get_class", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                return Core.result(200, 0, Store.table("flea_classes"));
+            }
+        });
+
+        // SECONDHAND_SHOP_DATA: flea_id -> SecondhandGoods with goods_body, the comments (consult), the likers'
+        // avatars (head_pic) and two other goods (hot_flea).
+        b.route(M, "member_flea_list", "show_flea", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = Store.find("flea_goods", "goods_id", r.param("flea_id"));
+                if (g == null) {
+                    return Core.result(400, 1, new JsonObject());
+                }
+                g.addProperty("goods_click", String.valueOf(number(Store.str(g, "goods_click"), 0) + 1));
+                JsonObject o = fleaRow(r, g);
+                JsonObject u = user(Store.str(g, "member_id"));
+                o.addProperty("goods_body", Store.str(g, "goods_body"));
+                o.addProperty("flea_pphone", Store.str(g, "flea_pphone"));
+                o.addProperty("flea_quality", String.valueOf(g.get("flea_quality").getAsInt()));
+                o.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
+                o.addProperty("member_dragon_qianming", Store.str(u, "member_dragon_qianming"));
+                o.add("img", o.get("goods_pic"));
+                JsonArray heads = new JsonArray();
+                for (JsonElement e : g.getAsJsonArray("likers")) {
+                    heads.add(r.url(Store.str(user(e.getAsString()), "member_avatar")));
+                }
+                o.add("head_pic", heads);
+                JsonArray consult = new JsonArray();
+                for (JsonObject c : fleaComments(Store.str(g, "goods_id"))) {
+                    consult.add(consultRow(r, c));
+                }
+                o.add("consult", consult);
+                JsonArray hot = new JsonArray();
+                for (JsonObject h : rows("flea_goods")) {
+                    if (hot.size() < 2 && !Store.str(h, "goods_id").equals(Store.str(g, "goods_id"))) {
+                        JsonObject row = fleaRow(r, h);
+                        JsonArray pics = row.getAsJsonArray("goods_pic");
+                        row.addProperty("img_url", pics.size() > 0 ? pics.get(0).getAsString() : "");
+                        hot.add(row);
+                    }
+                }
+                o.add("hot_flea", hot);
+                return o;
+            }
+        });
+
+        // SECONDHAND_SHOP_DIANZAN: flea_id, key -> text: liked, already liked (已经) or not logged in (请登录).
+        b.route(M, "member_flea_ajax", "flea_favorite", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject g = Store.find("flea_goods", "goods_id", r.param("flea_id"));
+                if (me == null) {
+                    return Backend.Reply.text("请登录");
+                }
+                if (g == null) {
+                    return Backend.Reply.text("商品不存在");
+                }
+                JsonArray likers = g.getAsJsonArray("likers");
+                if (likers.contains(new JsonPrimitive(String.valueOf(me)))) {
+                    return Backend.Reply.text("已经点过赞了");
+                }
+                likers.add(String.valueOf(me));
+                return Backend.Reply.text("点赞成功");
+            }
+        });
+
+        // SECONDHAND_SHOP_PINGLUN: goods_id, key, tomember, content, [pid] -> PinglunReturnData {state "200", msg,
+        // data{from_name, time, from_id, pid}}; a comment without pid starts its own thread (pid = its id).
+        b.route(M, "member_flea_consult", "flea_consult", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject g = Store.find("flea_goods", "goods_id", r.param("goods_id"));
+                String text = r.param("content");
+                JsonObject reply = new JsonObject();
+                if (me == null) {
+                    reply.addProperty("state", "400");
+                    reply.addProperty("msg", "请登录");
+                    return reply;
+                }
+                if (g == null || text == null || text.trim().length() == 0) {
+                    reply.addProperty("state", "400");
+                    reply.addProperty("msg", "评论失败");
+                    return reply;
+                }
+                JsonObject c = new JsonObject();
+                String id = Store.nextId("flea_comments", "consult_id");
+                String pid = r.param("pid");
+                c.addProperty("consult_id", id);
+                c.addProperty("pid", pid == null || pid.length() == 0 ? id : pid);
+                c.addProperty("goods_id", Store.str(g, "goods_id"));
+                c.addProperty("member_id", String.valueOf(me));
+                c.addProperty("tomember", r.param("tomember"));
+                c.addProperty("consult_content", text);
+                c.addProperty("consult_addtime", now());
+                Store.table("flea_comments").add(c);
+                JsonObject d = new JsonObject();
+                d.addProperty("from_name", Store.str(user(String.valueOf(me)), "member_name"));
+                d.addProperty("time", Store.str(c, "consult_addtime"));
+                d.addProperty("from_id", String.valueOf(me));
+                d.addProperty("pid", Store.str(c, "pid"));
+                reply.addProperty("state", "200");
+                reply.addProperty("msg", "评论成功");
+                reply.add("data", d);
+                return reply;
+            }
+        });
+
+        // SECONDHAND_SHOP_PINGLUN_PINGLUN: goods_id, pid, key -> PPReturnData {data[]} of the replies in a thread,
+        // or a message saying there are none (没有).
+        b.route(M, "member_flea_consult", "getAllCommitByUId", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray data = new JsonArray();
+                for (JsonObject c : fleaComments(r.param("goods_id"))) {
+                    if (Store.str(c, "pid").equals(r.param("pid")) && !Store.str(c, "consult_id").equals(r.param("pid"))) {
+                        data.add(consultRow(r, c));
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("state", "200");
+                reply.addProperty("msg", data.size() == 0 ? "当前评论下没有回复" : "ok");
+                if (data.size() > 0) {
+                    reply.add("data", data);
+                }
+                return reply;
+            }
+        });
+
+        // SECONDHAND_SHOP_LIST_BUY: key, now_page -> {now_page, total_page, data[]} of buy requests, newest first.
+        b.route(M, "member_flea_list", "get_buyinfo_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> hits = rows("flea_buys");
+                newestFirst(hits, "time");
+                int now = Math.max(1, number(r.param("now_page"), 1));
+                JsonArray data = new JsonArray();
+                for (JsonObject w : page(hits, String.valueOf(now), 10)) {
+                    data.add(buyRow(r, w));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("now_page", now);
+                reply.addProperty("total_page", pages(hits.size(), 10));
+                reply.add("data", data);
+                return reply;
+            }
+        });
+
+        // SECONDHAND_SHOP_DATA_BUY: id -> {code, data{title, ..., img_obj}, member_info{...}}.
+        b.route(M, "member_flea_list", "show_buyinfo", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject w = Store.find("flea_buys", "id", r.param("id"));
+                if (w == null) {
+                    return Core.result(400, 1, new JsonObject());
+                }
+                w.addProperty("click", String.valueOf(number(Store.str(w, "click"), 0) + 1));
+                JsonObject d = buyRow(r, w);
+                d.add("img_obj", d.remove("img_url"));
+                JsonObject u = user(Store.str(w, "member_id"));
+                JsonObject m = new JsonObject();
+                m.addProperty("member_id", Store.str(u, "member_id"));
+                m.addProperty("member_name", Store.str(u, "member_name"));
+                m.addProperty("member_sex", Store.str(u, "member_sex"));
+                m.addProperty("pic_url", r.url(Store.str(u, "member_avatar")));
+                m.addProperty("member_dragon_qianming", Store.str(u, "member_dragon_qianming"));
+                m.add("member_target", Core.tags(u));
+                JsonObject reply = Core.result(200, 0, d);
+                reply.add("member_info", m);
+                return reply;
+            }
+        });
+
+        // RELEASESELL: key + multipart goods_name, gc_id, gc_name, flea_quality, flea_pname, flea_pphone, goods_tag,
+        // goods_price, goods_store_price, goods_body, ..., file0.. -> {code, data{goods_id}}: the item is listed.
+        b.route(M, "member_flea_ajax", "add_flea_mobil", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                String name = r.param("goods_name");
+                if (me == null || name == null || name.trim().length() == 0) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("error", me == null ? "请登录" : "请输入主题");
+                    return Core.result(400, 1, d);
+                }
+                String id = Store.nextId("flea_goods", "goods_id");
+                JsonObject g = new JsonObject();
+                g.addProperty("goods_id", id);
+                g.addProperty("member_id", String.valueOf(me));
+                for (String f : new String[]{"goods_name", "gc_id", "gc_name", "flea_pname", "goods_price", "goods_store_price",
+                        "goods_tag", "goods_body", "flea_area_name", "flea_pphone"}) {
+                    g.addProperty(f, r.param(f));
+                }
+                g.addProperty("flea_quality", number(r.param("flea_quality"), 0));
+                g.addProperty("goods_click", "0");
+                g.addProperty("goods_add_time", now());
+                g.add("goods_pic", keepAll(r, "/data/upload/flea/" + id + "_"));
+                g.add("likers", new JsonArray());
+                Store.table("flea_goods").add(g);
+                JsonObject d = new JsonObject();
+                d.addProperty("goods_id", id);
+                return Core.result(200, 0, d);
+            }
+        });
+
+        // RELEASEBUY: key + multipart title, titlekey, title_desc, degree, min_price, max_price, username, phone,
+        // file0.. -> {code, data{id}}: the buy request is listed.
+        b.route(M, "member_flea_ajax", "add_buy_info", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                String title = r.param("title");
+                if (me == null || title == null || title.trim().length() == 0) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("error", me == null ? "请登录" : "请输入标题");
+                    return Core.result(400, 1, d);
+                }
+                String id = Store.nextId("flea_buys", "id");
+                JsonObject w = new JsonObject();
+                w.addProperty("id", id);
+                w.addProperty("member_id", String.valueOf(me));
+                for (String f : new String[]{"title", "title_desc", "min_price", "max_price", "degree", "username", "phone",
+                        "titlekey"}) {
+                    w.addProperty(f, r.param(f));
+                }
+                w.addProperty("click", "0");
+                w.addProperty("talk", "0");
+                w.addProperty("time", now());
+                w.add("img_url", keepAll(r, "/data/upload/flea/buy_" + id + "_"));
+                Store.table("flea_buys").add(w);
+                JsonObject d = new JsonObject();
+                d.addProperty("id", id);
+                return Core.result(200, 0, d);
+            }
+        });
+    }
+
     // ---- forum ----
 
     /** One ForumListData row; dianzan is 1 when member likes the post. */
@@ -629,6 +874,7 @@ public class Community {
         o.addProperty("member_png", r.url(Store.str(u, "member_avatar")));
         o.addProperty("commentnum", String.valueOf(fleaComments(Store.str(g, "goods_id")).size()));
         o.addProperty("flea_collect_num", String.valueOf(g.getAsJsonArray("likers").size()));
+        o.addProperty("has_favourite", g.getAsJsonArray("likers").contains(new JsonPrimitive(String.valueOf(Backend.memberOf(r)))) ? 1 : 0);
         JsonArray pics = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("goods_pic")) {
             pics.add(r.url(e.getAsString()));
@@ -643,6 +889,40 @@ public class Community {
             if (Store.str(c, "goods_id").equals(goodsId)) {
                 out.add(c);
             }
+        }
+        return out;
+    }
+
+    /** A PingLun row: a comment with its writer's name and avatar. */
+    static JsonObject consultRow(Request r, JsonObject c) {
+        JsonObject o = c.deepCopy();
+        JsonObject u = user(Store.str(c, "member_id"));
+        o.addProperty("member_name", Store.str(u, "member_name"));
+        o.addProperty("member_pic", r.url(Store.str(u, "member_avatar")));
+        o.addProperty("to_consult_name", Store.str(user(Store.str(c, "tomember")), "member_name"));
+        return o;
+    }
+
+    /** A buy request row; img_url is a JSON array written as text. */
+    static JsonObject buyRow(Request r, JsonObject w) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "member_id", "title", "title_desc", "min_price", "max_price", "degree", "username",
+                "phone", "titlekey", "click", "talk", "time"}) {
+            o.addProperty(f, Store.str(w, f));
+        }
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : w.getAsJsonArray("img_url")) {
+            pics.add(r.url(e.getAsString()));
+        }
+        o.addProperty("img_url", pics.toString());
+        return o;
+    }
+
+    /** Keeps every uploaded file of the request under prefix; their paths. */
+    static JsonArray keepAll(Request r, String prefix) {
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, Backend.Upload> e : r.files.entrySet()) {
+            out.add(Backend.keep(prefix + e.getKey() + "_" + e.getValue().filename, e.getValue()));
         }
         return out;
     }

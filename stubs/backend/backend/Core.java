@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the core endpoints (log in, chat token, articles, member info, areas,
-// adverts, version, push id).
+// Stand-in for the app's backend server: the core endpoints (log in, chat token, articles, areas, adverts, version,
+// push id).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -118,28 +118,6 @@ public class Core {
                 }
                 return Backend.Reply.text("<html><head><title>" + Store.str(a, "article_title") + "</title></head><body><h3>"
                         + Store.str(a, "article_title") + "</h3>" + Store.str(a, "content") + "</body></html>");
-            }
-        });
-
-        // REQ_PERSONAL_INFO: GET menber_id, read_menber_id -> PersonalInfoBean {state "success", data: the member}.
-        b.route("/mobile/index.php", "member_dragon", "getmemberinfo", new Backend.Handler() {
-            @Override
-            public Object handle(Request r) {
-                JsonObject u = Store.find("users", "member_id", r.param("menber_id"));
-                if (u == null) {
-                    JsonObject reply = result(400, 1, new JsonObject());
-                    reply.addProperty("state", "fail");
-                    reply.addProperty("info", "用户不存在");
-                    return reply;
-                }
-                JsonObject data = u.deepCopy();
-                data.remove("member_passwd");
-                data.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
-                data.add("author_biaoqian", tags(u));
-                JsonObject reply = result(200, 0, data);
-                reply.addProperty("state", "success");
-                reply.addProperty("info", "正常");
-                return reply;
             }
         });
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
+import io.rong.message.GroupNotificationMessage;
 
 public class Personal {
 
@@ -22,6 +23,9 @@ public class Personal {
         registerAlbums(b);
         registerPostsAndSpots(b);
         registerCircle(b);
+        registerGroups(b);
+        registerSecondhand(b);
+        registerEvents(b);
     }
 
     // ------------------------------------------------------------------ chat: friends and groups
@@ -227,6 +231,12 @@ public class Personal {
                 a.addProperty("apply_user_id", String.valueOf(me));
                 a.addProperty("state", "1");
                 Store.table("group_applies").add(a);
+                JsonObject data = new JsonObject();
+                data.addProperty("apply_user_id", String.valueOf(me));
+                data.addProperty("targetGroupId", Store.str(g, "group_id"));
+                data.addProperty("targetGroupName", Store.str(g, "group_name"));
+                RongIMClient.deliver(Conversation.ConversationType.SYSTEM, String.valueOf(me), Store.str(g, "master_id"),
+                        new GroupNotificationMessage(data.toString(), "申请加入群聊"));
                 return msg(200, "申请已发送，等待群主同意");
             }
         });
@@ -527,6 +537,43 @@ public class Personal {
                 reply.addProperty("state", "success");
                 reply.add("data", o.deepCopy());
                 return reply;
+            }
+        });
+
+        // TIXIAN: POST key, sub=ok, carry_type (1 Alipay), pdc_amount, alipay_no, alipay_name, wx_*, bank_*, pay_password
+        // -> {code, msg}; the amount is held from the balance while the request waits.
+        b.route("/mobile/index.php", "member_buy", "carry", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject u = me == null ? null : Store.find("users", "member_id", String.valueOf(me));
+                if (u == null) {
+                    return msg(400, "请登录");
+                }
+                String pwd = Store.str(u, "member_paypwd");
+                if (pwd == null || !pwd.equals(r.param("pay_password"))) {
+                    return msg(400, "支付密码错误");
+                }
+                double amount, balance;
+                try {
+                    amount = Double.parseDouble(r.param("pdc_amount"));
+                    balance = Double.parseDouble(Store.str(u, "available_predeposit") == null ? "0" : Store.str(u, "available_predeposit"));
+                } catch (RuntimeException e) {
+                    return msg(400, "提现金额不正确");
+                }
+                if (amount <= 0 || amount > balance) {
+                    return msg(400, "提现金额超出可提现余额");
+                }
+                u.addProperty("available_predeposit", String.format("%.2f", balance - amount));
+                JsonObject l = new JsonObject();
+                l.addProperty("lg_id", Store.nextId("wallet_log", "lg_id"));
+                l.addProperty("lg_member_id", String.valueOf(me));
+                l.addProperty("lg_type", "cash_apply");
+                l.addProperty("lg_av_amount", String.format("-%.2f", amount));
+                l.addProperty("lg_add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                l.addProperty("lg_desc", "提现到支付宝 " + r.param("alipay_no") + "（待审核）");
+                Store.table("wallet_log").add(l);
+                return msg(200, "提现申请已提交，请等待审核");
             }
         });
 
@@ -1152,6 +1199,43 @@ public class Personal {
             }
         });
 
+        // REQ_FORUN_PRESENT: POST multipart member_id, circle_name, circle_Content, circle_id, circle_area, circle_areaxiangxi,
+        // thclass_id, theme_key, theme_shang, theme_x, theme_y + photos -> {state, data{themeid}}: a new post of the board.
+        b.route("/mobile/index.php", "circle", "Circleadd", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject u = Store.find("users", "member_id", r.param("member_id"));
+                String subject = r.param("circle_name");
+                if (u == null || subject == null || subject.trim().length() == 0) {
+                    return state(false, "error", "发帖失败");
+                }
+                JsonObject p = new JsonObject();
+                String tid = Store.nextId("forum_posts", "tid");
+                p.addProperty("tid", tid);
+                p.addProperty("fid", r.param("circle_id"));
+                p.addProperty("subject", subject.trim());
+                p.addProperty("content", r.param("circle_Content") == null ? "" : r.param("circle_Content"));
+                p.addProperty("author_id", Store.str(u, "member_id"));
+                p.addProperty("dbdateline", String.valueOf(System.currentTimeMillis() / 1000));
+                p.addProperty("area", r.param("circle_area"));
+                p.addProperty("theme_areaxiangxi", r.param("circle_areaxiangxi"));
+                p.addProperty("theme_x", r.param("theme_x"));
+                p.addProperty("theme_y", r.param("theme_y"));
+                p.addProperty("theme_key", r.param("theme_key"));
+                p.addProperty("views", "0");
+                p.add("likers", new JsonArray());
+                JsonArray images = new JsonArray();
+                for (Backend.Upload f : r.files.values()) {
+                    images.add(Backend.keep("/data/upload/forum/" + tid + "_" + (images.size() + 1) + ".jpg", f));
+                }
+                p.add("images", images);
+                p.addProperty("fenxiang", "/wap/tmpl/circle.html?tid=" + tid);
+                p.addProperty("shang", "1".equals(r.param("theme_shang")) ? "1" : "0");
+                Store.table("forum_posts").add(p);
+                return state(true, "themeid", tid);
+            }
+        });
+
         // GETMYDDLIST: GET token (key) -> MyDDBean {code "200", msg, data[dd_id, luntan_id, title, pic, ...]}: the member's spots.
         b.route("/h/home/dd/get_dd", null, null, new Backend.Handler() {
             @Override
@@ -1300,6 +1384,312 @@ public class Personal {
         row.addProperty("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(Store.str(sh, "share_add_time")) * 1000)));
         row.addProperty("img_url", r.url(Store.str(sh, "share_pic")));
         return row;
+    }
+
+    // ------------------------------------------------------------------ chat groups
+
+    static void registerGroups(Backend b) {
+        // GETGROUPDATA: GET key, group_id -> {code, data{group_id, group_name, master_id, members[member_id, member_name, member_face]}}.
+        b.route("/agent/index.php", "im", "show_group", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = Store.find("chat_groups", "group_id", r.param("group_id"));
+                if (g == null) {
+                    return msg(400, "群组不存在");
+                }
+                JsonArray members = new JsonArray();
+                for (JsonElement id : g.getAsJsonArray("members")) {
+                    JsonObject u = Store.find("users", "member_id", id.getAsString());
+                    if (u != null) {
+                        JsonObject m = new JsonObject();
+                        m.addProperty("member_id", Store.str(u, "member_id"));
+                        m.addProperty("member_name", Store.str(u, "member_name"));
+                        m.addProperty("member_face", r.url(Store.str(u, "member_avatar")));
+                        members.add(m);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("group_id", Store.str(g, "group_id"));
+                data.addProperty("group_name", Store.str(g, "group_name"));
+                data.addProperty("group_desc", Store.str(g, "group_desc"));
+                data.addProperty("master_id", Store.str(g, "master_id"));
+                data.add("members", members);
+                JsonObject reply = msg(200, "ok");
+                reply.add("data", data);
+                return reply;
+            }
+        });
+
+        // BOSSINVITEINGROUP: GET key, friend_id=a|b, group_id -> {code, msg}; the owner adds them.
+        b.route("/agent/index.php", "im", "addMemberByMaster", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownedGroup(r);
+                if (g == null) {
+                    return msg(400, "只有群主可以直接拉人");
+                }
+                int added = 0;
+                for (String id : String.valueOf(r.param("friend_id")).split("\\|")) {
+                    if (Store.find("users", "member_id", id) != null && !g.getAsJsonArray("members").contains(new JsonPrimitive(id))) {
+                        g.getAsJsonArray("members").add(id);
+                        added++;
+                    }
+                }
+                return added == 0 ? msg(400, "没有可以邀请的好友") : msg(200, "已邀请" + added + "位好友入群");
+            }
+        });
+
+        // INVITEINGROUP: POST key, master_id, friend_id, group_name, group_id -> {code, msg}; a member's invitation waits for the owner.
+        b.route("/agent/index.php", "im", "please_group", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject g = Store.find("chat_groups", "group_id", r.param("group_id"));
+                if (me == null || g == null || !g.getAsJsonArray("members").contains(new JsonPrimitive(String.valueOf(me)))) {
+                    return msg(400, "您不在该群中");
+                }
+                for (String id : String.valueOf(r.param("friend_id")).split("\\|")) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("apply_id", Store.nextId("group_applies", "apply_id"));
+                    a.addProperty("group_id", Store.str(g, "group_id"));
+                    a.addProperty("apply_user_id", id);
+                    a.addProperty("inviter_id", String.valueOf(me));
+                    a.addProperty("state", "1");
+                    Store.table("group_applies").add(a);
+                }
+                return msg(200, "邀请已发送，等待群主同意");
+            }
+        });
+
+        // DELETEGROUPFRIENDS: GET key, group_id, member_id=a|b -> {code, msg}; the owner removes them.
+        b.route("/agent/index.php", "im", "kicked", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownedGroup(r);
+                if (g == null) {
+                    return msg(400, "只有群主可以踢人");
+                }
+                int removed = 0;
+                for (String id : String.valueOf(r.param("member_id")).split("\\|")) {
+                    if (!id.equals(Store.str(g, "master_id")) && g.getAsJsonArray("members").remove(new JsonPrimitive(id))) {
+                        removed++;
+                    }
+                }
+                return removed == 0 ? msg(400, "没有移出任何成员") : msg(200, "已移出" + removed + "位成员");
+            }
+        });
+
+        // BOSSCHANGEGROUPDATA: POST multipart key, group_id, group_name, group_target, group_desc -> {code, msg}.
+        b.route("/agent/index.php", "im", "mod_group", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownedGroup(r);
+                String name = r.param("group_name");
+                if (g == null) {
+                    return msg(400, "只有群主可以修改群资料");
+                }
+                if (name == null || name.trim().length() == 0) {
+                    return msg(400, "群名称不能为空");
+                }
+                g.addProperty("group_name", name.trim());
+                if (r.param("group_desc") != null) {
+                    g.addProperty("group_desc", r.param("group_desc"));
+                }
+                return msg(200, "修改成功");
+            }
+        });
+
+        // AGREEINMYGROUP: POST key, member_id, group_id, group_name, type 2 agree | 3 refuse -> {code, msg}.
+        b.route("/agent/index.php", "im", "agree_group", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownedGroup(r);
+                String who = r.param("member_id");
+                if (g == null) {
+                    return msg(400, "只有群主可以审核");
+                }
+                JsonObject apply = null;
+                for (JsonElement e : Store.table("group_applies")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (Store.str(g, "group_id").equals(Store.str(a, "group_id")) && String.valueOf(who).equals(Store.str(a, "apply_user_id"))
+                            && "1".equals(Store.str(a, "state"))) {
+                        apply = a;
+                    }
+                }
+                if (apply == null) {
+                    return msg(400, "没有这条入群申请");
+                }
+                boolean agree = "2".equals(r.param("type"));
+                apply.addProperty("state", agree ? "2" : "3");
+                if (agree && !g.getAsJsonArray("members").contains(new JsonPrimitive(who))) {
+                    g.getAsJsonArray("members").add(who);
+                }
+                return msg(200, agree ? "已同意入群" : "已拒绝");
+            }
+        });
+
+        // CREATGROUP: POST key, group_name, friend_id=a|b -> {code, msg}; the creator owns it.
+        b.route("/agent/index.php", "im", "add_group", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                String name = r.param("group_name");
+                if (me == null) {
+                    return msg(400, "请登录");
+                }
+                if (name == null || name.trim().length() == 0) {
+                    return msg(400, "群名称不能为空");
+                }
+                JsonObject g = new JsonObject();
+                g.addProperty("group_id", Store.nextId("chat_groups", "group_id"));
+                g.addProperty("group_name", name.trim());
+                g.addProperty("group_pic", "/data/upload/group_" + Store.str(g, "group_id") + ".png");
+                g.addProperty("master_id", String.valueOf(me));
+                g.addProperty("group_desc", "");
+                JsonArray members = new JsonArray();
+                members.add(String.valueOf(me));
+                for (String id : String.valueOf(r.param("friend_id")).split("\\|")) {
+                    if (Store.find("users", "member_id", id) != null && !members.contains(new JsonPrimitive(id))) {
+                        members.add(id);
+                    }
+                }
+                g.add("members", members);
+                Store.table("chat_groups").add(g);
+                return msg(200, "群组创建成功");
+            }
+        });
+    }
+
+    /** The request's group when the key's member owns it, else null. */
+    static JsonObject ownedGroup(Request r) {
+        Integer me = Backend.memberOf(r);
+        JsonObject g = Store.find("chat_groups", "group_id", r.param("group_id"));
+        return me != null && g != null && String.valueOf(me).equals(Store.str(g, "master_id")) ? g : null;
+    }
+
+    // ------------------------------------------------------------------ my second-hand goods
+
+    static void registerSecondhand(Backend b) {
+        // SECONDHANDCHANGEJIAGE: GET key, flea_id, new_price, market_price -> {code, msg}; only one's own goods.
+        b.route("/mobile/index.php", "member_flea_list", "mod_flea_price", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownGoods(r);
+                if (g == null) {
+                    return msg(400, "只能修改自己发布的商品");
+                }
+                double price;
+                try {
+                    price = Double.parseDouble(r.param("new_price"));
+                } catch (RuntimeException e) {
+                    price = -1;
+                }
+                if (price <= 0) {
+                    return msg(400, "请输入正确的价格");
+                }
+                g.addProperty("goods_price", r.param("new_price"));
+                if (r.param("market_price") != null && r.param("market_price").length() > 0) {
+                    g.addProperty("goods_store_price", r.param("market_price"));
+                }
+                return msg(200, "价格修改成功");
+            }
+        });
+
+        // SECONDHANDDELETE: GET key, flea_id -> {code, msg}; only one's own goods.
+        b.route("/mobile/index.php", "member_flea_list", "del_flea", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject g = ownGoods(r);
+                if (g == null) {
+                    return msg(400, "只能删除自己发布的商品");
+                }
+                Store.table("flea_goods").remove(g);
+                return msg(200, "删除成功");
+            }
+        });
+    }
+
+    static JsonObject ownGoods(Request r) {
+        Integer me = Backend.memberOf(r);
+        JsonObject g = Store.find("flea_goods", "goods_id", r.param("flea_id"));
+        return me != null && g != null && String.valueOf(me).equals(Store.str(g, "member_id")) ? g : null;
+    }
+
+    // ------------------------------------------------------------------ merchant events
+
+    static void registerEvents(Backend b) {
+        // CHECKMERCHANTSTYPE: GET key -> {state 2 merchant | 0 not one, msg}; a store of one's own makes a merchant.
+        // Registered only when no other area serves it (the shop's entry screen reads it too).
+        Video.shared(b, "/mobile/index.php", "store", "is_store", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject reply = new JsonObject();
+                boolean merchant = me != null && Store.find("shop_stores", "member_id", String.valueOf(me)) != null;
+                reply.addProperty("state", merchant ? 2 : 0);
+                reply.addProperty("msg", merchant ? "已是商家" : "您还不是商家，请先申请入驻");
+                return reply;
+            }
+        });
+
+        // DELETEMYACTIVITY: GET key, active_id -> {code, msg}; only one's own event.
+        b.route("/mobile/index.php", "active", "del_active", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject e = ownEvent(r);
+                if (e == null) {
+                    return msg(400, "只能删除自己发布的活动");
+                }
+                Store.table("events").remove(e);
+                return msg(200, "删除成功");
+            }
+        });
+
+        // GETACTIVITYORDERORDERLIST: GET key, active_id -> {code, msg, data[orid, orstate, orjine, orsum, orpay_sn, houdongid,
+        // houdongtitle, ormemberid, ormembername, phone, ...]}: the sign-ups of one's own event.
+        b.route("/mobile/index.php", "active", "find_orderlist", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject e = ownEvent(r);
+                if (e == null) {
+                    return msg(400, "只能查看自己发布的活动");
+                }
+                JsonArray data = new JsonArray();
+                for (JsonElement el : Store.table("event_orders")) {
+                    JsonObject o = el.getAsJsonObject();
+                    if (!Store.str(e, "hdid").equals(Store.str(o, "hdid"))) {
+                        continue;
+                    }
+                    JsonObject u = Store.find("users", "member_id", Store.str(o, "member_id"));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("orid", Store.str(o, "order_id"));
+                    row.addProperty("orpay_sn", Store.str(o, "pay_sn"));
+                    row.addProperty("ormemberid", Store.str(o, "member_id"));
+                    row.addProperty("ormembername", Store.str(u, "member_name"));
+                    row.addProperty("ormemberimg", r.url(Store.str(u, "member_avatar")));
+                    row.addProperty("phone", Store.str(u, "member_mobile"));
+                    row.addProperty("houdongid", Store.str(e, "hdid"));
+                    row.addProperty("houdongtitle", Store.str(e, "hdname"));
+                    row.addProperty("huodongmemberid", Store.str(e, "hduserid"));
+                    row.addProperty("orstate", "paid".equals(Store.str(o, "state")) ? "1" : "0");
+                    row.addProperty("huodongstate", "0");
+                    row.addProperty("orsum", Store.str(o, "orderno"));
+                    row.addProperty("orjine", Store.str(o, "orderjine"));
+                    row.addProperty("lxman", Store.str(o, "ordername"));
+                    data.add(row);
+                }
+                JsonObject reply = msg(200, data.size() == 0 ? "暂无订单" : "ok");
+                reply.addProperty("code", 200);
+                reply.add("data", data);
+                return reply;
+            }
+        });
+    }
+
+    static JsonObject ownEvent(Request r) {
+        Integer me = Backend.memberOf(r);
+        JsonObject e = Store.find("events", "hdid", r.param("active_id"));
+        return me != null && e != null && String.valueOf(me).equals(Store.str(e, "hduserid")) ? e : null;
     }
 
     /** {code, msg}: the reply of the IM endpoints. */

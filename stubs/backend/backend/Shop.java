@@ -208,6 +208,142 @@ public class Shop {
         b.route(M, "member_favorites_store", "favorites_add", favorites("store", true));
         b.route(M, "member_favorites_store", "favorites_del", favorites("store", false));
 
+        // SHOP_STORE_HOME: key, store_id -> HomeBean {code, datas {store_info {is_favorate, store_id, store_name,
+        // store_collect, store_avatar, store_phone}, rec_goods_list[...]}} or {code, datas {error}}.
+        b.route(M, "store", "store_info", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject s = store(r.param("store_id"));
+                if (s == null) {
+                    return error(400, "店铺不存在");
+                }
+                Integer me = Backend.memberOf(r);
+                int fans = 0;
+                for (JsonObject f : rows("shop_favorites")) {
+                    if ("store".equals(Store.str(f, "fav_type")) && Store.str(f, "fav_id").equals(Store.str(s, "store_id"))) {
+                        fans++;
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("is_favorate", me != null && favorite(me, "store", Store.str(s, "store_id")) != null);
+                info.addProperty("store_id", Store.str(s, "store_id"));
+                info.addProperty("store_name", Store.str(s, "store_name"));
+                info.addProperty("store_collect", fans);
+                info.addProperty("store_avatar", r.url(Store.str(s, "store_avatar")));
+                info.addProperty("store_phone", Store.str(s, "store_phone"));
+                List<JsonObject> goods = storeGoods(Store.str(s, "store_id"));
+                sort(goods, "goods_salenum", false);
+                JsonObject datas = new JsonObject();
+                datas.add("store_info", info);
+                datas.add("rec_goods_list", goodsRows(r, goods));
+                return datas(200, datas);
+            }
+        });
+
+        // SHOP_STORE_JIANJIE (and FISHING_SHOP_SHOW): store_id -> {code, datas {store_info {active_sum,
+        // complaint_store_sum, store_address, store_phone, position_x, position_y, ...}}}.
+        b.route(M, "store", "store_intro", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject s = store(r.param("store_id"));
+                if (s == null) {
+                    return error(400, "店铺不存在");
+                }
+                JsonObject info = s.deepCopy();
+                info.addProperty("store_avatar", r.url(Store.str(s, "store_avatar")));
+                int events = 0;
+                for (JsonObject e : rows("events")) {
+                    events += Store.str(s, "store_id").equals(Store.str(e, "store_id")) ? 1 : 0;
+                }
+                info.addProperty("active_sum", String.valueOf(events));
+                JsonObject datas = new JsonObject();
+                datas.add("store_info", info);
+                return datas(200, datas);
+            }
+        });
+
+        // SHOP_STORE_ALLPRODUCT: store_id, key (3 sales, 4 price, 5 newest, else as listed), order -> AllproductBean
+        // {code, datas {goods_list[...], goods_list_count}}.
+        b.route(M, "store", "store_goods", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> goods = storeGoods(r.param("store_id"));
+                String key = r.param("key");
+                if ("3".equals(key)) {
+                    sort(goods, "goods_salenum", false);
+                } else if ("4".equals(key)) {
+                    sort(goods, "goods_promotion_price", true);
+                } else if ("5".equals(key)) {
+                    sort(goods, "goods_addtime", false);
+                }
+                JsonObject datas = new JsonObject();
+                datas.add("goods_list", goodsRows(r, goods));
+                datas.addProperty("goods_list_count", goods.size());
+                return datas(200, datas);
+            }
+        });
+
+        // SHOP_STORE_NEW: store_id -> NewProductBean {code, datas {goods_list[...]}}, newest first.
+        b.route(M, "store", "store_new_goods", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<JsonObject> goods = storeGoods(r.param("store_id"));
+                sort(goods, "goods_addtime", false);
+                JsonObject datas = new JsonObject();
+                datas.add("goods_list", goodsRows(r, goods));
+                return datas(200, datas);
+            }
+        });
+
+        // SHOP_STORE_ACTIVITY: store_id -> ActivityBean {code, data[hdid, hdname, hdjine, pic_url, ...]}: the events the
+        // store holds.
+        b.route(M, "store_extra", "get_store_active", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray list = new JsonArray();
+                for (JsonObject e : rows("events")) {
+                    if (r.param("store_id") != null && r.param("store_id").equals(Store.str(e, "store_id"))) {
+                        JsonObject row = new JsonObject();
+                        for (String f : new String[]{"hdid", "hdname", "hdjine", "hdjineyuan", "hdaddrr", "hdbegintime", "hdendtime",
+                                "hduserid", "hdstate", "hdleibie"}) {
+                            row.addProperty(f, Store.str(e, f));
+                        }
+                        row.addProperty("pic_url", r.url(Store.str(e, "hdimg2")));
+                        list.add(row);
+                    }
+                }
+                return Core.result(200, 0, list);
+            }
+        });
+
+        // SHOP_STORE_ZULIN: store_id -> ZuLinBean {code, data[id, logo, name, money, ymoney]}: what the store rents out.
+        b.route(M, "store_extra", "get_store_tenancy", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray list = new JsonArray();
+                for (JsonObject t : rows("shop_rentals")) {
+                    if (Store.str(t, "store_id").equals(r.param("store_id"))) {
+                        JsonObject row = t.deepCopy();
+                        row.addProperty("logo", r.url(Store.str(t, "logo")));
+                        list.add(row);
+                    }
+                }
+                return Core.result(200, 0, list);
+            }
+        });
+
+        // SHOP_STORE_CATEGORY / GETSHOPTYPE: -> StoreCategroyBean {code, data[sc_id, sc_name]}: the kinds of store.
+        b.route(M, "store_extra", "get_store_cls", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : rows("shop_store_classes")) {
+                    list.add(c.deepCopy());
+                }
+                return Core.result(200, 0, list);
+            }
+        });
+
         // SHOP_PRODUCT_ADDSHOPCAR: key, goods_id, quantity -> AddShopCar {code, msg}; the same goods adds up.
         b.route(M, "member_cart", "cart_add", new Backend.Handler() {
             @Override
@@ -387,7 +523,7 @@ public class Shop {
                 }
                 boolean ifcart = "1".equals(r.param("ifcart"));
                 List<JsonObject> lines = lines(me, r.param("cart_id"), ifcart);
-                JsonObject a = Store.find("addresses", "address_id", r.param("address_id"));
+                JsonObject a = Store.find("personal_addresses", "address_id", r.param("address_id"));
                 if (lines.isEmpty()) {
                     return error(400, "请选择商品");
                 }
@@ -542,8 +678,8 @@ public class Shop {
             @Override
             public Object handle(Request r) {
                 Integer me = Backend.memberOf(r);
-                JsonObject o = "HD".equals(r.param("order_type")) ? Store.find("event_orders", "orid", r.param("order_id")) : myOrder(r);
-                String buyer = o == null ? null : Store.str(o, o.has("buyer_id") ? "buyer_id" : "ormemberid");
+                JsonObject o = "HD".equals(r.param("order_type")) ? Store.find("event_orders", "order_id", r.param("order_id")) : myOrder(r);
+                String buyer = o == null ? null : Store.str(o, o.has("buyer_id") ? "buyer_id" : "member_id");
                 JsonObject reply = new JsonObject();
                 if (me == null || o == null || !String.valueOf(me).equals(buyer)) {
                     reply.addProperty("state", "400");
@@ -554,7 +690,7 @@ public class Shop {
                 o.addProperty("confirm_sign", sign);
                 JsonObject data = new JsonObject();
                 data.addProperty("sign", sign);
-                data.addProperty("key", Store.str(o, o.has("order_sn") ? "order_sn" : "orpay_sn"));
+                data.addProperty("key", Store.str(o, o.has("order_sn") ? "order_sn" : "pay_sn"));
                 reply.addProperty("state", "200");
                 reply.add("data", data);
                 return reply;
@@ -769,6 +905,204 @@ public class Shop {
             }
         });
 
+        // ORDER_ACTIVITY_BUY_LIST / ORDER_ACTIVITY_SELL_LIST: member_id (the buyer / the event's holder), curpage,
+        // orstate (0 unpaid, 1 paid, 2 refunded, 3 refunding), hd_state (0 open, 1 attended, 4 cancelled) -> the event
+        // orders that REQ_ACTIVITY_ORDER (community) keeps, as
+        // ActivityBean {code, data[...], next_page, total_page}, newest first, 10 a page.
+        b.route(M, "dragon", "mailistorder", eventOrders(true));
+        b.route(M, "dragon", "falistorder", eventOrders(false));
+
+        // ORDER_ACTIVITY_DEL: key, order_id -> {code, msg}: the buyer cancels an unpaid event order.
+        b.route(M, "active", "user_cancel_order", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = eventOrder(r, true);
+                if (o == null || !"unpaid".equals(Store.str(o, "state"))) {
+                    return msg(400, "取消订单失败");
+                }
+                o.addProperty("state", "cancelled");
+                return msg(200, "取消订单成功");
+            }
+        });
+
+        // ACTIVITYORDERTUIKUAN: key, order_id -> {code, msg}: the buyer of a paid, not yet attended order asks a refund.
+        b.route(M, "active", "user_refund_order", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = eventOrder(r, true);
+                if (o == null || !"paid".equals(Store.str(o, "state"))) {
+                    return msg(400, "该订单不能退款");
+                }
+                o.addProperty("state", "refunding");
+                return msg(200, "退款申请已提交");
+            }
+        });
+
+        // ACTIVITYORDERSELLERTAGREETUIKUAN: key, order_id -> {code, msg}: the holder agrees to a refund.
+        b.route(M, "active", "confirm_refund", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = eventOrder(r, false);
+                if (o == null || !"refunding".equals(Store.str(o, "state"))) {
+                    return msg(400, "操作失败");
+                }
+                o.addProperty("state", "refunded");
+                return msg(200, "已同意退款");
+            }
+        });
+
+        // CHANGEACTIVITYORDERPRICE: key, new_price, order_id -> {code, msg}: the holder changes an unpaid order's price.
+        b.route(M, "active", "mod_order_price", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = eventOrder(r, false);
+                BigDecimal price;
+                try {
+                    price = new BigDecimal(r.param("new_price"));
+                } catch (RuntimeException e) {
+                    return msg(400, "价格不正确");
+                }
+                if (o == null || !"unpaid".equals(Store.str(o, "state")) || price.signum() < 0) {
+                    return msg(400, "改价失败");
+                }
+                o.addProperty("orderjine", money(price));
+                return msg(200, "改价成功");
+            }
+        });
+
+        // ORDER_ACTIVITY_CONFIRM_DEL: member_id (the holder), order_id -> {state, msg}: the holder closes an unpaid order.
+        b.route(M, "dragon", "shangjiatuo", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = Store.find("event_orders", "order_id", r.param("order_id"));
+                JsonObject e = o == null ? null : Store.find("events", "hdid", Store.str(o, "hdid"));
+                JsonObject reply = new JsonObject();
+                if (e == null || !Store.str(e, "hduserid").equals(r.param("member_id")) || !"unpaid".equals(Store.str(o, "state"))) {
+                    reply.addProperty("state", "关闭订单失败");
+                    return reply;
+                }
+                o.addProperty("state", "cancelled");
+                reply.addProperty("state", "关闭订单成功");
+                return reply;
+            }
+        });
+
+        // TOUSUSELLER (user_complaint) and TOUSUBUYER / ACTIVITYSTORETOUSUBUYER (store_complaint): key, order_id, reason
+        // -> {code, msg}: the buyer complains of the holder, or the holder of the buyer; kept for the complaint lists.
+        b.route(M, "complaint", "user_complaint", complain("user"));
+        b.route(M, "complaint", "store_complaint", complain("store"));
+
+        // TOUSULIST: key, user_type (user|store), info_type (self: those I made, other: those against me) ->
+        // TousuListBean {code, data[id, state, title, reason, add_time (s), order_amount, store_member_id,
+        // store_member_name, store_phone, user_id, user_name, user_phone]}.
+        b.route(M, "complaint", "complaint_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                if (me == null) {
+                    return Core.result(400, 0, new JsonPrimitive("请登录"));
+                }
+                boolean asUser = !"store".equals(r.param("user_type"));
+                boolean self = !"other".equals(r.param("info_type"));
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject c : rows("complaints")) {
+                    String side = asUser ? "user_id" : "store_member_id";
+                    boolean mine = String.valueOf(me).equals(Store.str(c, side));
+                    boolean byMe = (asUser ? "user" : "store").equals(Store.str(c, "from"));
+                    if (mine && byMe == self) {
+                        hits.add(c);
+                    }
+                }
+                sort(hits, "add_time", false);
+                JsonArray list = new JsonArray();
+                for (JsonObject c : hits) {
+                    JsonObject row = c.deepCopy();
+                    JsonObject u = Store.find("users", "member_id", Store.str(c, "user_id"));
+                    JsonObject st = Store.find("users", "member_id", Store.str(c, "store_member_id"));
+                    row.addProperty("user_name", Store.str(u, "member_name"));
+                    row.addProperty("user_phone", Store.str(u, "member_mobile"));
+                    row.addProperty("store_member_name", Store.str(st, "member_name"));
+                    row.addProperty("store_phone", Store.str(st, "member_mobile"));
+                    list.add(row);
+                }
+                return Core.result(200, 0, list);
+            }
+        });
+
+        // USERCHEXIAOTOUSU / STORECHEXIAOTOUSU: key, complaint_id -> {code, msg}: a complaint still open ("0") is
+        // withdrawn by the one who made it.
+        b.route(M, "complaint", "user_close", withdraw("user"));
+        b.route(M, "complaint", "store_close", withdraw("store"));
+
+        // CHECKMERCHANTSTYPE: key -> {state, msg}: 2 the member keeps a store, 1 an application waits for review, 0 neither.
+        b.route(M, "store", "is_store", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject reply = new JsonObject();
+                if (me == null) {
+                    reply.addProperty("state", -1);
+                    reply.addProperty("msg", "请登录");
+                    return reply;
+                }
+                int state = Store.find("shop_stores", "member_id", String.valueOf(me)) != null ? 2 : 0;
+                for (JsonObject a : rows("shop_applies")) {
+                    if (state == 0 && Store.str(a, "member_id").equals(String.valueOf(me)) && "0".equals(Store.str(a, "state"))) {
+                        state = 1;
+                    }
+                }
+                reply.addProperty("state", state);
+                reply.addProperty("msg", state == 2 ? "已入驻" : state == 1 ? "审核中" : "未入驻");
+                return reply;
+            }
+        });
+
+        // SHANGJIARUZHUPUSH (store_apply): multipart sub, key, username, phone, province_id, city_id, area_id, id_card,
+        // company, company_address, type, position_x, position_y, is_app and the pictures (cover, then licence or the
+        // two sides of the ID card) -> {code, msg}: an application kept for review, its pictures served back.
+        b.route(M, "store", "store_apply", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                if (me == null) {
+                    return msg(400, "请登录");
+                }
+                for (JsonObject a : rows("shop_applies")) {
+                    if (Store.str(a, "member_id").equals(String.valueOf(me)) && "0".equals(Store.str(a, "state"))) {
+                        return msg(400, "您的入驻申请正在审核中");
+                    }
+                }
+                if (Store.find("shop_stores", "member_id", String.valueOf(me)) != null) {
+                    return msg(400, "您已经是商家了");
+                }
+                String[] required = {"company", "company_address", "username", "phone", "id_card", "type", "province_id", "city_id"};
+                for (String f : required) {
+                    if (r.param(f) == null || r.param(f).trim().length() == 0) {
+                        return msg(400, "请填写完整的入驻信息");
+                    }
+                }
+                if (r.files.isEmpty()) {
+                    return msg(400, "请上传店铺图片");
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("apply_id", Store.nextId("shop_applies", "apply_id"));
+                a.addProperty("member_id", String.valueOf(me));
+                for (String f : new String[]{"company", "company_address", "username", "phone", "id_card", "type", "province_id", "city_id",
+                        "area_id", "position_x", "position_y"}) {
+                    a.addProperty(f, r.param(f));
+                }
+                JsonArray pics = new JsonArray();
+                for (Map.Entry<String, Backend.Upload> e : r.files.entrySet()) {
+                    pics.add(Backend.keep("/data/upload/store/apply_" + Store.str(a, "apply_id") + "_" + e.getKey() + ".jpg", e.getValue()));
+                }
+                a.add("pics", pics);
+                a.addProperty("state", "0");
+                a.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                Store.table("shop_applies").add(a);
+                return msg(200, "提交成功，请等待审核");
+            }
+        });
+
         // WEIXINPAY: key, pay_sn, amount -> {appid, noncestr, sign, timestamp, prepayid}: a prepay order for the unpaid
         // orders of that pay_sn. Nothing is paid here; the orders stay unpaid.
         b.route(M, "wx", "get_pre", new Backend.Handler() {
@@ -781,7 +1115,7 @@ public class Shop {
                     found |= Store.str(o, "pay_sn").equals(paySn) && String.valueOf(me).equals(Store.str(o, "buyer_id"));
                 }
                 for (JsonObject o : rows("event_orders")) {
-                    found |= Store.str(o, "orpay_sn").equals(paySn) && String.valueOf(me).equals(Store.str(o, "ormemberid"));
+                    found |= Store.str(o, "pay_sn").equals(paySn) && String.valueOf(me).equals(Store.str(o, "member_id"));
                 }
                 if (me == null || !found) {
                     return error(400, "订单不存在");
@@ -851,7 +1185,7 @@ public class Shop {
 
     static JsonObject defaultAddress(Integer me) {
         JsonObject first = null;
-        for (JsonObject a : rows("addresses")) {
+        for (JsonObject a : rows("personal_addresses")) {
             if (Store.str(a, "member_id").equals(String.valueOf(me))) {
                 if ("1".equals(Store.str(a, "is_default"))) {
                     return a;
@@ -917,6 +1251,143 @@ public class Shop {
         o.addProperty("refund_state", "1");
     }
 
+    static Backend.Handler eventOrders(final boolean asBuyer) {
+        return new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String who = r.param("member_id");
+                String orstate = r.param("orstate");
+                String hd = r.param("hd_state");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject o : rows("event_orders")) {
+                    JsonObject e = Store.find("events", "hdid", Store.str(o, "hdid"));
+                    String owner = asBuyer ? Store.str(o, "member_id") : Store.str(e, "hduserid");
+                    if (who == null || !who.equals(owner) || orstate != null && !orstate.equals(orState(o))
+                            || hd != null && !hd.equals(hdState(o))) {
+                        continue;
+                    }
+                    hits.add(o);
+                }
+                sort(hits, "order_id", false);
+                int size = 10;
+                int page = number(r.param("curpage"), 1);
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * size; i >= 0 && i < hits.size() && i < page * size; i++) {
+                    list.add(eventOrderRow(r, hits.get(i)));
+                }
+                int total = Math.max(1, (hits.size() + size - 1) / size);
+                JsonObject reply = Core.result(200, 0, list);
+                reply.addProperty("next_page", page + 1);
+                reply.addProperty("total_page", total);
+                return reply;
+            }
+        };
+    }
+
+    /** orstate of an event order (its state as the sign-up keeps it): 0 unpaid (or cancelled), 1 paid, 2 refunded, 3 refunding. */
+    static String orState(JsonObject o) {
+        String st = Store.str(o, "state");
+        return "paid".equals(st) || "attended".equals(st) ? "1" : "refunded".equals(st) ? "2" : "refunding".equals(st) ? "3" : "0";
+    }
+
+    /** hd_state (huodongstate) of an event order: 4 cancelled, 1 attended, else 0. */
+    static String hdState(JsonObject o) {
+        String st = Store.str(o, "state");
+        return "cancelled".equals(st) ? "4" : "attended".equals(st) ? "1" : "0";
+    }
+
+    static JsonObject eventOrderRow(Request r, JsonObject o) {
+        JsonObject e = Store.find("events", "hdid", Store.str(o, "hdid"));
+        JsonObject buyer = Store.find("users", "member_id", Store.str(o, "member_id"));
+        JsonObject holder = Store.find("users", "member_id", Store.str(e, "hduserid"));
+        JsonObject row = new JsonObject();
+        row.addProperty("orid", Store.str(o, "order_id"));
+        row.addProperty("orpay_sn", Store.str(o, "pay_sn"));
+        row.addProperty("orjine", Store.str(o, "orderjine"));
+        row.addProperty("orsum", Store.str(o, "orderno"));
+        row.addProperty("orstate", orState(o));
+        row.addProperty("ortime", Store.str(o, "add_time") == null ? "" : date(Store.str(o, "add_time")));
+        row.addProperty("pay_time", Store.str(o, "pay_time"));
+        row.addProperty("houdongid", Store.str(o, "hdid"));
+        row.addProperty("ormemberid", Store.str(o, "member_id"));
+        row.addProperty("lxman", Store.str(o, "ordername"));
+        row.addProperty("phone", Store.str(buyer, "member_mobile"));
+        row.addProperty("note", Store.str(e, "note"));
+        row.addProperty("huodongstate", hdState(o));
+        row.addProperty("houdongtitle", Store.str(e, "hdname"));
+        row.addProperty("pic", r.url(Store.str(e, "hdimg2")));
+        row.addProperty("hdaddress", Store.str(e, "hdaddrr"));
+        row.addProperty("ormembername", Store.str(buyer, "member_name"));
+        row.addProperty("ormemberimg", r.url(Store.str(buyer, "member_avatar")));
+        row.addProperty("zhucephone", Store.str(buyer, "member_mobile"));
+        row.addProperty("huodongmemberid", Store.str(e, "hduserid"));
+        row.addProperty("store_member_phone", Store.str(holder, "member_mobile"));
+        JsonObject confirmer = Store.find("users", "member_id", Store.str(o, "confirm_member_id"));
+        row.addProperty("confirm_member_id", Store.str(o, "confirm_member_id"));
+        row.addProperty("confirm_member_name", Store.str(confirmer, "member_name"));
+        row.addProperty("confirm_member_phone", Store.str(confirmer, "member_mobile"));
+        return row;
+    }
+
+    /** The event order of the request's order_id when the key's member is its buyer (or else the event's holder). */
+    static JsonObject eventOrder(Request r, boolean asBuyer) {
+        Integer me = Backend.memberOf(r);
+        JsonObject o = Store.find("event_orders", "order_id", r.param("order_id"));
+        if (me == null || o == null) {
+            return null;
+        }
+        String owner = asBuyer ? Store.str(o, "member_id") : Store.str(Store.find("events", "hdid", Store.str(o, "hdid")), "hduserid");
+        return String.valueOf(me).equals(owner) ? o : null;
+    }
+
+    static Backend.Handler complain(final String from) {
+        return new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                boolean byUser = "user".equals(from);
+                JsonObject o = eventOrder(r, byUser);
+                String reason = r.param("reason");
+                if (o == null) {
+                    return msg(400, "订单不存在");
+                }
+                if (reason == null || reason.trim().length() == 0) {
+                    return msg(400, "请填写投诉原因");
+                }
+                JsonObject e = Store.find("events", "hdid", Store.str(o, "hdid"));
+                JsonObject c = new JsonObject();
+                c.addProperty("id", Store.nextId("complaints", "id"));
+                c.addProperty("from", from);
+                c.addProperty("order_id", Store.str(o, "order_id"));
+                c.addProperty("title", Store.str(e, "hdname"));
+                c.addProperty("reason", reason);
+                c.addProperty("state", "0");
+                c.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                c.addProperty("order_amount", Store.str(o, "orderjine"));
+                c.addProperty("user_id", Store.str(o, "member_id"));
+                c.addProperty("store_member_id", Store.str(e, "hduserid"));
+                Store.table("complaints").add(c);
+                return msg(200, "投诉成功");
+            }
+        };
+    }
+
+    static Backend.Handler withdraw(final String from) {
+        return new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject c = Store.find("complaints", "id", r.param("complaint_id"));
+                String side = "user".equals(from) ? "user_id" : "store_member_id";
+                if (me == null || c == null || !from.equals(Store.str(c, "from")) || !String.valueOf(me).equals(Store.str(c, side))
+                        || !"0".equals(Store.str(c, "state"))) {
+                    return msg(400, "撤销失败");
+                }
+                c.addProperty("state", "2");
+                return msg(200, "撤销成功");
+            }
+        };
+    }
+
     static JsonObject myOrder(Request r) {
         Integer me = Backend.memberOf(r);
         JsonObject o = Store.find("shop_orders", "order_id", r.param("order_id"));
@@ -960,6 +1431,27 @@ public class Shop {
         }
         row.add("extend_order_goods", goods);
         return row;
+    }
+
+    /** A store's goods, one per common goods (the first spec). */
+    static List<JsonObject> storeGoods(String storeId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<String> commons = new ArrayList<String>();
+        for (JsonObject g : rows("shop_goods")) {
+            if (Store.str(g, "store_id").equals(storeId) && !commons.contains(Store.str(g, "goods_commonid"))) {
+                commons.add(Store.str(g, "goods_commonid"));
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    static JsonArray goodsRows(Request r, List<JsonObject> goods) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods) {
+            list.add(goodsRow(r, g));
+        }
+        return list;
     }
 
     static JsonObject goodsRow(Request r, JsonObject g) {

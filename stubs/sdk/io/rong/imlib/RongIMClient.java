@@ -7,7 +7,7 @@
 // - Messages are kept in a static store, per owner (user id) and per conversation (type + target
 //   id). A message one user sends to another is stored on both sides (the target's copy counts as
 //   unread) and reaches the receive listener when the target is the connected user, at once or
-//   when that user connects. PRIVATE/SYSTEM targets are user ids; a GROUP/DISCUSSION message
+//   when that user connects (a SYSTEM notice is kept by its recipient only). PRIVATE/SYSTEM targets are user ids; a GROUP/DISCUSSION message
 //   reaches every user the store knows (group members are not known here). The content carries the
 //   sender's UserInfo (the user info provider's answer, the refreshed cache, or just the id).
 // - insertMessage stores a message locally (for the connected user only, no delivery).
@@ -531,7 +531,9 @@ public class RongIMClient {
         synchronized (lock) {
             long now = System.currentTimeMillis();
             sent = new Message(nextMessageId++, type, targetId, senderId, Message.MessageDirection.SEND, now, content);
-            conversation(senderId, type, targetId).getMessages().add(sent);
+            if (type != Conversation.ConversationType.SYSTEM) { // a system notice is the server's: only its recipient keeps it
+                conversation(senderId, type, targetId).getMessages().add(sent);
+            }
             Set<String> recipients = new LinkedHashSet<String>();
             if (type == Conversation.ConversationType.PRIVATE || type == Conversation.ConversationType.SYSTEM) {
                 recipients.add(targetId);

@@ -898,7 +898,7 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("goods_id", goods_id);
                                 map.put("user_im", dd.getFrom_name());
-                                map.put("user_name", SharedPreferencesUtil.getStringData(getApplicationContext(), "username", ""));
+                                map.put("user_name", dd.getFrom_name());
                                 map.put("louceng", pinglun_list.size() + 1 + "楼");
                                 map.put("pl_msg", pinglunmsg);
                                 map.put("pl_time", dd.getTime() + "");

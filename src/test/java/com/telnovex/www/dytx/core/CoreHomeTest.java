@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.telnovex.www.dytx.AppHost;
 import com.telnovex.www.dytx.activity.MainActivity;
 import com.telnovex.www.dytx.ui.ShareActivity;
+import com.telnovex.www.dytx.weather.WeatherAddCityActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +16,10 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen of a logged-in member: the side menu's profile, the home page filled, a like and a share. */
+/**
+ * The main screen of a logged-in member: the side menu's profile, the home page filled, a like and a share, and the
+ * forum's area.
+ */
 public class CoreHomeTest extends AppHost {
 
     @Before
@@ -60,5 +64,16 @@ public class CoreHomeTest extends AppHost {
         settle();
         assertTrue(current() instanceof ShareActivity);
         assertEquals("崂山湾船钓黑鲷大丰收", current().getIntent().getStringExtra("neirong_title"));
+    }
+
+    @Test
+    public void changingTheForumAreaListsThatAreasPosts() {
+        tap("home_forum_city");
+        assertTrue(current() instanceof WeatherAddCityActivity);
+        tap("广州");
+        assertTrue(current() instanceof MainActivity);
+        assertTrue(text("home_forum_city").startsWith("广州"));
+        assertTrue(screen(), find("路亚翘嘴一天二十条") != null);
+        assertTrue(find("崂山湾船钓黑鲷大丰收") == null);
     }
 }
