@@ -1,6 +1,7 @@
 package com.telnovex.www.dytx.core;
 
 import com.telnovex.www.dytx.AppHost;
+import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.activity.MainActivity;
 import com.telnovex.www.dytx.activity.login.LoginActivity;
 
@@ -32,6 +33,8 @@ public class CoreLoginTest extends AppHost {
         type("login_password", "wang123");
         tap("login_commit");
         assertTrue(current() instanceof MainActivity);
+        assertTrue(Applications.hasConnectRongCloud); // the chat connection made with the key of the login
+        assertEquals("用户注册协议", Applications.xieyiData.get(0).getArticle_title()); // the agreements of the start
     }
 
     @Test

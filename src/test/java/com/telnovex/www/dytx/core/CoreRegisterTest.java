@@ -74,6 +74,15 @@ public class CoreRegisterTest extends AppHost {
     }
 
     @Test
+    public void anEmptyPhoneAsksForANumberAndSendsNoCode() {
+        login();
+        tap("login_register");
+        tap("v2_register_getverify");
+        assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Store.table("verify_codes").size());
+    }
+
+    @Test
     public void resetAForgottenPassword() {
         login();
         tap("login_forgetpsw");
