@@ -126,6 +126,24 @@ public abstract class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(intent.getComponent().getClassName() + " is not in the build");
         }
+        // A singleTask activity already in the stack comes to the top with the intent; so does a singleTop one on top.
+        int mode = launchMode(intent.getComponent());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            boolean reuse = mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || mode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1;
+            if (reuse && stack.get(i).get().getClass() == cls) {
+                if (i == stack.size() - 1) {
+                    top().pause().newIntent(intent).resume();
+                    return current();
+                }
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).destroy(); // already stopped
+                }
+                top().newIntent(intent).restart().resume();
+                return current();
+            }
+        }
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
@@ -133,6 +151,14 @@ public abstract class AppHost {
         stack.add(c);
         c.setup();
         return c.get();
+    }
+
+    private static int launchMode(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     protected ActivityController<? extends Activity> top() {
