@@ -19,6 +19,8 @@ public class Community {
 
     static void register(Backend b) {
         registerMarket(b);
+        registerRadar(b);
+        registerSpots(b);
         // REQ_FORUM_LIST: curpage, area, user_id, circle_type A (all boards) | B (catch boards) | C (board
         // dragoncircle_id) -> ForumListBean {code, data[]}.
         b.route(M, "circle", "circle_list_mobile", new Backend.Handler() {
@@ -674,6 +676,242 @@ public class Community {
                 return Core.result(200, 0, d);
             }
         });
+    }
+
+    /** The radar's endpoints: where members are, and the anglers, events and stores near a position. */
+    static void registerRadar(Backend b) {
+        // LEIDA_LOCATION: POST position_x (longitude), position_y (latitude), key -> the member's position is kept.
+        b.route(M, "member_radar", "get_position", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                if (me == null || r.param("position_x") == null || r.param("position_y") == null) {
+                    return Core.result(400, 1, new JsonObject());
+                }
+                JsonObject p = Store.find("radar_positions", "member_id", String.valueOf(me));
+                if (p == null) {
+                    p = new JsonObject();
+                    p.addProperty("member_id", String.valueOf(me));
+                    Store.table("radar_positions").add(p);
+                }
+                p.addProperty("position_x", r.param("position_x"));
+                p.addProperty("position_y", r.param("position_y"));
+                p.addProperty("time", now());
+                return Core.result(200, 0, new JsonObject());
+            }
+        });
+
+        // LEIDA_FRIEND: key, position_x, position_y, [sex 1|2] -> {code, data[]} of the other members within 50 km,
+        // nearest first.
+        b.route(M, "member_radar", "friend_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                String sex = r.param("sex");
+                List<JsonObject> near = new ArrayList<JsonObject>();
+                for (JsonObject p : rows("radar_positions")) {
+                    JsonObject u = user(Store.str(p, "member_id"));
+                    if (u == null || Store.str(u, "member_id").equals(String.valueOf(me))
+                            || sex != null && sex.length() > 0 && !sex.equals(Store.str(u, "member_sex"))) {
+                        continue;
+                    }
+                    double km = km(r, Store.str(p, "position_x"), Store.str(p, "position_y"));
+                    if (km <= 50) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("friend_id", Store.str(u, "member_id"));
+                        o.addProperty("friend_member_id", Store.str(u, "member_id"));
+                        o.addProperty("friend_member_name", Store.str(u, "member_name"));
+                        o.addProperty("friend_member_sex", Store.str(u, "member_sex"));
+                        o.addProperty("friend_out_time", Store.str(p, "time"));
+                        o.addProperty("friend_avatar_pic", r.url(Store.str(u, "member_avatar")));
+                        o.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
+                        o.addProperty("position_x", Store.str(p, "position_x"));
+                        o.addProperty("position_y", Store.str(p, "position_y"));
+                        o.addProperty("distance", Math.round(km * 100) / 100.0);
+                        near.add(o);
+                    }
+                }
+                sortByNumber(near, "distance", false);
+                JsonArray data = new JsonArray();
+                for (JsonObject o : near) {
+                    data.add(o);
+                }
+                return Core.result(200, 0, data);
+            }
+        });
+
+        // LEIDA_ACTIVITY: key, [province], position_x, position_y -> {code, data[]} of the open events within 100 km.
+        b.route(M, "member_radar", "active_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonArray data = new JsonArray();
+                for (JsonObject e : rows("events")) {
+                    if ("1".equals(Store.str(e, "hdstate")) && km(r, Store.str(e, "hd_x"), Store.str(e, "hd_y")) <= 100) {
+                        JsonObject o = eventRow(r, e);
+                        o.addProperty("img_url", Store.str(o, "hdimg2"));
+                        data.add(o);
+                    }
+                }
+                return Core.result(200, 0, data);
+            }
+        });
+
+        // LEIDA_STORE / GETSHOPLISTBYLONGITUDE: key, province, position_x, position_y, [sc_id] -> {code, data[]} of the
+        // stores within 100 km (of one category when sc_id is given), nearest first.
+        b.route(M, "member_radar", "store_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String cls = r.param("sc_id");
+                List<JsonObject> near = new ArrayList<JsonObject>();
+                for (JsonObject s : rows("nearby_stores")) {
+                    double km = km(r, Store.str(s, "position_x"), Store.str(s, "position_y"));
+                    if (km <= 100 && (cls == null || cls.length() == 0 || cls.equals(Store.str(s, "sc_id")))) {
+                        JsonObject o = storeRow(r, s);
+                        o.addProperty("sc_id", Store.str(s, "sc_id"));
+                        o.addProperty("distance", Math.round(km * 100) / 100.0);
+                        near.add(o);
+                    }
+                }
+                sortByNumber(near, "distance", false);
+                JsonArray data = new JsonArray();
+                for (JsonObject o : near) {
+                    data.add(o);
+                }
+                return Core.result(200, 0, data);
+            }
+        });
+    }
+
+    /** The Find tab's fishing spots (posts of board 4 with spot details) and the stores by category. */
+    static void registerSpots(Backend b) {
+        // GETDIAODIANLIST: type (1 free, 2 paid), location_x, location_y, p (0, or how many rows are shown plus one)
+        // -> {msg, data[]} of the spots of that type, nearest first.
+        b.route("/h/home/dd/get_dd_list", null, null, new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                final String lng = r.param("location_x");
+                final String lat = r.param("location_y");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject p : rows("forum_posts")) {
+                    if (p.has("spot") && Store.str(p.getAsJsonObject("spot"), "point_type").equals(r.param("type"))) {
+                        JsonObject o = spotRow(r, p);
+                        JsonObject u = user(Store.str(p, "author_id"));
+                        JsonArray pics = o.getAsJsonArray("pic");
+                        o.addProperty("pic", pics.size() > 0 ? pics.get(0).getAsString() : "");
+                        o.addProperty("member_name", Store.str(u, "member_name"));
+                        o.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
+                        o.addProperty("fish_way", Store.str(p.getAsJsonObject("spot"), "fish_way"));
+                        o.addProperty("fish_type", Store.str(p.getAsJsonObject("spot"), "fish_type"));
+                        o.addProperty("view_count", Store.str(p, "views"));
+                        o.addProperty("zan", String.valueOf(p.getAsJsonArray("likers").size()));
+                        o.remove("detail");
+                        o.addProperty("distance", distance(lng, lat, Store.str(p, "theme_x"), Store.str(p, "theme_y")));
+                        hits.add(o);
+                    }
+                }
+                sortByNumber(hits, "distance", false);
+                int from = Math.max(0, number(r.param("p"), 0) - 1);
+                JsonArray data = new JsonArray();
+                for (int i = from; i < hits.size() && i < from + 10; i++) {
+                    data.add(hits.get(i));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.addProperty("msg", "ok");
+                reply.add("data", data);
+                return reply;
+            }
+        });
+
+        // FABUDIAODIAN: multipart token, title, location "lng@lat", address, sang, point_type, phone, desc and the
+        // spot's details, file1.. -> {code, msg, dd_id}: a new post of board 4.
+        b.route("/h/home/dd/app_addpoint", null, null, new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.keys.get(String.valueOf(r.param("token")));
+                String title = r.param("title");
+                String[] at = String.valueOf(r.param("location")).split("@");
+                JsonObject reply = new JsonObject();
+                if (me == null || title == null || title.trim().length() == 0 || at.length != 2 || r.files.size() < 3) {
+                    reply.addProperty("code", 400);
+                    reply.addProperty("msg", me == null ? "请登录" : "发布失败，请完善钓点信息");
+                    return reply;
+                }
+                String tid = Store.nextId("forum_posts", "tid");
+                JsonObject p = new JsonObject();
+                p.addProperty("tid", tid);
+                p.addProperty("fid", "4");
+                p.addProperty("subject", title);
+                p.addProperty("content", r.param("desc"));
+                p.addProperty("author_id", String.valueOf(me));
+                p.addProperty("dbdateline", now());
+                p.addProperty("area", String.valueOf(r.param("address")));
+                p.addProperty("theme_areaxiangxi", r.param("address"));
+                p.addProperty("theme_x", at[0]);
+                p.addProperty("theme_y", at[1]);
+                p.addProperty("views", "0");
+                p.add("likers", new JsonArray());
+                p.add("images", keepAll(r, "/data/upload/forum/" + tid + "_"));
+                p.addProperty("fenxiang", "/wap/tmpl/circle.html?tid=" + tid);
+                p.addProperty("shang", "0");
+                JsonObject spot = new JsonObject();
+                for (String f : new String[]{"point_type", "phone", "deep", "fish_type", "fish_size", "fish_way", "erliao", "yugan",
+                        "yuganlength", "xianzu", "fupiao", "best_time", "diaoxing", "is_back", "tot", "notice", "sang"}) {
+                    spot.addProperty(f, r.param(f));
+                }
+                p.add("spot", spot);
+                Store.table("forum_posts").add(p);
+                reply.addProperty("code", 200);
+                reply.addProperty("msg", "发布成功");
+                reply.addProperty("dd_id", tid);
+                return reply;
+            }
+        });
+
+        // SHOP_LIST_BY_TYPE: page, cs_id (or sc_id: the store category) -> FishshopGetResultBean {code, data{total,
+        // now_page, data[]}}.
+        b.route(M, "store_list", null, new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String cls = r.param("cs_id") != null ? r.param("cs_id") : r.param("sc_id");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject st : rows("nearby_stores")) {
+                    if (cls == null || cls.length() == 0 || cls.equals(Store.str(st, "sc_id"))) {
+                        JsonObject o = storeRow(r, st);
+                        o.addProperty("sc_id", Store.str(st, "sc_id"));
+                        hits.add(o);
+                    }
+                }
+                int now = Math.max(1, number(r.param("page"), 1));
+                JsonArray list = new JsonArray();
+                for (JsonObject o : page(hits, String.valueOf(now), 10)) {
+                    list.add(o);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("total", pages(hits.size(), 10));
+                d.addProperty("now_page", now);
+                d.add("data", list);
+                return Core.result(200, 0, d);
+            }
+        });
+    }
+
+    /** Kilometres between two longitude/latitude pairs given as text; far away when unknown. */
+    static double distance(String lng1, String lat1, String lng2, String lat2) {
+        try {
+            double a1 = Math.toRadians(Double.parseDouble(lat1));
+            double a2 = Math.toRadians(Double.parseDouble(lat2));
+            double dLng = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
+            double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin(dLng / 2), 2);
+            return 6371 * 2 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    /** Kilometres from the request's position_x/position_y (longitude/latitude) to a place; far away when unknown. */
+    static double km(Request r, String lng, String lat) {
+        return distance(r.param("position_x"), r.param("position_y"), lng, lat);
     }
 
     // ---- forum ----

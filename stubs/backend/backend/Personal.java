@@ -290,11 +290,12 @@ public class Personal {
     /** The member's record as the profile screens read it; the reader's follow of the member in guanzhu. */
     static JsonObject memberInfo(Request r, JsonObject u, String reader) {
         String id = Store.str(u, "member_id");
-        JsonObject d = new JsonObject();
+        JsonObject d = u.deepCopy();
+        d.remove("member_passwd");
         String[] fields = {"member_id", "member_name", "member_truename", "member_sex", "member_birthday",
                 "member_mobile", "member_dragon_qianming", "member_areainfo", "member_areaid", "member_cityid",
                 "member_provinceid", "member_areaname", "member_cityname", "member_provincename", "member_weixinopenid",
-                "member_qqgetda", "member_sinagetda", "member_paypwd"};
+                "member_qqgetda", "member_sinagetda"};
         for (String f : fields) {
             String v = Store.str(u, f);
             d.addProperty(f, v == null ? "" : v);
@@ -302,8 +303,8 @@ public class Personal {
         d.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
         String money = Store.str(u, "available_predeposit");
         d.addProperty("available_predeposit", money == null ? "0.00" : money);
-        String store = Store.str(u, "is_store");
-        d.addProperty("is_store", store == null ? "-1" : store);
+        JsonObject store = Store.find("shop_stores", "member_id", id);
+        d.addProperty("is_store", store == null ? "-1" : Store.str(store, "store_id"));
         d.addProperty("complaint_store_sum", "0");
         d.addProperty("complaint_user_sum", "0");
         d.addProperty("flea_complain_store", "0");
@@ -1628,6 +1629,30 @@ public class Personal {
                 boolean merchant = me != null && Store.find("shop_stores", "member_id", String.valueOf(me)) != null;
                 reply.addProperty("state", merchant ? 2 : 0);
                 reply.addProperty("msg", merchant ? "已是商家" : "您还不是商家，请先申请入驻");
+                return reply;
+            }
+        });
+
+        // REQ_ACTIVITY_RECORD: GET member_id, curpage -> {state, total_page, data[event rows]}: the events the member signed up for.
+        b.route("/mobile/index.php", "dragon", "getmycanyuhoudong", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String member = String.valueOf(r.param("member_id"));
+                JsonArray joined = new JsonArray();
+                for (JsonElement el : Store.table("events")) {
+                    JsonObject e = el.getAsJsonObject();
+                    boolean in = e.has("signups") && e.getAsJsonArray("signups").contains(new JsonPrimitive(member));
+                    for (JsonElement o : Store.table("event_orders")) {
+                        in |= Store.str(e, "hdid").equals(Store.str(o.getAsJsonObject(), "hdid"))
+                                && member.equals(Store.str(o.getAsJsonObject(), "member_id"));
+                    }
+                    if (in) {
+                        joined.add(Community.eventRow(r, e));
+                    }
+                }
+                JsonObject reply = stateReply(true);
+                reply.addProperty("total_page", Math.max(1, (joined.size() + 9) / 10));
+                reply.add("data", page(joined, r.param("curpage"), 10));
                 return reply;
             }
         });

@@ -76,9 +76,8 @@ public class Shop {
                         continue;
                     }
                     if (area != null && area.length() > 0) {
-                        String city = Store.str(store(Store.str(g, "store_id")), "area_name");
-                        if (city == null || !(city.startsWith(area) || area.startsWith(city)
-                                || Store.str(store(Store.str(g, "store_id")), "store_address").contains(area))) {
+                        JsonObject st = store(Store.str(g, "store_id"));
+                        if (!(Store.str(st, "area_info") + " " + Store.str(st, "store_address")).contains(area.replace("市", ""))) {
                             continue;
                         }
                     }
@@ -256,6 +255,11 @@ public class Shop {
                     events += Store.str(s, "store_id").equals(Store.str(e, "store_id")) ? 1 : 0;
                 }
                 info.addProperty("active_sum", String.valueOf(events));
+                int complaints = 0;
+                for (JsonObject c : rows("complaints")) {
+                    complaints += "user".equals(Store.str(c, "from")) && Store.str(s, "member_id").equals(Store.str(c, "store_member_id")) ? 1 : 0;
+                }
+                info.addProperty("complaint_store_sum", String.valueOf(complaints));
                 JsonObject datas = new JsonObject();
                 datas.add("store_info", info);
                 return datas(200, datas);
@@ -1034,7 +1038,7 @@ public class Shop {
         b.route(M, "complaint", "user_close", withdraw("user"));
         b.route(M, "complaint", "store_close", withdraw("store"));
 
-        // CHECKMERCHANTSTYPE: key -> {state, msg}: 2 the member keeps a store, 1 an application waits for review, 0 neither.
+        // CHECKMERCHANTSTYPE: key -> {state, msg}: 2 the member's application was approved, 1 it waits for review, 0 none.
         b.route(M, "store", "is_store", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -1045,10 +1049,10 @@ public class Shop {
                     reply.addProperty("msg", "请登录");
                     return reply;
                 }
-                int state = Store.find("shop_stores", "member_id", String.valueOf(me)) != null ? 2 : 0;
+                int state = 0;
                 for (JsonObject a : rows("shop_applies")) {
-                    if (state == 0 && Store.str(a, "member_id").equals(String.valueOf(me)) && "0".equals(Store.str(a, "state"))) {
-                        state = 1;
+                    if (Store.str(a, "member_id").equals(String.valueOf(me))) {
+                        state = Math.max(state, "1".equals(Store.str(a, "state")) ? 2 : "0".equals(Store.str(a, "state")) ? 1 : 0);
                     }
                 }
                 reply.addProperty("state", state);
@@ -1071,9 +1075,9 @@ public class Shop {
                     if (Store.str(a, "member_id").equals(String.valueOf(me)) && "0".equals(Store.str(a, "state"))) {
                         return msg(400, "您的入驻申请正在审核中");
                     }
-                }
-                if (Store.find("shop_stores", "member_id", String.valueOf(me)) != null) {
-                    return msg(400, "您已经是商家了");
+                    if (Store.str(a, "member_id").equals(String.valueOf(me)) && "1".equals(Store.str(a, "state"))) {
+                        return msg(400, "您已经是商家了");
+                    }
                 }
                 String[] required = {"company", "company_address", "username", "phone", "id_card", "type", "province_id", "city_id"};
                 for (String f : required) {
@@ -1100,6 +1104,84 @@ public class Shop {
                 a.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
                 Store.table("shop_applies").add(a);
                 return msg(200, "提交成功，请等待审核");
+            }
+        });
+
+        // INFORM (ShopProductComplaintActivity reads data.meg) and REQ_CLAIM (reads state): juserid, jitemid, jtype,
+        // jcontent, jtypetitle, jitemtitle, jitemcontent -> {code, state, info, data {meg}}: a report, kept with the video
+        // area's reports (the same endpoint; this reply also carries data.meg).
+        b.route(M, "dragon_public", "addjubao", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject reply = new JsonObject();
+                JsonObject data = new JsonObject();
+                if (Store.find("users", "member_id", r.param("juserid")) == null) {
+                    data.addProperty("error", "请先登录");
+                    data.addProperty("meg", "举报失败");
+                    reply.addProperty("code", 400);
+                    reply.addProperty("state", "error");
+                    reply.add("data", data);
+                    return reply;
+                }
+                JsonObject j = new JsonObject();
+                j.addProperty("jid", Store.nextId("video_reports", "jid"));
+                for (Map.Entry<String, String> e : r.form.entrySet()) {
+                    j.addProperty(e.getKey(), e.getValue());
+                }
+                for (Map.Entry<String, Backend.Upload> e : r.files.entrySet()) {
+                    j.addProperty(e.getKey(), Backend.keep("/data/upload/jubao/" + Store.str(j, "jid") + "_" + e.getValue().filename, e.getValue()));
+                }
+                Store.table("video_reports").add(j);
+                data.addProperty("meg", "举报成功");
+                reply.addProperty("code", 200);
+                reply.addProperty("state", "success");
+                reply.addProperty("info", "举报成功");
+                reply.add("data", data);
+                return reply;
+            }
+        });
+
+        // ORDER_SECONDHAND_BUYLIST (no op) / ORDER_SECONDHAND_SELLLIST: key, now_page -> SecondhandListBean {state, total,
+        // now_page, data[...]}: the second-hand orders the member bought / sold, newest first (state 7 unpaid, 0 paid,
+        // 1 shipped, 2 received, 8 cancelled).
+        b.route(M, "member_flea_order", null, fleaOrders(true));
+        b.route(M, "member_flea_order", "buyer_order_list", fleaOrders(false));
+
+        // ORDER_SECONDHAND_DEL: key, order_id -> {state, msg}: the buyer cancels an unpaid order.
+        b.route(M, "member_flea_order", "cancel", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = fleaOrder(r, "order_id", true);
+                if (o == null || !"7".equals(Store.str(o, "state"))) {
+                    return fleaMsg(400, "取消订单失败");
+                }
+                o.addProperty("state", "8");
+                return fleaMsg(200, "订单已取消");
+            }
+        });
+
+        // ORDER_SECONDHAND_CINFIRM: key, order_id, state 2 -> {state, msg}: the buyer confirms a shipped order received.
+        b.route(M, "member_flea_order", "mod", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = fleaOrder(r, "order_id", true);
+                if (o == null || !"1".equals(Store.str(o, "state")) || !"2".equals(r.param("state"))) {
+                    return fleaMsg(400, "操作失败");
+                }
+                o.addProperty("state", "2");
+                return fleaMsg(200, "已确认收货");
+            }
+        });
+
+        // ORDER_ERSHOU_ORDER_DETAIL: key, id, user_type (buyer|seller) -> OrderDetailBean1 {code, data {...}}.
+        b.route(M, "member_flea_order", "get_order_info", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject o = fleaOrder(r, "id", !"seller".equals(r.param("user_type")));
+                if (o == null) {
+                    return Core.result(400, 0, new JsonPrimitive("订单不存在"));
+                }
+                return Core.result(200, 0, fleaOrderRow(r, o));
             }
         });
 
@@ -1142,7 +1224,7 @@ public class Shop {
     }
 
     static JsonObject store(String id) {
-        return Store.find("shop_stores", "store_id", id);
+        return Store.find("nearby_stores", "store_id", id);
     }
 
     static JsonObject favorite(Integer me, String type, String id) {
@@ -1386,6 +1468,80 @@ public class Shop {
                 return msg(200, "撤销成功");
             }
         };
+    }
+
+    static Backend.Handler fleaOrders(final boolean asBuyer) {
+        return new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                if (r.query.get("op") != null && asBuyer) {
+                    return fleaMsg(404, "no route: op=" + r.query.get("op"));
+                }
+                if (me == null) {
+                    return fleaMsg(400, "请登录");
+                }
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject o : rows("flea_orders")) {
+                    if (String.valueOf(me).equals(Store.str(o, asBuyer ? "buyer_id" : "member_id"))) {
+                        hits.add(o);
+                    }
+                }
+                sort(hits, "buy_time", false);
+                int size = 10;
+                int page = number(r.param("now_page"), 1);
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * size; i >= 0 && i < hits.size() && i < page * size; i++) {
+                    list.add(fleaOrderRow(r, hits.get(i)));
+                }
+                JsonObject reply = fleaMsg(200, "");
+                reply.addProperty("total", Math.max(1, (hits.size() + size - 1) / size));
+                reply.addProperty("now_page", page);
+                reply.addProperty("buyer_id", String.valueOf(me));
+                reply.add("data", list);
+                return reply;
+            }
+        };
+    }
+
+    /** The second-hand order named by the field when the key's member is its buyer (or else its seller). */
+    static JsonObject fleaOrder(Request r, String field, boolean asBuyer) {
+        Integer me = Backend.memberOf(r);
+        JsonObject o = Store.find("flea_orders", "id", r.param(field));
+        return me == null || o == null || !String.valueOf(me).equals(Store.str(o, asBuyer ? "buyer_id" : "member_id")) ? null : o;
+    }
+
+    static JsonObject fleaOrderRow(Request r, JsonObject o) {
+        JsonObject g = Store.find("flea_goods", "goods_id", Store.str(o, "flea_id"));
+        JsonObject seller = Store.find("users", "member_id", Store.str(o, "member_id"));
+        JsonObject buyer = Store.find("users", "member_id", Store.str(o, "buyer_id"));
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "pay_sn", "flea_id", "buyer_id", "member_id", "order_price", "state", "buy_time",
+                "logistics_name", "logistics_no"}) {
+            row.addProperty(f, Store.str(o, f));
+        }
+        row.addProperty("order_amount", Store.str(o, "order_price"));
+        row.addProperty("flea_name", Store.str(g, "goods_name"));
+        String pic = g != null && g.has("goods_pic") && g.getAsJsonArray("goods_pic").size() > 0
+                ? g.getAsJsonArray("goods_pic").get(0).getAsString() : "";
+        row.addProperty("flea_pic", r.url(pic));
+        row.addProperty("img_url", r.url(pic));
+        row.addProperty("member_name", Store.str(seller, "member_name"));
+        row.addProperty("seller_mobile", Store.str(seller, "member_mobile"));
+        row.addProperty("buyer_name", Store.str(buyer, "member_name"));
+        JsonObject addr = new JsonObject();
+        addr.addProperty("name", Store.str(o, "address_name"));
+        addr.addProperty("phone", Store.str(o, "address_phone"));
+        addr.addProperty("address", Store.str(o, "address"));
+        row.add("address_desc", addr);
+        return row;
+    }
+
+    static JsonObject fleaMsg(int state, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("msg", text);
+        return o;
     }
 
     static JsonObject myOrder(Request r) {

@@ -31,7 +31,7 @@ public class Video {
             public Object handle(Request r) {
                 List<JsonObject> hits = channel(r.param("ac_id"));
                 sort(hits, "dateline");
-                return list(r, hits, member(r.param("dragonuser")));
+                return list(r, hits);
             }
         });
 
@@ -43,7 +43,7 @@ public class Video {
                 List<JsonObject> hits = channel("index".equals(pos) ? "0" : pos);
                 sort(hits, "viewnum");
                 if (hits.isEmpty()) {
-                    return frame(400, new JsonObject());
+                    return frame(400, "暂无视频");
                 }
                 JsonObject v = hits.get(0);
                 JsonObject d = new JsonObject();
@@ -66,7 +66,7 @@ public class Video {
                         return likes(Store.str(c, "aid"), "1") - likes(Store.str(a, "aid"), "1");
                     }
                 });
-                return list(r, hits, r.param("dragonuser_id"));
+                return list(r, hits);
             }
         });
         b.route(M, "voide", "voide_listtui", new Backend.Handler() {
@@ -74,7 +74,7 @@ public class Video {
             public Object handle(Request r) {
                 List<JsonObject> hits = channel(r.param("ac_id"));
                 sort(hits, "dateline");
-                return list(r, hits, r.param("dragonuser_id"));
+                return list(r, hits);
             }
         });
         b.route(M, "voide", "voide_list_vliew", new Backend.Handler() {
@@ -82,7 +82,7 @@ public class Video {
             public Object handle(Request r) {
                 List<JsonObject> hits = channel(r.param("ac_id"));
                 sort(hits, "viewnum");
-                return list(r, hits, r.param("dragonuser_id"));
+                return list(r, hits);
             }
         });
 
@@ -102,7 +102,7 @@ public class Video {
                 } else if ("1".equals(r.param("newsdr"))) {
                     sort(hits, "dateline");
                 }
-                return list(r, hits, null);
+                return list(r, hits);
             }
         });
 
@@ -443,9 +443,7 @@ public class Video {
                 String text = r.param("themc_content");
                 JsonObject v = Store.find("videos", "aid", r.param("article_id"));
                 if (Store.find("users", "member_id", who) == null || v == null || text == null || text.trim().length() == 0) {
-                    JsonObject reply = frame(400, new JsonObject());
-                    reply.addProperty("state", "error");
-                    return reply;
+                    return frame(400, "评论失败");
                 }
                 String now = String.valueOf(System.currentTimeMillis() / 1000);
                 String to = r.param("hfID");
@@ -527,9 +525,7 @@ public class Video {
             public Object handle(Request r) {
                 String who = r.param("article_userid");
                 if (Store.find("users", "member_id", who) == null || r.files.size() < 2) {
-                    JsonObject reply = frame(400, new JsonObject());
-                    reply.addProperty("state", "error");
-                    return reply;
+                    return frame(400, "上传失败");
                 }
                 JsonObject v = new JsonObject();
                 String aid = Store.nextId("videos", "aid");
@@ -548,9 +544,7 @@ public class Video {
                 Store.table("videos").add(v);
                 JsonObject d = new JsonObject();
                 d.addProperty("vid", Integer.parseInt(aid));
-                JsonObject reply = frame(200, d);
-                reply.addProperty("state", "success");
-                return reply;
+                return frame(200, d);
             }
         });
 
@@ -643,17 +637,17 @@ public class Video {
     }
 
     /** {code, error, state, data[]}: one page (firstpage = offset, lastpage = count) of the videos. */
-    static JsonObject list(Request r, List<JsonObject> hits, String me) {
+    static JsonObject list(Request r, List<JsonObject> hits) {
         int from = Math.max(0, num(r.param("firstpage")));
         int count = r.param("lastpage") == null ? hits.size() : num(r.param("lastpage"));
         JsonArray data = new JsonArray();
         for (int i = from; i < hits.size() && i < from + count; i++) {
-            data.add(item(r, hits.get(i), me));
+            data.add(item(r, hits.get(i), null));
         }
         return frame(200, data);
     }
 
-    /** A video as the lists read it; dianzan is the like count. */
+    /** A video as the lists read it; dianzan is the like count, or with a viewer (the detail) 1 when they like it. */
     static JsonObject item(Request r, JsonObject v, String me) {
         String aid = Store.str(v, "aid");
         JsonObject u = Store.find("users", "member_id", Store.str(v, "article_userid"));
@@ -675,12 +669,6 @@ public class Video {
         o.addProperty("shenhe", Store.str(v, "shenhe"));
         o.addProperty("pinlcount", String.valueOf(rows("video_comments", "aid", aid).size()));
         return o;
-    }
-
-    /** The member whose key this is, or null. */
-    static String member(String key) {
-        Integer id = key == null ? null : Backend.keys.get(key);
-        return id == null ? null : String.valueOf(id);
     }
 
     static int likes(String source, String type) {
@@ -755,18 +743,14 @@ public class Video {
         }
     }
 
-    /** {code, error, state, info, data}. */
+    /** {code, error, state, info, data}: data a JSON value, or the message of a refusal. */
     static JsonObject frame(int code, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("error", code == 200 ? 0 : 1);
         o.addProperty("state", code == 200 ? "success" : "error");
-        o.addProperty("info", code == 200 ? "" : String.valueOf(data));
-        if (data instanceof JsonElement) {
-            o.add("data", (JsonElement) data);
-        } else {
-            o.add("data", new JsonObject());
-        }
+        o.addProperty("info", data instanceof String ? (String) data : "");
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : new JsonObject());
         return o;
     }
 

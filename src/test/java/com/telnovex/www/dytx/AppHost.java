@@ -2,8 +2,10 @@ package com.telnovex.www.dytx;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -140,6 +142,7 @@ public abstract class AppHost {
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).destroy(); // already stopped
                 }
+                keepTask();
                 top().newIntent(intent).restart().resume();
                 return current();
             }
@@ -149,8 +152,21 @@ public abstract class AppHost {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
+        keepTask();
         c.setup();
         return c.get();
+    }
+
+    /** The system's list of running tasks (ActivityManager.getRunningTasks): the app's one task and its top. */
+    private void keepTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        if (!stack.isEmpty()) {
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = current().getComponentName();
+            task.numActivities = stack.size();
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(stack.isEmpty() ? new ArrayList<ActivityManager.RunningTaskInfo>() : List.of(task));
     }
 
     private static int launchMode(ComponentName component) {
@@ -243,6 +259,7 @@ public abstract class AppHost {
                 }
                 top().restart().resume();
             }
+            keepTask();
             moved = true;
         }
         return moved;
