@@ -805,6 +805,7 @@ public class Community {
                         o.addProperty("view_count", Store.str(p, "views"));
                         o.addProperty("zan", String.valueOf(p.getAsJsonArray("likers").size()));
                         o.remove("detail");
+                        o.addProperty("addtime", date(Store.str(p, "dbdateline")).substring(0, 10));
                         o.addProperty("distance", distance(lng, lat, Store.str(p, "theme_x"), Store.str(p, "theme_y")));
                         hits.add(o);
                     }

@@ -377,6 +377,8 @@ public class Video {
 
         // VIDEO_WODEGUANZHULIEBIAO: member_id -> Fensiliebiao {data[member_id, member_name, member_sex, member_img,
         // member_biaoqian[], vodie[]]}: the members followed, each with tags and videos.
+        // REQ_POST_ATTENTION (typeid=1): member_id -> MyPostAttentionBean {data[{memberInfo{member_id, member_img,
+        // member_name, member_sex, theme[post rows, newest first]}}]}: the members followed, each with their posts.
         b.route(M, "dragon_public", "myguanzutypelist", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -384,6 +386,24 @@ public class Video {
                 for (JsonObject f : rows("friends", "member_id", r.param("member_id"))) {
                     JsonObject u = Store.find("users", "member_id", Store.str(f, "friend_id"));
                     if (u == null) {
+                        continue;
+                    }
+                    if ("1".equals(r.param("typeid"))) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("member_id", Store.str(u, "member_id"));
+                        info.addProperty("member_img", r.url(Store.str(u, "member_avatar")));
+                        info.addProperty("member_name", Store.str(u, "member_name"));
+                        info.addProperty("member_sex", Store.str(u, "member_sex"));
+                        List<JsonObject> posts = rows("forum_posts", "author_id", Store.str(u, "member_id"));
+                        Community.newestFirst(posts, "dbdateline");
+                        JsonArray theme = new JsonArray();
+                        for (JsonObject p : posts) {
+                            theme.add(Community.postRow(r, p, r.param("member_id")));
+                        }
+                        info.add("theme", theme);
+                        JsonObject o = new JsonObject();
+                        o.add("memberInfo", info);
+                        data.add(o);
                         continue;
                     }
                     JsonObject o = new JsonObject();

@@ -195,13 +195,14 @@ public abstract class AppHost {
         long seen = BACKEND.requestCount();
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
+            boolean posted = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = hostStep();
             long now = BACKEND.requestCount();
-            if (moved || now != seen || BACKEND.busy() > 0) {
+            if (posted || moved || now != seen || BACKEND.busy() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
+            } else if (System.currentTimeMillis() - quietSince > 500) { // a reply's parse and post may lag its sending
                 break;
             }
             try {

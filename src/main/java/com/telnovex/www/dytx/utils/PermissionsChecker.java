@@ -10,8 +10,9 @@ import android.support.v4.content.ContextCompat;
 public class PermissionsChecker {
     private final Context mContext;
 
+    /** Callers may make it in a field initializer, before their activity has a base context. */
     private PermissionsChecker(Context context) {
-        mContext = context.getApplicationContext();
+        mContext = context;
     }
 
     public static PermissionsChecker getInstance(Context context) {
