@@ -96,6 +96,50 @@ public class Community {
             }
         });
 
+        // REQ_FORUN_SHANG: menber_id, stypeid, ssour, sjine -> {state, data{pay_sn, sjine}}. The endpoint is shared with
+        // the video area: a tip of a post (stypeid 3) is kept here, unpaid, with the other tips (video_tips); any other
+        // tip is answered by the video area's handler.
+        final Backend.Handler otherTips = sharedRoute("dragon", "addsang");
+        b.route(M, "dragon", "addsang", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                if (!"3".equals(r.param("stypeid")) && otherTips != null) {
+                    return otherTips.handle(r);
+                }
+                String who = r.param("menber_id");
+                JsonObject p = Store.find("forum_posts", "tid", r.param("ssour"));
+                double amount;
+                try {
+                    amount = Double.parseDouble(r.param("sjine"));
+                } catch (RuntimeException e) {
+                    amount = 0;
+                }
+                JsonObject reply = new JsonObject();
+                if (user(who) == null || p == null || amount <= 0) {
+                    reply.addProperty("state", "error");
+                    reply.add("data", new JsonObject());
+                    return reply;
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("sid", Store.nextId("video_tips", "sid"));
+                t.addProperty("suserid", who);
+                t.addProperty("bsuserid", Store.str(p, "author_id"));
+                t.addProperty("ssour", Store.str(p, "tid"));
+                t.addProperty("stype", "3");
+                t.addProperty("sjine", r.param("sjine"));
+                t.addProperty("sstate", "0");
+                t.addProperty("spay_sn", String.valueOf(800000000000L + Long.parseLong(Store.str(t, "sid"))));
+                t.addProperty("stime", now());
+                Store.table("video_tips").add(t);
+                JsonObject d = new JsonObject();
+                d.addProperty("pay_sn", Store.str(t, "spay_sn"));
+                d.addProperty("sjine", Store.str(t, "sjine"));
+                reply.addProperty("state", "success");
+                reply.add("data", d);
+                return reply;
+            }
+        });
+
         // REQ_ACTIVITY_LIST_HOME: hdleibie (全部 = any), sheng_id, hdaddrrshi -> ActivityListBean of recommended events.
         b.route(M, "dragon", "listhuodongtuijian", new Backend.Handler() {
             @Override
@@ -451,7 +495,12 @@ public class Community {
             public Object handle(Request r) {
                 JsonObject g = Store.find("flea_goods", "goods_id", r.param("flea_id"));
                 if (g == null) {
-                    return Core.result(400, 1, new JsonObject());
+                    JsonObject none = new JsonObject();
+                    none.addProperty("error", "商品不存在");
+                    for (String f : new String[]{"img", "head_pic", "consult", "hot_flea"}) {
+                        none.add(f, new JsonArray());
+                    }
+                    return none;
                 }
                 g.addProperty("goods_click", String.valueOf(number(Store.str(g, "goods_click"), 0) + 1));
                 JsonObject o = fleaRow(r, g);
@@ -869,17 +918,23 @@ public class Community {
             }
         });
 
-        // SHOP_LIST_BY_TYPE: page, cs_id (or sc_id: the store category) -> FishshopGetResultBean {code, data{total,
-        // now_page, data[]}}.
+        // SHOP_LIST_BY_TYPE: page, cs_id (the fishing-shop screens' category: 1 tackle, 2 fishing grounds, 3 food) or
+        // sc_id (the store category) -> FishshopGetResultBean {code, data{total, now_page, data[]}}.
         b.route(M, "store_list", null, new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 String cls = r.param("cs_id") != null ? r.param("cs_id") : r.param("sc_id");
                 List<JsonObject> hits = new ArrayList<JsonObject>();
+                String field = r.param("cs_id") != null ? "cs_id" : "sc_id";
                 for (JsonObject st : rows("nearby_stores")) {
-                    if (cls == null || cls.length() == 0 || cls.equals(Store.str(st, "sc_id"))) {
+                    if (cls == null || cls.length() == 0 || cls.equals(Store.str(st, field))) {
                         JsonObject o = storeRow(r, st);
                         o.addProperty("sc_id", Store.str(st, "sc_id"));
+                        o.addProperty("cls_name", Store.str(st, "cls_name"));
+                        o.addProperty("store_label", Store.str(o, "store_avatar"));
+                        o.addProperty("longitude", Store.str(st, "position_x"));
+                        o.addProperty("latitude", Store.str(st, "position_y"));
+                        o.addProperty("core", Store.str(st, "core"));
                         hits.add(o);
                     }
                 }
@@ -1164,6 +1219,20 @@ public class Community {
             out.add(Backend.keep(prefix + e.getKey() + "_" + e.getValue().filename, e.getValue()));
         }
         return out;
+    }
+
+    /** The video area's handler of a shared endpoint (it registers such endpoints only where none is registered). */
+    @SuppressWarnings("unchecked")
+    static Backend.Handler sharedRoute(String act, String op) {
+        Backend scratch = new Backend();
+        Video.register(scratch);
+        try {
+            java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
+            f.setAccessible(true);
+            return ((java.util.Map<String, Backend.Handler>) f.get(scratch)).get(M + "|" + act + "|" + op);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     // ---- helpers ----

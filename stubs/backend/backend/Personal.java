@@ -303,7 +303,7 @@ public class Personal {
         d.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
         String money = Store.str(u, "available_predeposit");
         d.addProperty("available_predeposit", money == null ? "0.00" : money);
-        JsonObject store = Store.find("shop_stores", "member_id", id);
+        JsonObject store = Store.find("nearby_stores", "member_id", id);
         d.addProperty("is_store", store == null ? "-1" : Store.str(store, "store_id"));
         d.addProperty("complaint_store_sum", "0");
         d.addProperty("complaint_user_sum", "0");
@@ -795,7 +795,7 @@ public class Personal {
             public Object handle(Request r) {
                 JsonArray rows = new JsonArray();
                 for (JsonObject f : favourites(r, "store")) {
-                    JsonObject st = Store.find("shop_stores", "store_id", Store.str(f, "fav_id"));
+                    JsonObject st = Store.find("nearby_stores", "store_id", Store.str(f, "fav_id"));
                     if (st != null) {
                         JsonObject row = new JsonObject();
                         row.addProperty("store_id", Store.str(st, "store_id"));
@@ -1626,7 +1626,7 @@ public class Personal {
             public Object handle(Request r) {
                 Integer me = Backend.memberOf(r);
                 JsonObject reply = new JsonObject();
-                boolean merchant = me != null && Store.find("shop_stores", "member_id", String.valueOf(me)) != null;
+                boolean merchant = me != null && Store.find("nearby_stores", "member_id", String.valueOf(me)) != null;
                 reply.addProperty("state", merchant ? 2 : 0);
                 reply.addProperty("msg", merchant ? "已是商家" : "您还不是商家，请先申请入驻");
                 return reply;

@@ -425,8 +425,8 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onClickListener(View view, int p) {
                         String text_type = "";
-                        // Order state codes: "0" unpaid, "1" paid, "2" refunded, "3" cancelled.
-                        // Any other code sends an empty text_type.
+                        // Order state codes: "0" unpaid, "1" paid, "2" refunded, "3" refund pending
+                        // (as the list rows show it). Any other code sends an empty text_type.
                         if (dataBeanList.get(p).getOrstate().equals("0"))
                             text_type = "待付款";
                         else if (dataBeanList.get(p).getOrstate().equals("1"))
@@ -434,7 +434,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
                         else if (dataBeanList.get(p).getOrstate().equals("2"))
                             text_type = "已退款";
                         else if (dataBeanList.get(p).getOrstate().equals("3"))
-                            text_type = "已取消";
+                            text_type = "退款中";
                         Intent intent = new Intent(mContext, OrderDetailActivityActivity.class);
                         // The detail screen receives the pay serial under "order_id", while the
                         // actions in this listener send getOrid.
@@ -718,7 +718,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
                         else if (dataBeanList.get(p).getOrstate().equals("2"))
                             text_type = "已退款";
                         else if (dataBeanList.get(p).getOrstate().equals("3"))
-                            text_type = "已取消";
+                            text_type = "退款中";
                         Intent intent = new Intent(mContext, OrderDetailActivityActivity.class);
                         intent.putExtra("order_id", dataBeanList.get(p).getOrpay_sn());
                         intent.putExtra("text_type", text_type);

@@ -64,6 +64,7 @@ public class PinglunAdapter extends BaseAdapter {
 	}
 
 	public PinglunAdapter(FishingShopShowActivity fishingShopShowActivity, List<Map<String, Object>> pinglun_list) {
+		this((Context) fishingShopShowActivity, pinglun_list);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class PersonalHomepageTest extends AppHost {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
         tap("my_attention_ll0");
-        assertTrue(screen(), screen().contains("广州路亚专卖"));
+        assertTrue(screen(), screen().contains("点点钓场"));
         tap("my_attention_ll3");
         tap("my_attention_collection_goods");
         assertNotNull(screen(), find("金属纺车轮 2000型"));

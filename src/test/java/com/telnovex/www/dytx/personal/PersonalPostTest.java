@@ -68,12 +68,14 @@ public class PersonalPostTest extends AppHost {
         tap("野钓");
         tap("forum_present_commit");
         assertEquals("发帖成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals(ForumDetailActivity.class, current().getClass());
         com.google.gson.JsonObject post = Store.find("forum_posts", "subject", "白洋淀春钓鲫鱼");
         assertNotNull(post);
         assertEquals("1", Store.str(post, "fid"));
         assertEquals("野钓", Store.str(post, "theme_key"));
         assertEquals(3, post.getAsJsonArray("images").size());
+        back(); // the share sheet the new post's page offers
+        assertEquals(ForumDetailActivity.class, current().getClass());
+        assertNotNull(screen(), find("白洋淀春钓鲫鱼"));
         back();
         assertEquals(MyPostActivity.class, current().getClass());
         assertNotNull(screen(), find("白洋淀春钓鲫鱼"));

@@ -1,0 +1,32 @@
+package com.telnovex.www.dytx.shop;
+
+import com.telnovex.www.dytx.activity.shop.ShopProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A product's page: details, reviews, a spec chosen into the cart, kept as a favourite. */
+public class ShopProductTest extends ShopHost {
+
+    @Test
+    public void chosenSpecGoesIntoTheCart() {
+        loggedIn("1");
+        launch(intent(ShopProductDetailActivity.class, "id", "2"));
+        assertEquals("碳素台钓竿 4.5米", text("tx_name"));
+        assertEquals("(2条)", text("pinglunshu"));
+        assertEquals("竿子很轻，钓鲫鱼正好", text("pinglun_detail"));
+        tap("put_in");
+        tapInPopup("3.6米");
+        tapInPopup("num_add");
+        tapInPopup("text_queding");
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", Store.str(Store.find("shop_carts", "cart_id", "1"), "goods_num"));
+        tap("soucang");
+        assertNotNull(record("shop_favorites", "member_id", "1", "fav_type", "goods", "fav_id", "2"));
+    }
+}
