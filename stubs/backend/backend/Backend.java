@@ -176,6 +176,11 @@ public class Backend {
         routes.put(path + "|" + (act == null ? "" : act) + "|" + (op == null ? "*" : op), h);
     }
 
+    /** Registers a handler unless the route has one already: a route that several areas' screens call. */
+    public void routeIfAbsent(String path, String act, String op, Handler h) {
+        routes.putIfAbsent(path + "|" + (act == null ? "" : act) + "|" + (op == null ? "*" : op), h);
+    }
+
     /** The member the request's key belongs to (key from query or form), or null. */
     public static Integer memberOf(Request r) {
         String key = r.param("key");

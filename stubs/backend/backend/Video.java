@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -608,15 +607,8 @@ public class Video {
     }
 
     /** A route other areas' screens call too: added only when no other area's file answers it already. */
-    @SuppressWarnings("unchecked")
     static void shared(Backend b, String path, String act, String op, Backend.Handler h) {
-        try {
-            Field f = Backend.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            ((Map<String, Backend.Handler>) f.get(b)).putIfAbsent(path + "|" + act + "|" + op, h);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        b.routeIfAbsent(path, act, op, h);
     }
 
     /** The cover (file0) and video (file1) of an upload, kept and served back. */

@@ -20,6 +20,8 @@
 //                                               - a message sent by senderId (e.g. a friend's reply,
 //                                                 a ContactNotificationMessage on a friend request).
 //   getStoredMessages(String ownerId, ConversationType type, String targetId) - what a user holds.
+//   connectElsewhere(String token)              - another device of the token's user connects: the
+//                                                 client here, connected as that user, is put offline.
 //   getConnectedUserId(), reset() (empties the store, keeps the app's listeners).
 package io.rong.imlib;
 
@@ -148,6 +150,27 @@ public class RongIMClient {
             Conversation conversation = instance.owner(ownerId).get(key(type, targetId));
             return conversation == null ? new ArrayList<Message>() : new ArrayList<Message>(conversation.getMessages());
         }
+    }
+
+    /** Another device connects with this token: this client, connected as the same user, is put offline. */
+    public static void connectElsewhere(final String token) {
+        final RongIMClient client = instance;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                boolean kicked;
+                synchronized (client.lock) {
+                    String userId = client.tokens.get(token);
+                    kicked = userId != null && userId.equals(client.currentUserId);
+                    if (kicked) {
+                        client.currentUserId = null;
+                    }
+                }
+                if (kicked && client.statusListener != null) {
+                    client.statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+                }
+            }
+        });
     }
 
     public static String getConnectedUserId() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.telnovex.www.dytx.AppHost;
 import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.activity.MainActivity;
+import com.telnovex.www.dytx.activity.personal.settings.ModifyPwdActivity;
 import com.telnovex.www.dytx.chat.ConversationActivity;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import backend.Backend;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -23,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A chat message from a friend, while the app runs: a notification that opens the chat with that friend. */
+/**
+ * While the app runs: a chat message from a friend posts a notification that opens the chat with that friend; the
+ * member's account connecting from another device asks to reconnect or change the password.
+ */
 public class CoreNotificationTest extends AppHost {
 
     @Test
@@ -50,5 +55,21 @@ public class CoreNotificationTest extends AppHost {
         assertTrue(current() instanceof ConversationActivity);
         assertEquals(1, stack.size() - 1); // MainActivity below the chat, not a second one
         assertTrue(stack.get(0).get() instanceof MainActivity);
+    }
+
+    @Test
+    public void loggingInOnAnotherDeviceOffersToChangeThePassword() {
+        String key = loggedIn("1");
+        launchLauncher();
+        waitMs(2000);
+        Applications.connectRongCloud(key);
+        settle();
+        String otherDevice = Backend.newToken();
+        RongIMClient.registerToken(otherDevice, "1"); // as the backend hands the other device its chat token
+        RongIMClient.connectElsewhere(otherDevice);
+        settle();
+        assertTrue(find("您的账号在其他地方登陆") != null);
+        tap("修改密码");
+        assertTrue(current() instanceof ModifyPwdActivity);
     }
 }
