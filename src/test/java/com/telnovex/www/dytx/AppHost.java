@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import backend.Backend;
@@ -195,11 +196,10 @@ public abstract class AppHost {
         long seen = BACKEND.requestCount();
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
-            boolean posted = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = hostStep();
             long now = BACKEND.requestCount();
-            if (posted || moved || now != seen || BACKEND.busy() > 0) {
+            if (moved || now != seen || BACKEND.busy() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 500) { // a reply's parse and post may lag its sending
@@ -307,6 +307,7 @@ public abstract class AppHost {
         settle();
     }
 
+    /** The windows the user sees: the current activity's, a showing dialog's and any popup window's over them. */
     protected List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (current() != null) {
@@ -315,6 +316,19 @@ public abstract class AppHost {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
+        }
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object v : (List<?>) views.get(global.getMethod("getInstance").invoke(null))) {
+                View root = (View) v;
+                if (root.getClass().getName().contains("PopupDecorView") && root.isShown() && !roots.contains(root)) {
+                    roots.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return roots;
     }
