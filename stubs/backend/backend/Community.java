@@ -96,50 +96,6 @@ public class Community {
             }
         });
 
-        // REQ_FORUN_SHANG: menber_id, stypeid, ssour, sjine -> {state, data{pay_sn, sjine}}. The endpoint is shared with
-        // the video area: a tip of a post (stypeid 3) is kept here, unpaid, with the other tips (video_tips); any other
-        // tip is answered by the video area's handler.
-        final Backend.Handler otherTips = sharedRoute("dragon", "addsang");
-        b.route(M, "dragon", "addsang", new Backend.Handler() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                if (!"3".equals(r.param("stypeid")) && otherTips != null) {
-                    return otherTips.handle(r);
-                }
-                String who = r.param("menber_id");
-                JsonObject p = Store.find("forum_posts", "tid", r.param("ssour"));
-                double amount;
-                try {
-                    amount = Double.parseDouble(r.param("sjine"));
-                } catch (RuntimeException e) {
-                    amount = 0;
-                }
-                JsonObject reply = new JsonObject();
-                if (user(who) == null || p == null || amount <= 0) {
-                    reply.addProperty("state", "error");
-                    reply.add("data", new JsonObject());
-                    return reply;
-                }
-                JsonObject t = new JsonObject();
-                t.addProperty("sid", Store.nextId("video_tips", "sid"));
-                t.addProperty("suserid", who);
-                t.addProperty("bsuserid", Store.str(p, "author_id"));
-                t.addProperty("ssour", Store.str(p, "tid"));
-                t.addProperty("stype", "3");
-                t.addProperty("sjine", r.param("sjine"));
-                t.addProperty("sstate", "0");
-                t.addProperty("spay_sn", String.valueOf(800000000000L + Long.parseLong(Store.str(t, "sid"))));
-                t.addProperty("stime", now());
-                Store.table("video_tips").add(t);
-                JsonObject d = new JsonObject();
-                d.addProperty("pay_sn", Store.str(t, "spay_sn"));
-                d.addProperty("sjine", Store.str(t, "sjine"));
-                reply.addProperty("state", "success");
-                reply.add("data", d);
-                return reply;
-            }
-        });
-
         // REQ_ACTIVITY_LIST_HOME: hdleibie (全部 = any), sheng_id, hdaddrrshi -> ActivityListBean of recommended events.
         b.route(M, "dragon", "listhuodongtuijian", new Backend.Handler() {
             @Override
@@ -1219,20 +1175,6 @@ public class Community {
             out.add(Backend.keep(prefix + e.getKey() + "_" + e.getValue().filename, e.getValue()));
         }
         return out;
-    }
-
-    /** The video area's handler of a shared endpoint (it registers such endpoints only where none is registered). */
-    @SuppressWarnings("unchecked")
-    static Backend.Handler sharedRoute(String act, String op) {
-        Backend scratch = new Backend();
-        Video.register(scratch);
-        try {
-            java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((java.util.Map<String, Backend.Handler>) f.get(scratch)).get(M + "|" + act + "|" + op);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     // ---- helpers ----

@@ -223,13 +223,13 @@ public class Video {
             }
         });
 
-        // VIDEO_DASHANNG: item_id (aid), stype -> data[] of the paid tips of the video.
+        // VIDEO_DASHANNG: item_id (aid or tid), stype (1 video, 3 forum post) -> data[] of the paid tips of the thing.
         b.route(M, "dragon", "getsanoneitemlist", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 JsonArray data = new JsonArray();
                 for (JsonObject s : rows("video_tips", "ssour", r.param("item_id"))) {
-                    if (!"1".equals(Store.str(s, "sstate"))) {
+                    if (!"1".equals(Store.str(s, "sstate")) || r.param("stype") != null && !r.param("stype").equals(Store.str(s, "stype"))) {
                         continue;
                     }
                     JsonObject from = Store.find("users", "member_id", Store.str(s, "suserid"));
@@ -247,12 +247,14 @@ public class Video {
             }
         });
 
-        // REQ_FORUN_SHANG: menber_id, stypeid, ssour, sjine -> {state, data{pay_sn, sjine}}: an unpaid tip.
-        shared(b, M, "dragon", "addsang", new Backend.Handler() {
+        // REQ_FORUN_SHANG: menber_id, stypeid (3 a forum post, else a video), ssour, sjine -> {state, data{pay_sn,
+        // sjine}}: an unpaid tip.
+        b.route(M, "dragon", "addsang", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 String who = r.param("menber_id");
-                JsonObject v = Store.find("videos", "aid", r.param("ssour"));
+                boolean post = "3".equals(r.param("stypeid"));
+                JsonObject v = post ? Store.find("forum_posts", "tid", r.param("ssour")) : Store.find("videos", "aid", r.param("ssour"));
                 JsonObject reply = new JsonObject();
                 if (Store.find("users", "member_id", who) == null || v == null || num(r.param("sjine")) <= 0) {
                     reply.addProperty("state", "error");
@@ -262,8 +264,8 @@ public class Video {
                 JsonObject s = new JsonObject();
                 s.addProperty("sid", Store.nextId("video_tips", "sid"));
                 s.addProperty("suserid", who);
-                s.addProperty("bsuserid", Store.str(v, "article_userid"));
-                s.addProperty("ssour", Store.str(v, "aid"));
+                s.addProperty("bsuserid", Store.str(v, post ? "author_id" : "article_userid"));
+                s.addProperty("ssour", r.param("ssour"));
                 s.addProperty("stype", r.param("stypeid"));
                 s.addProperty("sjine", r.param("sjine"));
                 s.addProperty("sstate", "0");
