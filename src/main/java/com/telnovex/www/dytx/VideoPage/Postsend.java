@@ -11,11 +11,15 @@ import java.util.Map;
 
 //收藏/取消收藏的POST请求
 public class Postsend {
+    public static byte[] send(String senduri, Map<String, Object> map) {
+        return post(senduri, map, "scuserid", "scitmeid", "sctype");
+    }
+
     /**
-     * Form POST of the map's values under their keys (UTF-8, URL-encoded). Returns the reply
+     * Form POST of the map's values under these keys (UTF-8, URL-encoded). Returns the reply
      * body, or null after an error, a non-200 reply or an empty body.
      */
-    public static byte[] send(String senduri, Map<String, Object> map) {
+    static byte[] post(String senduri, Map<String, Object> map, String... keys) {
         try {
             URL url = new URL(senduri);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -24,9 +28,9 @@ public class Postsend {
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             StringBuilder body = new StringBuilder();
-            append(body, "scuserid", map.get("scuserid"));
-            append(body, "scitmeid", map.get("scitmeid"));
-            append(body, "sctype", map.get("sctype"));
+            for (String key : keys) {
+                append(body, key, map.get(key));
+            }
             OutputStream outputStream = conn.getOutputStream();
             outputStream.write(body.toString().getBytes("UTF-8"));
             outputStream.flush();
