@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,7 +229,10 @@ public abstract class AppHost {
                 }
             }
             Intent resolved = resolve(next);
-            if (resolved == null) {
+            File picture = req >= 0 && resolved == null ? galleryPick(next) : null;
+            if (picture != null) {
+                result(current(), req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            } else if (resolved == null) {
                 System.out.println("(host: no app on this device handles " + next + ")");
             } else {
                 Activity started = start(resolved);
@@ -250,13 +255,7 @@ public abstract class AppHost {
             Integer req = requestCodes.remove(a);
             if (wasTop && !stack.isEmpty()) {
                 if (req != null && req >= 0) {
-                    try {
-                        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                        m.setAccessible(true);
-                        m.invoke(current(), req, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    result(current(), req, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
                 top().restart().resume();
             }
@@ -264,6 +263,41 @@ public abstract class AppHost {
             moved = true;
         }
         return moved;
+    }
+
+    private static void result(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's gallery, asked for a picture: the newest image of the pictures folder (dytx.pictures, else the
+     * device's Pictures folder), or null when it has none or the intent asks for something else.
+     */
+    private static File galleryPick(Intent intent) {
+        String type = intent.getType();
+        if (!(Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))
+                || type == null || !type.startsWith("image")) {
+            return null;
+        }
+        String folder = System.getProperty("dytx.pictures");
+        File dir = folder != null && folder.length() > 0 ? new File(folder)
+                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File newest = null;
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            String name = f.getName().toLowerCase();
+            boolean image = f.isFile() && name.matches(".*\\.(jpg|jpeg|png|gif|webp|bmp)");
+            if (image && (newest == null || f.lastModified() >= newest.lastModified())) {
+                newest = f;
+            }
+        }
+        return newest;
     }
 
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
