@@ -109,6 +109,7 @@ public class Backend {
         Weather.register(b);
         Tide.register(b);
         Places.register(b);
+        WeChatServer.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -268,6 +269,8 @@ public class Backend {
                     o = h.handle(r);
                 }
                 reply = o instanceof Reply ? (Reply) o : Reply.json(o);
+            } else if (lower.endsWith(".mp4") && Store.find("videos", "article_url", r.path) != null) {
+                reply = Reply.bytes(recordedVideo(Store.find("videos", "article_url", r.path)), "video/mp4");
             } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
                 reply = Reply.bytes(placeholderPng(r.path), "image/png");
             } else {
@@ -370,6 +373,26 @@ public class Backend {
             out.write(buf, 0, n);
             out.flush();
         }
+    }
+
+    /** The video file a record names: a plain MP4 as long as the record's article_changtime (mm:ss). */
+    static byte[] recordedVideo(com.google.gson.JsonObject v) {
+        String[] t = Store.str(v, "article_changtime").split(":");
+        return mp4((Long.parseLong(t[0].trim()) * 60 + Long.parseLong(t[1].trim())) * 1000);
+    }
+
+    /** A plain MP4 of this length (ms): its file type box and movie header (mvhd, timescale 1000); no picture, no sound. */
+    public static byte[] mp4(long ms) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put(ascii("ftyp")).put(ascii("isom")).putInt(0x200).put(ascii("isom")).put(ascii("mp41"));
+        b.putInt(8 + 108).put(ascii("moov"));
+        b.putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) ms);
+        b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]); // rate 1.0, volume 1.0
+        for (int m : new int[] {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) { // identity matrix
+            b.putInt(m);
+        }
+        b.put(new byte[24]).putInt(1);
+        return b.array();
     }
 
     /** A 16x16 PNG of one colour derived from the path. */

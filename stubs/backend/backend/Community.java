@@ -83,6 +83,26 @@ public class Community {
             }
         });
 
+        // REQ_SHARE: POST fuserid, fsour (what was shared), ftype (3 a forum post) -> CommonBean {state}: the share is
+        // kept; a post's shares are its rows' share count (comments).
+        b.route(M, "dragon_public", "addfenxiang", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String source = r.param("fsour");
+                if (user(r.param("fuserid")) == null || source == null || source.length() == 0) {
+                    return Video.state("error", "分享失败");
+                }
+                JsonObject s = new JsonObject();
+                s.addProperty("fid", Store.nextId("shares", "fid"));
+                s.addProperty("fuserid", r.param("fuserid"));
+                s.addProperty("fsour", source);
+                s.addProperty("ftype", r.param("ftype"));
+                s.addProperty("ftime", now());
+                Store.table("shares").add(s);
+                return Video.state("success", "分享成功");
+            }
+        });
+
         // REQ_FORUN_ZAN: c_id (board), t_id (post), key -> raw "true" when the member now likes the post, else "false".
         b.route("/circle/index.php", "theme", "ajax_like_dragonyes", new Backend.Handler() {
             @Override
@@ -118,7 +138,7 @@ public class Community {
                 String parent = r.param("area_id");
                 parent = parent == null || parent.length() == 0 ? "0" : parent;
                 JsonArray list = new JsonArray();
-                for (JsonObject a : rows("areas")) {
+                for (JsonObject a : Core.areas()) {
                     if (parent.equals(Store.str(a, "area_parent_id"))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("area_id", Store.str(a, "area_id"));
@@ -196,6 +216,74 @@ public class Community {
             }
         });
 
+        // REQ_ACTIVITY_PRESENT / REQ_ACTIVITY_EDIT: POST multipart hduserid, [hdid: the organiser's event to change],
+        // hdname, hdleibie, hdbegintime, hdendtime, hdbaoendtime, hdnotui (stamps), hdnum, hdqiangpiao, hdaddrrsheng,
+        // hdaddrrshi (area ids), hdaddrr, hd_x, hd_y, hdjine, hdjineyuan, hdcontent, hdlianxiren, hdlianxirendianhua,
+        // note, file0.. -> CommonBean {state, data.error}: the event is open for sign-ups.
+        Backend.Handler present = new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject u = user(r.param("hduserid"));
+                JsonObject e = "updatehuodong".equals(r.query.get("op")) ? Store.find("events", "hdid", r.param("hdid")) : new JsonObject();
+                String name = r.param("hdname");
+                String error = u == null ? "请登录" : e == null || e.has("hduserid") && !Store.str(e, "hduserid").equals(Store.str(u, "member_id"))
+                        ? "活动不存在" : name == null || name.trim().length() == 0 ? "请输入主题" : null;
+                for (String f : new String[]{"hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui", "hdnum"}) {
+                    error = error == null && number(r.param(f), -1) < 0 ? "请输入活动时间和人数" : error;
+                }
+                if (error != null) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("error", error);
+                    JsonObject reply = Core.result(400, 1, d);
+                    reply.addProperty("state", "fail");
+                    return reply;
+                }
+                if (!e.has("hdid")) {
+                    e.addProperty("hdid", Store.nextId("events", "hdid"));
+                    e.addProperty("hduserid", Store.str(u, "member_id"));
+                    e.add("signups", new JsonArray());
+                    e.addProperty("hdstate", "1");
+                    e.addProperty("hdtuijian", "0");
+                    JsonObject st = Store.find("nearby_stores", "member_id", Store.str(u, "member_id"));
+                    e.addProperty("store_id", st == null ? "" : Store.str(st, "store_id"));
+                    e.add("imglist", new JsonArray());
+                    e.addProperty("hdimg2", "");
+                    Store.table("events").add(e);
+                }
+                for (String f : new String[]{"hdname", "hdleibie", "hdaddrrsheng", "hdaddrrshi", "hdaddrr", "hd_x", "hd_y", "hdjine",
+                        "hdjineyuan", "hdnum", "hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui", "hdlianxiren",
+                        "hdlianxirendianhua", "hdcontent", "note", "hdqiangpiao"}) {
+                    e.addProperty(f, r.param(f));
+                }
+                if (r.files.size() > 0) {
+                    JsonArray pics = keepAll(r, "/data/upload/activity/" + Store.str(e, "hdid") + "_" + now() + "_");
+                    e.addProperty("hdimg2", pics.get(0).getAsString());
+                    e.add("imglist", pics);
+                }
+                JsonObject reply = Core.result(200, 0, new JsonObject());
+                reply.addProperty("state", "success");
+                return reply;
+            }
+        };
+        b.route(M, "dragon", "addhuodong", present);
+        b.route(M, "dragon", "updatehuodong", present);
+
+        // REQ_ACTIVITY_SEARCH: seach (a word of the name, place or text) -> ActivityListBean of the matching events.
+        b.route(M, "dragon", "listhuodongseach", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String word = r.param("seach");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject e : events(r)) {
+                    if (word != null && word.trim().length() > 0 && (Store.str(e, "hdname") + Store.str(e, "hdaddrr")
+                            + Store.str(e, "hdcontent")).contains(word.trim())) {
+                        hits.add(e);
+                    }
+                }
+                return eventList(r, hits, Math.max(1, number(r.param("curpage"), 1)), 10);
+            }
+        });
+
         // REQ_ACTIVITY_ORDER: POST userid, pdid (event), orderno (places), ordername, orderpay -> ActivityOrderBean
         // {data{pay_sn, orderjine}}: an unpaid order, or data.error.
         b.route(M, "dragon", "addhoudongorder", new Backend.Handler() {
@@ -237,7 +325,7 @@ public class Community {
         });
 
         // REQ_HOME_SECONDHAND / SECONDHAND_SHOP_LIST: order_price, hot (0 most viewed first, 1 least, 2 popular),
-        // class, now_page, flea_name -> {page_total, now_page, flea_date[]}.
+        // class, now_page, flea_name, [key, is_self=1: the member's own] -> {page_total, now_page, flea_date[]}.
         b.route(M, "member_flea_list", "get_flea_list", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -249,6 +337,9 @@ public class Community {
                         continue;
                     }
                     if (name != null && name.length() > 0 && !Store.str(g, "goods_name").contains(name)) {
+                        continue;
+                    }
+                    if ("1".equals(r.param("is_self")) && !String.valueOf(Backend.memberOf(r)).equals(Store.str(g, "member_id"))) {
                         continue;
                     }
                     hits.add(g);
@@ -575,11 +666,17 @@ public class Community {
             }
         });
 
-        // SECONDHAND_SHOP_LIST_BUY: key, now_page -> {now_page, total_page, data[]} of buy requests, newest first.
+        // SECONDHAND_SHOP_LIST_BUY: key, now_page, [is_self=1: the member's own] -> {now_page, total_page, data[]} of buy
+        // requests, newest first.
         b.route(M, "member_flea_list", "get_buyinfo_list", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
-                List<JsonObject> hits = rows("flea_buys");
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject w : rows("flea_buys")) {
+                    if (!"1".equals(r.param("is_self")) || String.valueOf(Backend.memberOf(r)).equals(Store.str(w, "member_id"))) {
+                        hits.add(w);
+                    }
+                }
                 newestFirst(hits, "time");
                 int now = Math.max(1, number(r.param("now_page"), 1));
                 JsonArray data = new JsonArray();
@@ -648,6 +745,70 @@ public class Community {
                 JsonObject d = new JsonObject();
                 d.addProperty("goods_id", id);
                 return Core.result(200, 0, d);
+            }
+        });
+
+        // SECONDHANDTOUSULIST: POST key, type (user: as buyer | store: as seller), info_type (other: the complaints the
+        // member made | self: those against the member) -> TousuListBean {code, data[id, state, title, reason, add_time,
+        // order_amount, store_member_id, store_member_name, store_phone, user_id, user_name, user_phone]}, from the
+        // second-hand orders the complaints are about.
+        b.route(M, "member_flea_ajax", "complaint_list", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                String me = String.valueOf(Backend.memberOf(r));
+                String role = "store".equals(r.param("type")) ? "store" : "user";
+                boolean made = !"self".equals(r.param("info_type"));
+                List<JsonObject> hits = new ArrayList<JsonObject>();
+                for (JsonObject c : rows("flea_complaints")) {
+                    JsonObject o = Store.find("flea_orders", "id", Store.str(c, "order_id"));
+                    if (o != null && me.equals(Store.str(o, "user".equals(role) ? "buyer_id" : "member_id"))
+                            && role.equals(Store.str(c, "from")) == made) {
+                        hits.add(c);
+                    }
+                }
+                newestFirst(hits, "add_time");
+                JsonArray data = new JsonArray();
+                for (JsonObject c : hits) {
+                    JsonObject o = Store.find("flea_orders", "id", Store.str(c, "order_id"));
+                    JsonObject buyer = user(Store.str(o, "buyer_id"));
+                    JsonObject seller = user(Store.str(o, "member_id"));
+                    JsonObject row = new JsonObject();
+                    for (String f : new String[]{"id", "state", "reason", "add_time"}) {
+                        row.addProperty(f, Store.str(c, f));
+                    }
+                    row.addProperty("title", Store.str(Store.find("flea_goods", "goods_id", Store.str(o, "flea_id")), "goods_name"));
+                    row.addProperty("order_amount", Store.str(o, "order_price"));
+                    row.addProperty("store_member_id", Store.str(seller, "member_id"));
+                    row.addProperty("store_member_name", Store.str(seller, "member_name"));
+                    row.addProperty("store_phone", Store.str(seller, "member_mobile"));
+                    row.addProperty("user_id", Store.str(buyer, "member_id"));
+                    row.addProperty("user_name", Store.str(buyer, "member_name"));
+                    row.addProperty("user_phone", Store.str(buyer, "member_mobile"));
+                    data.add(row);
+                }
+                return Core.result(Backend.memberOf(r) == null ? 400 : 200, 0, data);
+            }
+        });
+
+        // CLOSESECONDTOUSU: POST key, id, type (user | store) -> {code, msg}: an open complaint ("0") that the member made
+        // in that role is withdrawn ("2").
+        b.route(M, "member_flea_ajax", "close_complaint", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                JsonObject c = Store.find("flea_complaints", "id", r.param("id"));
+                String role = "store".equals(r.param("type")) ? "store" : "user";
+                JsonObject o = c == null ? null : Store.find("flea_orders", "id", Store.str(c, "order_id"));
+                JsonObject reply = new JsonObject();
+                if (o == null || !role.equals(Store.str(c, "from")) || !"0".equals(Store.str(c, "state"))
+                        || !String.valueOf(Backend.memberOf(r)).equals(Store.str(o, "user".equals(role) ? "buyer_id" : "member_id"))) {
+                    reply.addProperty("code", 400);
+                    reply.addProperty("msg", "撤销失败");
+                    return reply;
+                }
+                c.addProperty("state", "2");
+                reply.addProperty("code", 200);
+                reply.addProperty("msg", "撤销成功");
+                return reply;
             }
         });
 
@@ -946,6 +1107,11 @@ public class Community {
         o.addProperty("recommend_add", String.valueOf(likers.size()));
         o.addProperty("dianzan", member != null && likers.contains(new JsonPrimitive(member)) ? 1 : 0);
         o.addProperty("replies", String.valueOf(comments(Store.str(p, "tid")).size()));
+        int shares = 0;
+        for (JsonObject s : rows("shares")) {
+            shares += "3".equals(Store.str(s, "ftype")) && Store.str(p, "tid").equals(Store.str(s, "fsour")) ? 1 : 0;
+        }
+        o.addProperty("comments", String.valueOf(shares));
         o.addProperty("views", Store.str(p, "views"));
         o.addProperty("fenxiang", r.url(Store.str(p, "fenxiang")));
         JsonArray imgs = new JsonArray();
@@ -1038,13 +1204,17 @@ public class Community {
 
     // ---- events ----
 
-    /** Events matching the request's hdleibie (全部 or empty = any), sheng_id and hdaddrrshi. */
+    /** Events matching the request's hdleibie (全部 or empty = any), sheng_id, hdaddrrshi and member_id (the organiser). */
     static List<JsonObject> events(Request r) {
         String kind = r.param("hdleibie");
         String province = r.param("sheng_id");
         String city = r.param("hdaddrrshi");
+        String member = r.param("member_id");
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject e : rows("events")) {
+            if (member != null && member.length() > 0 && !member.equals(Store.str(e, "hduserid"))) {
+                continue;
+            }
             if (kind != null && kind.length() > 0 && !"全部".equals(kind) && !kind.equals(Store.str(e, "hdleibie"))) {
                 continue;
             }
@@ -1153,7 +1323,7 @@ public class Community {
         return o;
     }
 
-    /** A buy request row; img_url is a JSON array written as text. */
+    /** A buy request row; img_url the pictures. */
     static JsonObject buyRow(Request r, JsonObject w) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "member_id", "title", "title_desc", "min_price", "max_price", "degree", "username",
@@ -1164,7 +1334,7 @@ public class Community {
         for (JsonElement e : w.getAsJsonArray("img_url")) {
             pics.add(r.url(e.getAsString()));
         }
-        o.addProperty("img_url", pics.toString());
+        o.add("img_url", pics);
         return o;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the core endpoints (log in, chat token, articles, areas, adverts, version,
-// push id).
+// push id, unread customer-service messages).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import io.rong.imlib.RongIMClient;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 
 public class Core {
 
@@ -128,8 +138,7 @@ public class Core {
             public Object handle(Request r) {
                 String name = r.param("area_name");
                 JsonArray list = new JsonArray();
-                for (JsonElement e : Store.table("areas")) {
-                    JsonObject a = e.getAsJsonObject();
+                for (JsonObject a : areas()) {
                     String n = Store.str(a, "area_name");
                     if (name != null && name.length() > 0 && (n.equals(name) || n.startsWith(name) || name.startsWith(n))) {
                         JsonObject row = new JsonObject();
@@ -184,6 +193,20 @@ public class Core {
             }
         });
 
+        // WEBCHECKHASNOREADMSG: GET key -> {code, data}: how many customer-service messages to the member are unread.
+        b.route("/mobile/index.php", "member_chat", "get_msg_count", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer id = Backend.memberOf(r);
+                int unread = 0;
+                for (JsonElement e : Store.table("service_messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    unread += String.valueOf(id).equals(Store.str(m, "to_id")) && "0".equals(Store.str(m, "read")) ? 1 : 0;
+                }
+                return result(id == null ? 400 : 200, 0, new JsonPrimitive(unread));
+            }
+        });
+
         // The push registration: GET key, jpush_id -> kept on the member.
         b.route("/mobile/index.php", "member_jpush", "createJpush_android", new Backend.Handler() {
             @Override
@@ -197,6 +220,61 @@ public class Core {
                 return result(200, 1, new JsonPrimitive("1"));
             }
         });
+    }
+
+    /**
+     * The areas: the records' (data/areas.json) and those of the app's own area database (assets/city.db, table
+     * area(id, areaname, parentid)) under their ids there; a place in both keeps the records' id.
+     */
+    static List<JsonObject> areas() {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : Store.table("areas")) {
+            out.add(e.getAsJsonObject());
+        }
+        Map<String, String> ids = new HashMap<String, String>(); // city.db id -> area_id
+        ids.put("0", "0");
+        for (Object[] row : sqliteRows(new File("src/main/assets/city.db"), "area")) { // parents before children
+            String own = String.valueOf(row[0]);
+            String name = (String) row[1];
+            String parent = ids.get(String.valueOf(row[2]));
+            JsonObject same = null;
+            JsonObject up = null;
+            for (JsonObject a : out) {
+                String n = Store.str(a, "area_name");
+                if (parent.equals(Store.str(a, "area_parent_id")) && n.startsWith(name) && n.substring(name.length()).matches("[省市区县]?")) {
+                    same = a;
+                }
+                up = parent.equals(Store.str(a, "area_id")) ? a : up;
+            }
+            ids.put(own, same != null ? Store.str(same, "area_id") : own);
+            if (same == null) {
+                JsonObject a = new JsonObject();
+                a.addProperty("area_id", own);
+                a.addProperty("area_name", name);
+                a.addProperty("area_parent_id", parent);
+                a.addProperty("area_deep", String.valueOf(Integer.parseInt(Store.str(up, "area_deep")) + 1));
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** The rows of a table of an SQLite file, in its order, each its columns' values. */
+    static List<Object[]> sqliteRows(File file, String table) {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        try (Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file.getPath(), new Properties());
+             ResultSet r = db.createStatement().executeQuery("SELECT * FROM " + table)) {
+            while (r.next()) {
+                Object[] row = new Object[r.getMetaData().getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = r.getObject(i + 1);
+                }
+                rows.add(row);
+            }
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+        return rows;
     }
 
     /** {code, error, data}: the usual reply frame; error 1 means success. */

@@ -1237,7 +1237,8 @@ public class Personal {
             }
         });
 
-        // GETMYDDLIST: GET token (key) -> MyDDBean {code "200", msg, data[dd_id, luntan_id, title, pic, ...]}: the member's spots.
+        // GETMYDDLIST: GET token (key) -> MyDDBean {code "200", msg, data[dd_id, luntan_id, title, pic, addtime (day), zan, ...]}:
+        // the member's spots.
         b.route("/h/home/dd/get_dd", null, null, new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -1254,6 +1255,8 @@ public class Personal {
                         JsonArray pics = row.remove("pic").getAsJsonArray();
                         row.addProperty("pic", pics.size() == 0 ? "" : pics.get(0).getAsString());
                         row.addProperty("view_count", Store.str(p, "views"));
+                        row.addProperty("zan", String.valueOf(p.getAsJsonArray("likers").size()));
+                        row.addProperty("addtime", Community.date(Store.str(p, "dbdateline")).substring(0, 10));
                         data.add(row);
                     }
                 }
@@ -1592,6 +1595,37 @@ public class Personal {
                 if (r.param("market_price") != null && r.param("market_price").length() > 0) {
                     g.addProperty("goods_store_price", r.param("market_price"));
                 }
+                return msg(200, "价格修改成功");
+            }
+        });
+
+        // CHANGEMYSECONDHANBUY: GET key, action (mod: min_price, max_price | del), id -> {code, msg}; only one's own buy request.
+        b.route("/mobile/index.php", "member_flea_list", "mod_buy_info", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject w = Store.find("flea_buys", "id", r.param("id"));
+                if (me == null || w == null || !String.valueOf(me).equals(Store.str(w, "member_id"))) {
+                    return msg(400, "只能修改自己发布的求购");
+                }
+                if ("del".equals(r.param("action"))) {
+                    Store.table("flea_buys").remove(w);
+                    return msg(200, "删除成功");
+                }
+                double min;
+                double max;
+                try {
+                    min = Double.parseDouble(r.param("min_price"));
+                    max = Double.parseDouble(r.param("max_price"));
+                } catch (RuntimeException e) {
+                    min = -1;
+                    max = -1;
+                }
+                if (!"mod".equals(r.param("action")) || min <= 0 || max < min) {
+                    return msg(400, "请输入正确的价格");
+                }
+                w.addProperty("min_price", r.param("min_price"));
+                w.addProperty("max_price", r.param("max_price"));
                 return msg(200, "价格修改成功");
             }
         });

@@ -52,7 +52,7 @@ public class Shop {
         });
 
         // SHOP_SEARCH_PRODUCT: gc_id ("all" or a class), keyword, area_name (the store's city), key (0 newest, 1 sales,
-        // 2 price, 3 popularity) and order (1 ascending, 2 descending), page (size) and curpage -> ShopCtegoryBean1
+        // 2 popularity (views), 3 price) and order (1 ascending, 2 descending), page (size) and curpage -> ShopCtegoryBean1
         // {code, page_total, hasmore, datas {goods_list[...]}}; one row per goods (the first of its specs).
         b.route(M, "goods", "goods_list", new Backend.Handler() {
             @Override
@@ -84,9 +84,11 @@ public class Shop {
                 }
                 String key = r.param("key");
                 boolean asc = !"2".equals(r.param("order"));
-                if ("1".equals(key) || "3".equals(key)) {
+                if ("1".equals(key)) {
                     sort(hits, "goods_salenum", asc);
                 } else if ("2".equals(key)) {
+                    sort(hits, "goods_click", asc);
+                } else if ("3".equals(key)) {
                     sort(hits, "goods_promotion_price", asc);
                 } else {
                     sort(hits, "goods_addtime", false);
@@ -108,7 +110,8 @@ public class Shop {
         });
 
         // SHOP_PRODUCT_DETAIL: goods_id, key -> ShopProductDetailBean {code, datas {spec_list, goods_evaluate_info,
-        // goods_image, goods_info, store_info, goods_commend_list, goods_eval_list (addtime in ms), is_favorate}}.
+        // goods_image, goods_info, store_info, goods_commend_list, goods_eval_list (addtime in ms), is_favorate}}; each
+        // one counts a view of the goods (goods_click, its popularity).
         b.route(M, "goods", "goods_detail", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -118,6 +121,7 @@ public class Shop {
                     err.addProperty("error", "商品不存在");
                     return datas(400, err);
                 }
+                g.addProperty("goods_click", String.valueOf(number(Store.str(g, "goods_click"), 0) + 1));
                 JsonObject datas = new JsonObject();
                 JsonObject specList = new JsonObject();
                 for (JsonObject v : rows("shop_goods")) {
@@ -972,7 +976,8 @@ public class Shop {
             }
         });
 
-        // ORDER_ACTIVITY_CONFIRM_DEL: member_id (the holder), order_id -> {state, msg}: the holder closes an unpaid order.
+        // ORDER_ACTIVITY_CONFIRM_DEL: member_id (the holder), order_id -> {code, state ("success" or why not)}: the holder
+        // closes an unpaid order.
         b.route(M, "dragon", "shangjiatuo", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -980,11 +985,13 @@ public class Shop {
                 JsonObject e = o == null ? null : Store.find("events", "hdid", Store.str(o, "hdid"));
                 JsonObject reply = new JsonObject();
                 if (e == null || !Store.str(e, "hduserid").equals(r.param("member_id")) || !"unpaid".equals(Store.str(o, "state"))) {
+                    reply.addProperty("code", 400);
                     reply.addProperty("state", "关闭订单失败");
                     return reply;
                 }
                 o.addProperty("state", "cancelled");
-                reply.addProperty("state", "关闭订单成功");
+                reply.addProperty("code", 200);
+                reply.addProperty("state", "success");
                 return reply;
             }
         });
@@ -1144,6 +1151,60 @@ public class Shop {
         // 1 shipped, 2 received, 8 cancelled).
         b.route(M, "member_flea_order", null, fleaOrders(true));
         b.route(M, "member_flea_order", "buyer_order_list", fleaOrders(false));
+
+        // SECONDHAND_SHOP_PUSHORDERS: POST key, goods_id, name, phone, address, message -> {state, msg, data {order_id, pay_sn,
+        // order_price}}: an unpaid order (state 7) for another member's item that no open order holds yet.
+        b.route(M, "member_flea_order", "saveOrder", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                Integer me = Backend.memberOf(r);
+                JsonObject g = Store.find("flea_goods", "goods_id", r.param("goods_id"));
+                if (me == null) {
+                    return fleaMsg(400, "请登录");
+                }
+                if (g == null) {
+                    return fleaMsg(400, "商品不存在");
+                }
+                if (String.valueOf(me).equals(Store.str(g, "member_id"))) {
+                    return fleaMsg(400, "不能购买自己发布的商品");
+                }
+                for (JsonObject o : rows("flea_orders")) {
+                    if (Store.str(g, "goods_id").equals(Store.str(o, "flea_id")) && !"8".equals(Store.str(o, "state"))) {
+                        return fleaMsg(400, "该商品已被购买");
+                    }
+                }
+                for (String f : new String[]{"name", "phone", "address"}) {
+                    if (r.param(f) == null || r.param(f).trim().length() == 0) {
+                        return fleaMsg(400, "请填写收货信息");
+                    }
+                }
+                String id = Store.nextId("flea_orders", "id");
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("order_no", "9" + String.format("%015d", Long.parseLong(id)));
+                o.addProperty("pay_sn", "83" + String.format("%016d", Long.parseLong(id)));
+                o.addProperty("flea_id", Store.str(g, "goods_id"));
+                o.addProperty("buyer_id", String.valueOf(me));
+                o.addProperty("member_id", Store.str(g, "member_id"));
+                o.addProperty("order_price", Store.str(g, "goods_price"));
+                o.addProperty("state", "7");
+                o.addProperty("buy_time", String.valueOf(System.currentTimeMillis() / 1000));
+                o.addProperty("logistics_name", "");
+                o.addProperty("logistics_no", "");
+                o.addProperty("address_name", r.param("name").trim());
+                o.addProperty("address_phone", r.param("phone").trim());
+                o.addProperty("address", r.param("address").trim());
+                o.addProperty("message", r.param("message") == null ? "" : r.param("message"));
+                Store.table("flea_orders").add(o);
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", id);
+                data.addProperty("pay_sn", Store.str(o, "pay_sn"));
+                data.addProperty("order_price", Store.str(o, "order_price"));
+                JsonObject reply = fleaMsg(200, "下单成功");
+                reply.add("data", data);
+                return reply;
+            }
+        });
 
         // ORDER_SECONDHAND_DEL: key, order_id -> {state, msg}: the buyer cancels an unpaid order.
         b.route(M, "member_flea_order", "cancel", new Backend.Handler() {

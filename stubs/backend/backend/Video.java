@@ -85,14 +85,16 @@ public class Video {
             }
         });
 
-        // VIDEO_SEARCH: ac_id (may be "null": every channel), actitle (key), newsdr=1 newest first, dianji=1 most watched.
+        // VIDEO_SEARCH: ac_id (may be "null": every channel), actitle (key: a word of the title or summary, or a tag: the
+        // video's label or its channel's name), newsdr=1 newest first, dianji=1 most watched.
         b.route(M, "dragon_public", "seachvoide", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 String key = r.param("actitle") == null ? "" : r.param("actitle").trim();
                 List<JsonObject> hits = new ArrayList<JsonObject>();
                 for (JsonObject v : channel(r.param("ac_id"))) {
-                    if (Store.str(v, "title").contains(key) || Store.str(v, "summary").contains(key)) {
+                    String tags = Store.str(v, "article_biaoqian") + " " + Store.str(Store.find("video_types", "ac_id", Store.str(v, "catid")), "ac_name");
+                    if (Store.str(v, "title").contains(key) || Store.str(v, "summary").contains(key) || tags.contains(key)) {
                         hits.add(v);
                     }
                 }
@@ -312,7 +314,8 @@ public class Video {
             }
         });
 
-        // VIDEO_SHOUCANG: scuserid, sctype -> Shoucangbean {data[]}: the member's favourite videos.
+        // VIDEO_SHOUCANG: scuserid, sctype -> Shoucangbean {data[]}: the member's favourite videos, each with the member who
+        // favourited it (scusername, scuserimg).
         b.route(M, "dragon_public", "listshoucang", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -322,7 +325,7 @@ public class Video {
                     if (v == null || !Store.str(f, "sctype").equals(r.param("sctype"))) {
                         continue;
                     }
-                    JsonObject u = Store.find("users", "member_id", Store.str(v, "article_userid"));
+                    JsonObject u = Store.find("users", "member_id", Store.str(f, "scuserid"));
                     JsonObject o = f.deepCopy();
                     o.addProperty("catid", Store.str(v, "catid"));
                     o.addProperty("title", Store.str(v, "title"));

@@ -1,5 +1,6 @@
-// Stand-in for the QQ SDK's UserInfo (com.tencent.connect): the QQ profile query; with no QQ
-// session it answers onError (posted to the main looper).
+// Stand-in for the QQ SDK's UserInfo (com.tencent.connect): the QQ profile query of the signed-in
+// account; it answers onComplete (posted to the main looper) with the account's nickname, the JVM
+// property dytx.qq.nickname (QQ钓友 when not set).
 package com.tencent.connect;
 
 import android.content.Context;
@@ -8,7 +9,9 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UserInfo {
     public UserInfo(Context context, QQToken token) {
@@ -18,10 +21,17 @@ public class UserInfo {
         if (listener == null) {
             return;
         }
+        final JSONObject info = new JSONObject();
+        try {
+            info.put("ret", 0);
+            info.put("nickname", System.getProperty("dytx.qq.nickname", "QQ钓友"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(-1, "not signed in to QQ", null));
+                listener.onComplete(info);
             }
         });
     }

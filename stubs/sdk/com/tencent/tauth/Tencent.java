@@ -1,7 +1,9 @@
-// Stand-in for the QQ SDK's Tencent (com.tencent.tauth), as on a device without QQ: no session;
-// login answers onCancel (sign-in cancelled) and shareToQQ answers onCancel (share not sent), both
-// posted to the main looper; activity results carry nothing of QQ's. Token and open id set by the
-// app are kept.
+// Stand-in for the QQ SDK's Tencent (com.tencent.tauth), as on a device whose QQ app is signed in to
+// one account (its open id is the JVM property dytx.qq.openid) and whose user agrees: login and
+// shareToQQ answer as QQ's screen does, with an activity result handed to the calling activity
+// (request codes 11101 and 10103, posted to the main looper; none to an activity already finishing),
+// which onActivityResultData, handleResultData or onActivityResult turn into onComplete. There is no
+// lasting session: isSessionValid is false, so each sign-in asks QQ again.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,8 +15,18 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.UUID;
+
 public class Tencent {
+    private static final String KEY_RESPONSE = "key_response";
+
     private final QQToken token;
+    /** The listener of the last login or share, which onActivityResult answers (as the SDK keeps it). */
+    private IUiListener listener;
 
     private Tencent() {
         this.token = new QQToken();
@@ -28,13 +40,28 @@ public class Tencent {
         return false;
     }
 
-    public int login(Activity activity, String scope, final IUiListener listener) {
-        cancel(listener);
+    public int login(Activity activity, String scope, IUiListener listener) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("ret", 0);
+            r.put("openid", System.getProperty("dytx.qq.openid", "5F1C9A0B3D7E42A6B8C1D2E3F4A5B6C7"));
+            r.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            r.put("expires_in", "7776000");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(activity, 11101, r, listener);
         return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        cancel(listener);
+        JSONObject r = new JSONObject();
+        try {
+            r.put("ret", 0);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(activity, 10103, r, listener);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
@@ -54,25 +81,42 @@ public class Tencent {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        return onActivityResultData(requestCode, resultCode, data, listener);
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        return handleResultData(data, listener);
     }
 
+    /** QQ's answer in an activity result: onComplete with its JSON; false when the intent is not QQ's. */
     public static boolean handleResultData(Intent data, IUiListener listener) {
-        return false;
+        if (data == null || data.getStringExtra(KEY_RESPONSE) == null || listener == null) {
+            return false;
+        }
+        try {
+            listener.onComplete(new JSONObject(data.getStringExtra(KEY_RESPONSE)));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, "bad response", e.getMessage()));
+        }
+        return true;
     }
 
-    private static void cancel(final IUiListener listener) {
-        if (listener == null) {
-            return;
-        }
+    private void answer(final Activity activity, final int requestCode, JSONObject response, IUiListener listener) {
+        this.listener = listener;
+        final Intent data = new Intent().putExtra(KEY_RESPONSE, response.toString());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel();
+                if (activity.isFinishing()) {
+                    return;
+                }
+                try {
+                    Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    m.setAccessible(true);
+                    m.invoke(activity, requestCode, Activity.RESULT_OK, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
     }

@@ -9,7 +9,8 @@
 //   unread) and reaches the receive listener when the target is the connected user, at once or
 //   when that user connects (a SYSTEM notice is kept by its recipient only). PRIVATE/SYSTEM targets are user ids; a GROUP/DISCUSSION message
 //   reaches every user the store knows (group members are not known here). The content carries the
-//   sender's UserInfo (the user info provider's answer, the refreshed cache, or just the id).
+//   sender's UserInfo (the refreshed cache, or just the id): as in the SDK, storing and delivering
+//   messages never asks the app's user info provider (the kit asks it when it shows a user).
 // - insertMessage stores a message locally (for the connected user only, no delivery).
 // - History pages are newest first, ids below the given one (-1: from the newest), and end with an
 //   empty list. All callbacks and listeners run on the main looper.
@@ -620,9 +621,12 @@ public class RongIMClient {
         }
     }
 
-    /** The sender's info for a message: known info, else just the id. */
+    /** The sender's info for a message: cached info, else just the id (the provider is not asked). */
     private UserInfo findUserInfo(String userId) {
-        UserInfo info = getUserInfo(userId);
+        UserInfo info;
+        synchronized (lock) {
+            info = userCache.get(userId);
+        }
         return info != null ? info : new UserInfo(userId, null, null);
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for multi_image_selector's MultiImageSelectorActivity (me.nereo.multi_image_selector):
-// lists the image files (jpg, jpeg, png, gif, webp, bmp) of the folder named by the JVM property
-// dytx.pictures (default: the device's Pictures folder), by name; the user ticks up to the asked
+// lists the image files (jpg, jpeg, png, gif, webp, bmp) of the device's Pictures folder, by name; the user ticks up to the asked
 // count and taps "完成" (android.R.id.button1), which returns RESULT_OK with their absolute paths in
 // the string-list extra "select_result". Back returns RESULT_CANCELED. UI built in code.
 package me.nereo.multi_image_selector;
@@ -87,9 +86,7 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     private static List<File> findImages() {
-        String folder = System.getProperty("dytx.pictures");
-        File dir = folder != null && folder.length() > 0 ? new File(folder)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         List<File> result = new ArrayList<File>();
         File[] files = dir.listFiles();
         if (files == null) {

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's WbSdk (com.sina.weibo.sdk): nothing to install, there is no Weibo app.
+// Stand-in for the Weibo SDK's WbSdk (com.sina.weibo.sdk): nothing to install.
 package com.sina.weibo.sdk;
 
 import android.content.Context;

@@ -2,8 +2,10 @@
 // user's conversations of the types named in the URI given to setUri (query parameter names such as
 // "private", "group", "system"; SYSTEM conversations are listed one per sender, not aggregated),
 // top first then newest, with title, unread count and latest message; refreshes on every change of
-// the in-process store. A tap asks RongIM's ConversationListBehaviorListener first and, unless it
-// returns true, opens the conversation. UI built in code (a ListView, android.R.id.list).
+// the in-process store. Like the SDK's, which loads the list asynchronously, it fills the list (and
+// asks the user and group info providers for the titles) after the main thread's current work. A
+// tap asks RongIM's ConversationListBehaviorListener first and, unless it returns true, opens the
+// conversation. UI built in code (a ListView, android.R.id.list).
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -80,14 +82,14 @@ public class ConversationListFragment extends Fragment {
             }
         });
         RongIMClient.getInstance().addStoreListener(refresher);
-        refresh();
+        root.post(refresher);
         return root;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        refresh();
+        getView().post(refresher);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -14,15 +15,23 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Scroller;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,7 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +59,7 @@ import java.lang.reflect.Method;
 
 import backend.Backend;
 import backend.Store;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnovex.www.dytx.utils.CommonUtils;
 
@@ -58,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * as Android, and the part of the system that keeps the activity stack. It plays the host and the user's finger only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp", shadows = HostClock.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp", shadows = {HostClock.class, HostVideoView.class, HostFrames.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHost {
     public static final Backend BACKEND = Backend.start();
@@ -67,10 +79,12 @@ public abstract class AppHost {
         System.setProperty("dytx.baseurl", BACKEND.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(BACKEND.port()));
+        System.setProperty("dytx.wxapi", "http://api.weixin.qq.com"); // WeChat's server over the proxy, as the hosts above
     }
 
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private CharSequence lastToast;
+    private int toastsSeen;
+    private final Map<JsonElement, Boolean> smsSeen = new IdentityHashMap<>();
 
     @Before
     public void grantPermissions() throws Exception {
@@ -86,6 +100,21 @@ public abstract class AppHost {
     @Before
     public void freshRecords() {
         Store.reset();
+    }
+
+    /** The device's pictures: those of the folder dytx.pictures names are in its Pictures folder. */
+    @Before
+    public void devicePictures() throws java.io.IOException {
+        String folder = System.getProperty("dytx.pictures");
+        File[] files = folder == null || folder.isEmpty() ? null : new File(folder).listFiles();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isFile()) {
+                java.nio.file.Files.copy(f.toPath(), new File(pictures, f.getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /**
@@ -207,11 +236,34 @@ public abstract class AppHost {
             } else if (System.currentTimeMillis() - quietSince > 500) { // a reply's parse and post may lag its sending
                 break;
             }
+            turnPages();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /**
+     * Lets the app's clock run while a pager on the screen is turning to its page, drawing it frame by frame as the
+     * display does (the host draws no frames of its own), for as long as the turn takes (up to 1 s).
+     */
+    private void turnPages() {
+        for (int frames = 0; frames < 60; frames++) {
+            List<ViewPager> turning = new ArrayList<>();
+            for (View v : visibleViews()) {
+                if (v instanceof ViewPager && !((Scroller) ReflectionHelpers.getField(v, "mScroller")).isFinished()) {
+                    turning.add((ViewPager) v);
+                }
+            }
+            if (turning.isEmpty()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (ViewPager pager : turning) {
+                pager.computeScroll();
             }
         }
     }
@@ -229,9 +281,9 @@ public abstract class AppHost {
                 }
             }
             Intent resolved = resolve(next);
-            File picture = req >= 0 && resolved == null ? galleryPick(next) : null;
-            if (picture != null) {
-                result(current(), req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Uri picked = req >= 0 && resolved == null ? galleryPick(next) : null;
+            if (picked != null) {
+                result(current(), req, Activity.RESULT_OK, new Intent().setData(picked));
             } else if (resolved == null) {
                 System.out.println("(host: no app on this device handles " + next + ")");
             } else {
@@ -276,18 +328,21 @@ public abstract class AppHost {
     }
 
     /**
-     * The device's gallery, asked for a picture: the newest image of the pictures folder (dytx.pictures, else the
-     * device's Pictures folder), or null when it has none or the intent asks for something else.
+     * The device's gallery, asked for a picture: the newest image of the device's Pictures folder, or null when it has
+     * none or the intent asks for something else. Asked for a video or to record one, the gallery and camera of
+     * HostVideos answer.
      */
-    private static File galleryPick(Intent intent) {
+    private static Uri galleryPick(Intent intent) {
+        Uri video = HostVideos.answer(intent);
+        if (video != null) {
+            return video;
+        }
         String type = intent.getType();
         if (!(Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))
                 || type == null || !type.startsWith("image")) {
             return null;
         }
-        String folder = System.getProperty("dytx.pictures");
-        File dir = folder != null && folder.length() > 0 ? new File(folder)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File newest = null;
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {
@@ -297,7 +352,7 @@ public abstract class AppHost {
                 newest = f;
             }
         }
-        return newest;
+        return newest == null ? null : Uri.fromFile(newest);
     }
 
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
@@ -316,11 +371,26 @@ public abstract class AppHost {
         return new Intent(intent).setComponent(new ComponentName(ai.packageName, ai.name));
     }
 
-    /** The user's back key: a showing dialog first, else the current activity. */
+    /**
+     * The user's back key: the top window over the current activity first (a dialog, or a popup that takes keys),
+     * else the current activity.
+     */
     protected void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            d.onBackPressed();
+        List<View> roots = roots();
+        View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == top) {
+                dialog = d;
+            }
+        }
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (roots.size() > 1 && top.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) top.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (current() != null) {
             current().onBackPressed();
         }
@@ -341,23 +411,23 @@ public abstract class AppHost {
         settle();
     }
 
-    /** The windows the user sees: the current activity's, a showing dialog's and any popup window's over them. */
+    /**
+     * The windows the user sees: the current activity's, then the dialogs and popup windows shown over it, in the
+     * order they were opened. Windows of activities below it are hidden behind it.
+     */
     protected List<View> roots() {
         List<View> roots = new ArrayList<>();
-        if (current() != null) {
-            roots.add(current().getWindow().getDecorView());
+        if (current() == null) {
+            return roots;
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
+        roots.add(current().getWindow().getDecorView());
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object v : (List<?>) views.get(global.getMethod("getInstance").invoke(null))) {
                 View root = (View) v;
-                if (root.getClass().getName().contains("PopupDecorView") && root.isShown() && !roots.contains(root)) {
+                if (root.isShown() && !roots.contains(root) && over(root, current())) {
                     roots.add(root);
                 }
             }
@@ -365,6 +435,21 @@ public abstract class AppHost {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    /** Whether a window belongs over this activity: opened with its token or its window's, or from its context. */
+    private static boolean over(View root, Activity a) {
+        Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+        return token != null && (token == a.getWindow().getDecorView().getWindowToken()
+                || token == a.getWindow().getAttributes().token) || activityOf(root.getContext()) == a;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     protected static String idName(View v) {
@@ -378,35 +463,62 @@ public abstract class AppHost {
         }
     }
 
+    /**
+     * Whether the views the user can scroll to (below or above the fold of a list or scroll view) count as on the
+     * screen, as for a user who knows where they are (the tests). The start shows only what is inside the screen's
+     * bounds and leaves the rest to its scroll command.
+     */
+    protected boolean scrollsToReach = true;
+
     protected List<View> visibleViews() {
         List<View> out = new ArrayList<>();
         for (View r : roots()) {
-            collect(r, out);
+            collect(r, out, !scrollsToReach);
         }
         return out;
     }
 
-    private static void collect(View v, List<View> out) {
-        if (!v.isShown()) {
+    /**
+     * A view the user can see: shown, and some of it inside its window and its parents' bounds; or, counting what
+     * a scroll reaches, any shown view but those of a pager's pages off the screen.
+     */
+    private static void collect(View v, List<View> out, boolean onScreen) {
+        ViewParent p = v.getParent();
+        boolean offPage = p instanceof ViewPager
+                && (v.getRight() <= ((View) p).getScrollX() || v.getLeft() >= ((View) p).getScrollX() + ((View) p).getWidth());
+        if (!v.isShown() || (onScreen ? !v.getGlobalVisibleRect(new Rect()) : offPage)) {
             return;
         }
         out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), out, onScreen);
             }
         }
     }
 
-    /** The visible view with this id name, or failing that the one showing this text. */
+    /**
+     * The visible view with this id name, or failing that the one showing this text (spaces around it aside), or
+     * the view that the screen print numbers #n.
+     */
     protected View find(String idOrText) {
+        List<View> views = visibleViews();
+        if (idOrText.matches("#\\d+")) {
+            int n = Integer.parseInt(idOrText.substring(1));
+            return n < views.size() ? views.get(n) : null;
+        }
+        return match(views, idOrText);
+    }
+
+    private static View match(List<View> views, String idOrText) {
         View byText = null;
-        for (View v : visibleViews()) {
+        for (View v : views) {
             if (idOrText.equals(idName(v))) {
                 return v;
             }
-            if (byText == null && v instanceof TextView && idOrText.equals(String.valueOf(((TextView) v).getText()))) {
+            if (byText == null && v instanceof TextView
+                    && idOrText.trim().equals(String.valueOf(((TextView) v).getText()).trim())) {
                 byText = v;
             }
         }
@@ -443,12 +555,50 @@ public abstract class AppHost {
     /** The user's finger swiping a pager: left shows the next page, right the one before. */
     protected void swipe(String id, String direction) {
         View v = find(id);
-        if (!(v instanceof android.support.v4.view.ViewPager)) {
+        if (!(v instanceof ViewPager)) {
             throw new IllegalArgumentException("no pager \"" + id + "\" on the screen");
         }
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+        ViewPager pager = (ViewPager) v;
         pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), true);
         settle();
+    }
+
+    /**
+     * The user's finger dragging across a list, a scroll view or whatever else is named (the middle of the top window
+     * when nothing is): down moves the content up to show what is below, up the other way (at the top of a list, a
+     * pull). It moves slowly and stops before lifting, so nothing flings.
+     */
+    protected void scroll(String idOrText, String direction) {
+        List<View> roots = roots();
+        View v = idOrText == null ? (roots.isEmpty() ? null : roots.get(roots.size() - 1)) : find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing on the screen is named or shows \"" + idOrText + "\"");
+        }
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.exactCenterX(), from = r.top + r.height() * 0.8f, to = r.top + r.height() * 0.2f;
+        if ("up".equals(direction)) {
+            float f = from;
+            from = to;
+            to = f;
+        }
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(root, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(root, down, MotionEvent.ACTION_MOVE, x, to);
+        touch(root, down, MotionEvent.ACTION_UP, x, to);
+        settle();
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     protected void type(String id, String text) {
@@ -461,15 +611,21 @@ public abstract class AppHost {
         settle();
     }
 
-    /** What the user sees: the activity, each visible view (id, type, text or hint), a new toast. */
+    /**
+     * What the user sees: the activity, each visible view (id, or #n for one with none; type; text or hint), each
+     * toast and each text message the phone received since the last look.
+     */
     protected String screen() {
         StringBuilder sb = new StringBuilder();
         sb.append("== ").append(current() == null ? "(no activity)" : current().getClass().getName()).append('\n');
-        for (View v : visibleViews()) {
-            if (v instanceof ViewGroup && v.getId() == View.NO_ID) {
+        List<View> views = visibleViews();
+        for (int n = 0; n < views.size(); n++) {
+            View v = views.get(n);
+            boolean noId = v.getId() == View.NO_ID;
+            if (v instanceof ViewGroup && noId && !v.isClickable() && !v.hasOnClickListeners()) {
                 continue;
             }
-            sb.append("  ").append(idName(v)).append(' ').append(v.getClass().getSimpleName());
+            sb.append("  ").append(noId ? "#" + n : idName(v)).append(' ').append(v.getClass().getSimpleName());
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
                 if (t.getText().length() > 0) {
@@ -480,10 +636,24 @@ public abstract class AppHost {
             }
             sb.append('\n');
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            sb.append("  toast \"").append(toast).append("\"\n");
-            lastToast = toast;
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
+            sb.append("  toast \"").append(text != null ? text : ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        // The backend replacement's text messages (its verify_codes records) reach the phone of their number.
+        List<JsonElement> sent = new ArrayList<>();
+        synchronized (Store.class) {
+            for (JsonElement e : Store.table("verify_codes")) {
+                sent.add(e);
+            }
+        }
+        for (JsonElement e : sent) {
+            if (smsSeen.put(e, Boolean.TRUE) == null) {
+                JsonObject m = e.getAsJsonObject();
+                sb.append("  sms to ").append(Store.str(m, "mobile")).append(" \"验证码 ").append(Store.str(m, "code"))
+                        .append("\"\n");
+            }
         }
         return sb.toString();
     }

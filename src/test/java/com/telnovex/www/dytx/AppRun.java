@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The start: boots the host (AppHost) and the app's launcher activity, then reads one command a line from standard
- * input and prints the screen after each: screen, tap, type, back, start, wait, quit.
+ * input and prints the screen after each: screen, tap, type, swipe, scroll, back, start, wait, quit.
  */
 public class AppRun {
     public static void main(String[] args) {
@@ -39,6 +39,7 @@ public class AppRun {
 
         @Test
         public void run() throws Exception {
+            scrollsToReach = false;
             try {
                 launchLauncher();
             } catch (IllegalStateException e) {
@@ -68,6 +69,12 @@ public class AppRun {
                             break;
                         case "swipe":
                             swipe(w[1], w.length > 2 ? w[2] : "left");
+                            break;
+                        case "scroll":
+                            String target = line.substring(6).trim();
+                            String way = target.matches("(.*\\s)?up") ? "up" : "down";
+                            target = target.replaceFirst("(^|\\s+)(up|down)$", "");
+                            scroll(target.isEmpty() ? null : target, way);
                             break;
                         case "back":
                             back();

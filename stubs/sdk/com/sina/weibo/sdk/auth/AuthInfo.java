@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK's AuthInfo (com.sina.weibo.sdk.auth): app key, redirect URL and scope
-// of the app (nothing uses them: there is no Weibo app).
+// of the app (the stand-in needs none of them).
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;

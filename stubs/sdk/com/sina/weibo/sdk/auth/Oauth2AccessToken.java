@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK's Oauth2AccessToken (com.sina.weibo.sdk.auth): a sign-in's token
-// (never handed out by this stand-in: sign-in is cancelled).
+// Stand-in for the Weibo SDK's Oauth2AccessToken (com.sina.weibo.sdk.auth): a sign-in's token.
 package com.sina.weibo.sdk.auth;
 
 public class Oauth2AccessToken {

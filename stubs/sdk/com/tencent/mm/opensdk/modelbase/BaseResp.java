@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's BaseResp (com.tencent.mm.opensdk.modelbase): WeChat's answer (0 is
-// success), as handed to an IWXAPIEventHandler (never sent by this stand-in: no WeChat app).
+// success), as handed to an IWXAPIEventHandler.
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {

@@ -1,7 +1,9 @@
-// Stand-in for the WeChat SDK's SendMessageToWX (com.tencent.mm.opensdk.modelmsg): the share request.
+// Stand-in for the WeChat SDK's SendMessageToWX (com.tencent.mm.opensdk.modelmsg): the share request
+// and its answer.
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -10,5 +12,8 @@ public final class SendMessageToWX {
 
         public WXMediaMessage message;
         public int scene;
+    }
+
+    public static class Resp extends BaseResp {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the WeChat SDK's PayReq (com.tencent.mm.opensdk.modelpay): a payment request. With
-// no WeChat app installed, IWXAPI.sendReq does not send it, so nothing is paid.
+// Stand-in for the WeChat SDK's PayReq (com.tencent.mm.opensdk.modelpay): a payment request.
+// IWXAPI.sendReq does not send it, so nothing is paid.
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -592,6 +592,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                 videostate.setCode(jsonObject.getInt("code"));
 
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
+                                datas.clear();
 
                                 for (int i=0;i<jsonArray.length();i++){
                                     Dataitem dataitem=new Dataitem();
@@ -668,6 +669,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                 videostate.setCode(jsonObject.getInt("code"));
 
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
+                                datas.clear();
 
                                 for (int i=0;i<jsonArray.length();i++){
                                     Dataitem dataitem=new Dataitem();
@@ -740,6 +742,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                                 JSONObject jsonObject=new JSONObject(s);
                                 videostate.setCode(jsonObject.getInt("code"));
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
+                                datas.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     Dataitem dataitem=new Dataitem();
                                     dataitem.setAid(jsonArray.getJSONObject(i).getInt("aid"));

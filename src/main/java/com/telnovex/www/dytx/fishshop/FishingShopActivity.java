@@ -102,6 +102,7 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
                 intent.putExtra("id", shoplist.get(position).get("id").toString());
                 intent.putExtra("name", shoplist.get(position).get("name").toString());
                 intent.putExtra("adree", shoplist.get(position).get("adree").toString());//fishing_toolshop_adree
+                intent.putExtra("phone", String.valueOf(shoplist.get(position).get("phone")));
                 intent.putExtra("picUrl", shoplist.get(position).get("picUrl").toString());
                 intent.putExtra("lab", shoplist.get(position).get("lab").toString());
                 intent.putExtra("objective", shoplist.get(position).get("objective").toString());
@@ -267,6 +268,7 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
             map.put("picUrl", fishshopctivities.get(i).getStore_label());
             map.put("name", fishshopctivities.get(i).getStore_name());
             map.put("adree", fishshopctivities.get(i).getStore_address());
+            map.put("phone", fishshopctivities.get(i).getStore_phone());
             map.put("objective", fishshopctivities.get(i).getStore_description());
             map.put("fansCount", fishshopctivities.get(i).getStore_collect());
             map.put("regional", fishshopctivities.get(i).getArea_info());

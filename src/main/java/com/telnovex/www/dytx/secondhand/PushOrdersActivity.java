@@ -49,7 +49,8 @@ public class PushOrdersActivity extends Activity implements View.OnClickListener
         ImageLoader.getInstance().displayImage(getIntent().getStringExtra("goods_pic"),
                 (ImageView) findViewById(R.id.push_orders_goods_im));
         ((TextView) findViewById(R.id.push_orders_goods_name)).setText(getIntent().getStringExtra("goods_name"));
-        ((TextView) findViewById(R.id.push_orders_goods_pice)).setText("¥" + goods_pice);
+        // The market list passes the price with its "¥", the home page and the search without.
+        ((TextView) findViewById(R.id.push_orders_goods_pice)).setText(("¥" + goods_pice).replace("¥¥", "¥"));
         nameEt = (EditText) findViewById(R.id.push_orders_name);
         phoneEt = (EditText) findViewById(R.id.push_orders_phone);
         addressEt = (EditText) findViewById(R.id.push_orders_address);

@@ -34,7 +34,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final int TYPE_LOGIN = 1;
     public static final int TYPE_SHARE = 2;
 
-    private static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    private static final String ACCESS_TOKEN_URL = System.getProperty("dytx.wxapi", "https://api.weixin.qq.com")
+            + "/sns/oauth2/access_token";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

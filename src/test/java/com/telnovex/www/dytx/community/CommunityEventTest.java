@@ -6,6 +6,8 @@ import com.telnovex.www.dytx.activity.activity.ActivityListActivity;
 import com.telnovex.www.dytx.activity.activity.ActivityOrderlActivity;
 import com.telnovex.www.dytx.activity.forum.CompetitiveListActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import backend.Store;
@@ -74,6 +76,39 @@ public class CommunityEventTest extends CommunityHost {
         tap("activity_detail_buy");
         assertEquals(ActivityDetailActivity.class, current().getClass());
         assertEquals("活动已开始或报名时间已过", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void merchantPublishesAnEvent() {
+        loggedIn("2");
+        open(ActivityListActivity.class);
+        tap("activity_list_add");
+        type("activity_present_theme", "深圳湾夜钓");
+        tap("activity_present_classify_spinner");
+        tap("路亚");
+        tap("bt_sure");
+        type("activity_present_price", "80");
+        type("activity_present_price_original", "120");
+        type("activity_present_count", "10");
+        type("activity_present_total", "30");
+        tap("activity_present_location_rl");
+        type("select_location_search_address", "深圳湾");
+        tap("深圳湾公园(深圳市南山区)");
+        tap("select_location_confirm");
+        for (String time : new String[]{"activity_present_begin_time_rl", "activity_present_end_rl", "activity_present_deadline_rl"}) {
+            tap(time);
+            tap("确定");
+        }
+        type("activity_present_introduce", "带头灯，涨潮开钓");
+        type("activity_present_contact_name", "小李");
+        type("activity_present_contact_phone", "13800000002");
+        tap("activity_present_agree_cb");
+        tap("activity_present_commit");
+        assertEquals(screen(), ActivityListActivity.class, current().getClass());
+        JsonObject e = Store.find("events", "hdname", "深圳湾夜钓");
+        assertEquals("2", Store.str(e, "hduserid"));
+        assertEquals("291", Store.str(e, "hdaddrrshi"));
+        assertEquals("路亚", Store.str(e, "hdleibie"));
     }
 
     @Test

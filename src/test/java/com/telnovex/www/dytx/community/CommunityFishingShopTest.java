@@ -24,6 +24,7 @@ public class CommunityFishingShopTest extends CommunityHost {
         assertEquals(FishingShopShowActivity.class, current().getClass());
         assertEquals("1", current().getIntent().getStringExtra("id"));
         assertTrue(shows("崂山渔具店"));
+        assertTrue(shows("联系电话：0532-88880001"));
         tap("fishingshop_guanzhu_ll");
         assertTrue(Store.table("shop_favorites").toString().contains("\"1\""));
     }

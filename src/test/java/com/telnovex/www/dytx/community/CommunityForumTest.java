@@ -33,6 +33,19 @@ public class CommunityForumTest extends CommunityHost {
     }
 
     @Test
+    public void boardListsThePostsOfAPickedCity() {
+        loggedIn("1");
+        launchLauncher();
+        waitMs(2000);
+        tap("美食");
+        tap("item_forum_type_city");
+        tap("activity_address_chance_dingwei_city");
+        String s = screen();
+        assertTrue(s, s.contains("清蒸黑鲷的家常做法"));
+        assertFalse(s, s.contains("海鲈鱼刺身怎么处理"));
+    }
+
+    @Test
     public void catchPostsByTab() {
         loggedIn("1");
         open(ForumListYuhuoActivity.class);
@@ -58,6 +71,20 @@ public class CommunityForumTest extends CommunityHost {
         type("forum_claim_detail", "广告帖");
         tap("forum_claim_commit");
         assertTrue(Store.table("video_reports").toString().contains("广告帖"));
+    }
+
+    @Test
+    public void searchResultSharedToTheCircleCountsTheShare() {
+        loggedIn("3");
+        open(ForumSearchActivity.class);
+        type("forum_search_text", "崂山湾");
+        tap("forum_search_search");
+        assertEquals("2", text("item_forum_share_num"));
+        tap("item_forum_share");
+        tap("钓友圈");
+        assertEquals("分享成功！", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", text("item_forum_share_num"));
+        assertTrue(Store.table("shares").toString().contains("\"fuserid\":\"3\",\"fsour\":\"1\",\"ftype\":\"3\""));
     }
 
     @Test

@@ -80,10 +80,20 @@ public class CommunitySecondhandTest extends CommunityHost {
     }
 
     @Test
+    public void orderFormShowsTheItemsPrice() {
+        loggedIn("1");
+        open(SecondHandActivity.class);
+        tap("纺车轮3000型");
+        tap("buy");
+        assertEquals("¥220", text("push_orders_goods_pice"));
+    }
+
+    @Test
     public void buyRequestDetailAndCall() {
         loggedIn("1");
         open(SecondHandActivity.class);
         tap("secondhand_category4_rl");
+        assertTrue(screen(), shows("8成新以上"));
         tap("求购二手船钓竿");
         assertEquals(SecondhandGoodsShowBuyActivity.class, current().getClass());
         String s = screen();

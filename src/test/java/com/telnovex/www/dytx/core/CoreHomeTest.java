@@ -67,6 +67,17 @@ public class CoreHomeTest extends AppHost {
     }
 
     @Test
+    public void changingTheEventsAreaToACityOfTheAppsList() {
+        tap("home_activity_city");
+        tap("惠州");
+        assertTrue(current() instanceof MainActivity);
+        assertTrue(screen(), find("红花湖休闲垂钓") != null);
+        assertTrue(find("青岛海钓节") == null);
+        tap("home_activity_city"); // back to the whole country: the app keeps the area picked last
+        tap("weather_add_city_quanguo");
+    }
+
+    @Test
     public void changingTheForumAreaListsThatAreasPosts() {
         tap("home_forum_city");
         assertTrue(current() instanceof WeatherAddCityActivity);

@@ -32,6 +32,35 @@ public class CorePickerTest extends AppHost {
     }
 
     @Test
+    public void confirmASuggestionAsPicked() {
+        Activity picker = launch(new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)
+                .putExtra("lat", 36.0568).putExtra("lon", 120.3932));
+        type("select_location_search_address", "深圳湾");
+        tap("深圳湾公园(深圳市南山区)");
+        tap("select_location_confirm");
+        assertTrue(picker.isFinishing() || picker.isDestroyed());
+        assertEquals("19", shadowOf(picker).getResultIntent().getSerializableExtra("provinceId"));
+        assertEquals("291", shadowOf(picker).getResultIntent().getSerializableExtra("cityId"));
+    }
+
+    @Test
+    public void theAddressWheelsPlaceHasTheServersIds() {
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.telnovex.www.dytx.activity.personal.address.PersonalAddressAddActivity.class).putExtra("type", 0));
+        tap("personal_add_address_district_tv");
+        tap("确定"); // the wheel's first place: 广东 深圳 南山区
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        type("personal_add_address_name", "王建国");
+        type("personal_add_address_phone", "13800000001");
+        type("personal_add_address_detail", "科技园南路8号");
+        tap("personal_add_address_submit");
+        com.google.gson.JsonObject a = backend.Store.find("personal_addresses", "address", "科技园南路8号");
+        assertEquals("291", backend.Store.str(a, "city_id"));
+        assertEquals("1002", backend.Store.str(a, "area_id"));
+    }
+
+    @Test
     public void pickAPointFoundByText() {
         Activity picker = launch(new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)
                 .putExtra("lat", 36.0568).putExtra("lon", 120.3932));

@@ -96,6 +96,31 @@ public class PersonalChatTabTest extends AppHost {
         assertTrue(Store.find("chat_groups", "group_id", "2").getAsJsonArray("members").contains(new JsonPrimitive("1")));
     }
 
+    @Test
+    public void requestSentThenAccountChangedOnThisDevice() {
+        startAs("3");
+        tap("main_bottom_chat");
+        tap("chat_add_friends");
+        tap("chat_add2_friends");
+        type("chat_add_search_edit", "13800000001");
+        tap("钓鱼老王");
+        tap("bt_sure");
+        back();
+        tap("main_bottom_home");
+        tap("search_header_photo");
+        tap("personal_menu_settings");
+        tap("settings_exit");
+        tap("bt_sure");
+        type("login_account", "13800000001");
+        type("login_password", "wang123");
+        tap("login_commit");
+        assertTrue(current() instanceof MainActivity);
+        tap("main_bottom_chat");
+        assertTrue(screen(), screen().contains("请求添加您为好友"));
+        tap("address");
+        assertNotNull(screen(), find("海边小李"));
+    }
+
     private void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BACKEND.baseUrl() + path).openConnection();
         c.setDoOutput(true);

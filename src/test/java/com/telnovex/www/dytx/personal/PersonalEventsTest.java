@@ -48,6 +48,16 @@ public class PersonalEventsTest extends AppHost {
     }
 
     @Test
+    public void myEventsAreTheMembersOwn() {
+        loggedIn("2");
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivityInfoActivity.class));
+        tap("activity_info_manage");
+        String s = screen();
+        assertTrue(s, s.contains("门楼水库台钓邀请赛") && s.contains("黄海杯矶钓大赛"));
+        assertTrue(s, !s.contains("青岛海钓节") && !s.contains("流溪河路亚体验日"));
+    }
+
+    @Test
     public void recordListsTheEventsSignedUpFor() {
         loggedIn("2");
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivityRecordActivity.class));

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10, 13, 20, 21, 24: the anglers' circle; my QR and receiving money; feedback; bindings; my fishing spots. */
+/** Jobs 10, 13, 20, 24: the anglers' circle; my QR and receiving money; feedback; my fishing spots (bindings: CoreThirdPartyTest). */
 public class PersonalMenuTest extends AppHost {
 
     @Test
@@ -57,24 +57,15 @@ public class PersonalMenuTest extends AppHost {
     }
 
     @Test
-    public void bindingsShowAndQqSignInEndsAtItsStandIn() {
-        loggedIn("1");
-        launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        tap("settings_bind");
-        assertEquals("已绑定", ((android.widget.TextView) find("bind_activity_phone")).getText().toString());
-        assertEquals("+ 绑定", ((android.widget.TextView) find("bind_activity_qq")).getText().toString());
-        tap("bind_activity_qq");
-        assertEquals("+ 绑定", ((android.widget.TextView) find("bind_activity_qq")).getText().toString());
-    }
-
-    @Test
     public void mySpotsListAndDelete() {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), MyDiaodianActivity.class));
         assertNotNull(screen(), find("石老人礁石钓点"));
+        assertNotNull(screen(), find("2025-12-04"));
         tap("diaodian_home_list_delete");
         tap("bt_sure");
         assertNull(Store.find("forum_posts", "tid", "8"));
+        assertNull(screen(), find("石老人礁石钓点"));
     }
 
     @Test

@@ -16,6 +16,18 @@ import static org.junit.Assert.assertTrue;
 public class ShopCartTest extends ShopHost {
 
     @Test
+    public void cartShowsTheGoodsOfEveryStore() {
+        loggedIn("1");
+        launch(intent(ShopProductDetailActivity.class, "id", "5"));
+        tap("put_in");
+        tapInPopup("text_queding");
+        tap("shop_car");
+        assertEquals(java.util.Arrays.asList("碳素台钓竿 3.6米", "金属纺车轮 2000型", "野钓鲫鱼饵料"), texts("text_name"));
+        tap("all");
+        assertEquals(texts("price").toString(), "¥305.9", texts("price").get(3));
+    }
+
+    @Test
     public void cartChecksOutIntoAnOrder() {
         loggedIn("1");
         launch(intent(ShopProductDetailActivity.class, "id", "5"));

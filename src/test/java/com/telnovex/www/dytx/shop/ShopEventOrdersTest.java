@@ -37,6 +37,20 @@ public class ShopEventOrdersTest extends ShopHost {
         assertEquals("已付款", text("text_type"));
     }
 
+    @Test
+    public void holderClosesAnUnpaidOrder() {
+        loggedIn("2");
+        signedUp("2", "1", "unpaid");
+        Intent i = intent(OrderHomeActivity.class);
+        i.putExtra("type", 1);
+        launch(i);
+        tap("我是卖家");
+        tap("text_del");
+        tap("确定");
+        assertTrue(ShadowToast.showedToast("取消成功"));
+        assertEquals("cancelled", Store.str(Store.find("event_orders", "order_id", "1"), "state"));
+    }
+
     /** An event order as the sign-up (REQ_ACTIVITY_ORDER) keeps it. */
     private void signedUp(String hdid, String memberId, String state) {
         JsonObject o = new JsonObject();

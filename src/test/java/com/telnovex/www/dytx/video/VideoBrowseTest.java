@@ -139,6 +139,33 @@ public class VideoBrowseTest extends AppHost {
     }
 
     @Test
+    public void searchByAHotTag() {
+        openVideoHome();
+        tap("video_index_search_touch");
+        type("search_et", "黑鲷");
+        tap("search_image");
+        back();
+        tap("video_index_search_touch"); // the hot tags show above the history of searches
+        tap("路亚钓");
+        String s = screen();
+        assertTrue(s, s.contains("路亚翘嘴的三个技巧"));
+        assertFalse(s, s.contains("矶钓黑鲷实录"));
+    }
+
+    @Test
+    public void searchSortTabsListEachVideoOnce() {
+        openVideoHome();
+        tap("video_index_search_touch");
+        type("search_et", "黑鲷");
+        tap("search_image");
+        for (String tab : new String[]{"search_zuixin", "search_zuiduo", "search_zonghe"}) {
+            tap(tab);
+            String s = screen();
+            assertTrue(s, s.contains("矶钓黑鲷实录") && s.indexOf("矶钓黑鲷实录") == s.lastIndexOf("矶钓黑鲷实录"));
+        }
+    }
+
+    @Test
     public void watchHistory() {
         openVideoHome();
         tapRow("出海船钓真鲷");

@@ -1,11 +1,12 @@
 package com.telnovex.www.dytx.video;
 
-
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -16,16 +17,15 @@ import com.telnovex.www.dytx.VideoPage.VideoBianjiActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
+import java.nio.file.Files;
 
 import backend.Backend;
 import backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,42 +40,50 @@ public class VideoUploadTest extends AppHost {
         }
     }
 
-    /** The recorded clip on the device, as the recorder leaves it; then the editor. */
-    private void openEditor() throws Exception {
+    /** A video on the device; then 视频中心 → 上传 → 本地视频: the gallery hands it over and the editor opens. */
+    private void pickVideo() throws Exception {
         loggedIn("1");
-        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[2048]);
-        }
-        DataSource ds = DataSource.toDataSource(clip.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "83500");
-        ShadowMediaMetadataRetriever.addFrame(ds, 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
-        launch(new Intent(RuntimeEnvironment.getApplication(), VideoBianjiActivity.class).putExtra("filepath", clip.getPath()));
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        Files.write(new File(movies, "night.mp4").toPath(), Backend.mp4(83500));
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersionCenterActivity.class));
+        tap("shangchuang");
+        tap("video_upload_local");
+        waitFor(() -> current() instanceof VideoBianjiActivity);
     }
 
     @Test
     public void uploadVideo() throws Exception {
-        openEditor();
+        pickVideo();
+        tap("fengmian_inamge"); // 选择封面: five frames of the video
+        ((ViewGroup) find("fenmianxuanze")).getChildAt(2).performClick();
+        tap("bt_sure");
         type("getname", "夜钓鲢鳙");
         type("decrtion", "夜光漂下的鲢鳙连竿");
         ((Spinner) find("fenlei")).setSelection(2, false); // 淡水钓
         waitMs(100);
         tap("shangchuanshipin");
-        waitFor(() -> current() == null); // the upload runs on the HTTP client's own thread
+        waitFor(() -> current() instanceof PersionCenterActivity); // the upload runs on the HTTP client's thread
         JsonObject v = Store.find("videos", "title", "夜钓鲢鳙");
         assertEquals("56", Store.str(v, "catid"));
-        assertEquals("0", Store.str(v, "shenhe"));
         assertEquals("01:23", Store.str(v, "article_changtime"));
-        assertEquals(2048, Backend.files.get(Store.str(v, "article_url")).body.length);
-        assertTrue(Backend.files.containsKey(Store.str(v, "pic")));
+        assertArrayEquals(Backend.mp4(83500), Backend.files.get(Store.str(v, "article_url")).body);
+        byte[] cover = Backend.files.get(Store.str(v, "pic")).body;
+        int c = BitmapFactory.decodeByteArray(cover, 0, cover.length).getPixel(0, 0);
+        assertTrue(Color.green(c) > Color.red(c)); // the third frame, not the first (red) one
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("视频已上传完成,请耐心等待审核...", shadowOf(nm).getNotification(1).extras.getString("android.text"));
+
+        back();
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersionCenterActivity.class)); // 我的视频
+        String s = screen();
+        assertTrue(s, s.matches("(?s).*\"夜钓鲢鳙\".*\"未审核\".*\"新手调漂教程\".*")); // newest first, pending
     }
 
     @Test
     public void emptyTitleIsRefused() throws Exception {
-        openEditor();
+        pickVideo();
         type("decrtion", "夜光漂下的鲢鳙连竿");
         tap("shangchuanshipin");
         assertEquals("标题或描述不能为空哦...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

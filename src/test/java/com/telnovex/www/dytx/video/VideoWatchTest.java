@@ -2,7 +2,10 @@ package com.telnovex.www.dytx.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,33 @@ public class VideoWatchTest extends AppHost {
         assertTrue(s, s.contains("这个钓点在哪里？看着水色很好。") && s.contains("出海船钓真鲷  在线播放"));
     }
 
+    /** The user's finger tapping the seek bar at this share of its length. */
+    private void seek(float share) {
+        SeekBar bar = (SeekBar) find("video_play_seekbar");
+        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        settle();
+    }
+
+    @Test
+    public void playVideo() {
+        loggedIn("1");
+        watch("101", "55");
+        tap("play_btn");
+        tap("土豪随意"); // on the mobile network the app asks first
+        waitMs(2500);
+        assertEquals("03:25", text("video_play_all_time")); // the length the record's file states
+        assertNull(find("加载中..."));
+        assertNotEquals("00:00", text("video_play_now_time")); // the position moves
+        assertNull(find("play_btn"));
+
+        seek(0.99f); // near the end: it plays out
+        waitMs(3000);
+        assertTrue(screen(), find("play_btn") != null);
+    }
+
     @Test
     public void watchingNeedsLogin() {
         watch("101", "55");
@@ -98,6 +130,7 @@ public class VideoWatchTest extends AppHost {
         launch(new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
         String s = screen();
         assertTrue(s, s.contains("矶钓黑鲷实录") && s.contains("出海船钓真鲷"));
+        assertTrue(s, s.contains("收藏人：钓鱼老王") && !s.contains("收藏人：海边小李"));
     }
 
     @Test

@@ -1,5 +1,7 @@
-// Stand-in for the Weibo SDK's SsoHandler (com.sina.weibo.sdk.auth.sso), as on a device without
-// Weibo: authorize answers cancel() (sign-in cancelled), posted to the main looper.
+// Stand-in for the Weibo SDK's SsoHandler (com.sina.weibo.sdk.auth.sso), as on a device whose Weibo
+// app is signed in to one account (its uid is the JVM property dytx.weibo.uid) and whose user
+// agrees: authorize answers onSuccess (posted to the main looper) with that account's access token,
+// which is its uid, so the same account signs in with the same token again.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -7,10 +9,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 
 public class SsoHandler {
-
     public SsoHandler(Activity activity) {
     }
 
@@ -18,15 +20,16 @@ public class SsoHandler {
         if (listener == null) {
             return;
         }
+        final Oauth2AccessToken token = new Oauth2AccessToken(System.getProperty("dytx.weibo.uid", "6032581947"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.cancel();
+                listener.onSuccess(token);
             }
         });
     }
 
-    /** No activity result is Weibo's here. */
+    /** authorize has answered already: no activity result is Weibo's here. */
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 }

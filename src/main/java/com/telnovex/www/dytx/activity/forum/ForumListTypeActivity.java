@@ -162,6 +162,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
             // result code. The "name" extra must be present.
             areaName = data.getStringExtra("name").replace("市", "");
             cityTextView.setText(areaName + "+");
+            index=1;
             getForumListData(false);//把城市名字传给服务器并且得到论坛列表数据，这样就实现了根据地域来获取论坛列表
         }
     }

@@ -388,7 +388,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     /**
      * 请求微博三方登录
      */
-    private void thirdLoginWB(String token) {
+    private void thirdLoginWB(final String token) {
         if (NetUtils.hasNetInfo(context)) {
             OkHttpClientManager.postAsyn(
                     NetworkConstant.REQ_THIRD_LOGIN_WB,
@@ -409,6 +409,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                                     finish();
 
                                 } else {
+                                    startActivity(new Intent(LoginActivity.this, ThirdBindActivity.class).putExtra("bindType", 2).putExtra("wbtoken", token));
                                     try {
                                         JSONObject jsonObject=new JSONObject(Applications.getGson().toJson(response));
                                         String error=new JSONObject(jsonObject.getString("data")).getString("error");

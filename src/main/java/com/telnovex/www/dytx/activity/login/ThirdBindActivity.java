@@ -110,6 +110,7 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                 break;
             case 2:
                 requestUrl = NetworkConstant.REQ_BIND_SINA;
+                openid = getIntent().getStringExtra("wbtoken");
                 break;
             default:
                 break;

@@ -39,6 +39,7 @@ import com.telnovex.www.dytx.utils.LogUtil;
 import com.telnovex.www.dytx.utils.NetUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -253,9 +254,8 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 					text_null.setVisibility(View.GONE);
 					recyclerview_shopcar.setVisibility(View.VISIBLE);
 					List<CartListBean> cartListBeanList = datasBean.getCart_list();
-					// Only the first cart list entry's goods are shown. Goods in any later entries
-					// are not displayed or priced.
-					goodsBeanList = cartListBeanList.get(0).getGoods();
+					goodsBeanList = new ArrayList<GoodsBean>();
+					for (CartListBean cartListBean : cartListBeanList) goodsBeanList.addAll(cartListBean.getGoods());
 					sum = goodsBeanList.size();
 					recyclerview_shopcar.setLayoutManager(new GridLayoutManager(mContext, 1));
 					adapter = new ShopCarAdapter(mContext, goodsBeanList);

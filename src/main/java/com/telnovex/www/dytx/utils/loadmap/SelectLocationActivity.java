@@ -622,7 +622,8 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                 public void run() {
                     try {
                         // This request uses finalLat and finalLng as they are when the thread
-                        // runs. Its result goes to message 3 without a status check.
+                        // runs. Its province and city become the choice's, as a nearby row's do,
+                        // and its result goes to message 3 without a status check.
                         String response = OkHttpClientManager.getAsString("http://api.map.baidu.com/geocoder/v2/?callback=renderReverse&output=json" +
                                 "&pois=1&radius=5000" +
                                 "&mcode=YOUR_BAIDU_MCODE"
@@ -631,6 +632,8 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                         SelectLocationByLatLonBean selectLocationByLatLonBean = Applications.getGson().fromJson(response.replace("renderReverse&&renderReverse(", "")
                                 .replace(")", ""), SelectLocationByLatLonBean.class);
                         Log.e(Tag, "response000  " + response);
+                        finalProvince = selectLocationByLatLonBean.result.addressComponent.province;
+                        finalCity = selectLocationByLatLonBean.result.addressComponent.city;
                         handler.obtainMessage(3, selectLocationByLatLonBean.result).sendToTarget();
                     } catch (Exception e) {
                         Log.getStackTraceString(e);
