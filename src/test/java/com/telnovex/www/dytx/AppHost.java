@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -62,6 +63,9 @@ import backend.Store;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnovex.www.dytx.utils.CommonUtils;
+import com.telnovex.www.dytx.utils.OkHttpClientManager;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,7 +234,7 @@ public abstract class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = hostStep();
             long now = BACKEND.requestCount();
-            if (moved || now != seen || BACKEND.busy() > 0) {
+            if (moved || now != seen || BACKEND.busy() > 0 || httpCallsInFlight() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 500) { // a reply's parse and post may lag its sending
@@ -243,6 +247,23 @@ public abstract class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** The calls the app's OkHttp client has queued or running: a request may leave some time after its enqueueing. */
+    private static int httpCallsInFlight() {
+        Object manager = ReflectionHelpers.getStaticField(OkHttpClientManager.class, "mInstance");
+        if (manager == null) {
+            return 0;
+        }
+        Dispatcher d = ((OkHttpClient) ReflectionHelpers.getField(manager, "mOkHttpClient")).getDispatcher();
+        return d.getRunningCallCount() + d.getQueuedCallCount();
+    }
+
+    /** The user waiting, five seconds at most, for the screen to come to this (work on other threads, such as uploads). */
+    protected void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            waitMs(100);
         }
     }
 
@@ -459,7 +480,7 @@ public abstract class AppHost {
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
-            return "#" + v.getId();
+            return "-"; // an id the code gave, with no name
         }
     }
 
@@ -621,7 +642,7 @@ public abstract class AppHost {
         List<View> views = visibleViews();
         for (int n = 0; n < views.size(); n++) {
             View v = views.get(n);
-            boolean noId = v.getId() == View.NO_ID;
+            boolean noId = "-".equals(idName(v));
             if (v instanceof ViewGroup && noId && !v.isClickable() && !v.hasOnClickListeners()) {
                 continue;
             }

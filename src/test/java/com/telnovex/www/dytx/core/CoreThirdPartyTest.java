@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +55,7 @@ public class CoreThirdPartyTest extends AppHost {
         System.setProperty(account, "new-" + phone);
         launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         tap(button);
-        waitUntil(() -> current() instanceof ThirdBindActivity);
+        assertTrue(screen(), current() instanceof ThirdBindActivity);
         type("bind_phone", phone);
         tap("bind_code_getverify");
         type("bind_code", Store.str(Store.find("verify_codes", "mobile", phone), "code"));
@@ -72,19 +70,8 @@ public class CoreThirdPartyTest extends AppHost {
         CommonUtils.saveUserInfo(RuntimeEnvironment.getApplication(), "", "", "", "", ""); // logged out
         launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         tap(button);
-        waitUntil(() -> current() instanceof MainActivity);
+        assertTrue(screen(), current() instanceof MainActivity);
         assertEquals(member, CommonUtils.getUserId(RuntimeEnvironment.getApplication()));
-    }
-
-    /**
-     * The user waiting, five seconds at most, for what the screen should come to show: the first OkHttp call of a run
-     * can leave later than the host's settling waits for.
-     */
-    private void waitUntil(BooleanSupplier shown) {
-        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
-            waitMs(100);
-        }
-        assertTrue(screen(), shown.getAsBoolean());
     }
 
     @Test
@@ -93,9 +80,9 @@ public class CoreThirdPartyTest extends AppHost {
         launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         tap("账号绑定");
         tap("bind_activity_qq");
-        waitUntil(() -> "已绑定".equals(((TextView) find("bind_activity_qq")).getText().toString()));
+        assertEquals("已绑定", ((TextView) find("bind_activity_qq")).getText().toString());
         tap("bind_activity_wechat");
-        waitUntil(() -> "已绑定".equals(((TextView) find("bind_activity_wechat")).getText().toString()));
+        assertEquals("已绑定", ((TextView) find("bind_activity_wechat")).getText().toString());
         tap("bind_activity_sina");
         JsonObject u = Store.find("users", "member_id", "2");
         assertEquals("5F1C9A0B3D7E42A6B8C1D2E3F4A5B6C7", Store.str(u, "member_qqgetda"));

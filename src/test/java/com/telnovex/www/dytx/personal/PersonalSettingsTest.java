@@ -24,6 +24,7 @@ public class PersonalSettingsTest extends AppHost {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalAddressListActivity.class));
         assertNotNull(screen(), find("北京市 北京市 朝阳区望京街道阜通东大街6号"));
+        assertNotNull(screen(), find("北京市 北京市 密云区密云水库南门渔具店")); // every address of the member
         tap("item_personal_addresslist_delete");
         tap("确定");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

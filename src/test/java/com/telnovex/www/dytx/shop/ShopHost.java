@@ -23,13 +23,6 @@ public abstract class ShopHost extends AppHost {
         return i;
     }
 
-    /** Lets the app's time pass until the condition holds (work on other threads, such as uploads), at most 5 s. */
-    protected void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            waitMs(100);
-        }
-    }
-
     /** The first record of the backend's table whose fields hold these values (field, value, ...), or null. */
     protected static com.google.gson.JsonObject record(String table, String... fieldsAndValues) {
         for (com.google.gson.JsonElement e : backend.Store.table(table)) {

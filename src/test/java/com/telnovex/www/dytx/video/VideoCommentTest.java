@@ -31,12 +31,6 @@ public class VideoCommentTest extends AppHost {
                 .putExtra("Aid", aid).putExtra("catid", catid));
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            waitMs(100);
-        }
-    }
-
     @Test
     public void commentOnVideo() {
         loggedIn("3");

@@ -34,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11 and 12: upload a video with its cover, manage my uploads. */
 public class VideoUploadTest extends AppHost {
 
-    private void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            waitMs(100);
-        }
-    }
-
     /** A video on the device; then 视频中心 → 上传 → 本地视频: the gallery hands it over and the editor opens. */
     private void pickVideo() throws Exception {
         loggedIn("1");
