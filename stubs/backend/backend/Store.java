@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: its records, loaded from the classpath
-// (/backend/data/<name>.json, copied from stubs/backend/data) and changed in memory.
+// (/backend/data/<name>.json, copied from stubs/backend/data) and changed in memory; where the JVM property
+// dytx.records names a folder, the records kept there by an earlier run (save) are read instead.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,10 +8,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +31,14 @@ public class Store {
     public static synchronized JsonArray table(String name) {
         JsonArray t = tables.get(name);
         if (t == null) {
-            InputStream in = Store.class.getResourceAsStream("/backend/data/" + name + ".json");
+            File kept = kept(name);
+            InputStream in;
+            try {
+                in = kept != null && kept.isFile() ? new FileInputStream(kept)
+                        : Store.class.getResourceAsStream("/backend/data/" + name + ".json");
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
             if (in == null) {
                 throw new IllegalStateException("no record file backend/data/" + name + ".json on the classpath");
             }
@@ -40,6 +51,22 @@ public class Store {
             tables.put(name, t);
         }
         return t;
+    }
+
+    /** Keeps every table read so far, as it stands, in the folder dytx.records names (nothing when it names none). */
+    public static synchronized void save() throws IOException {
+        for (Map.Entry<String, JsonArray> t : tables.entrySet()) {
+            File f = kept(t.getKey());
+            if (f != null) {
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), t.getValue().toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static File kept(String name) {
+        String dir = System.getProperty("dytx.records");
+        return dir == null || dir.isEmpty() ? null : new File(dir, name + ".json");
     }
 
     /** The first record whose field equals value (compared as text), or null. */

@@ -104,7 +104,9 @@ public class MapView extends FrameLayout {
             } else {
                 continue;
             }
-            child.layout(p.x - w / 2, p.y - h, p.x - w / 2 + w, p.y);
+            int x = Math.max(0, Math.min(p.x - w / 2, getWidth() - w)); // kept inside the map, as a map pans to show it
+            int y = Math.max(0, Math.min(p.y - h, getHeight() - h));
+            child.layout(x, y, x + w, y + h);
         }
     }
 }

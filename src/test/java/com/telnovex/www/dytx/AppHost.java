@@ -74,7 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
  * as Android, and the part of the system that keeps the activity stack. It plays the host and the user's finger only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp", shadows = {HostClock.class, HostVideoView.class, HostFrames.class})
+@Config(sdk = 35, qualifiers = "w360dp-h640dp",
+        shadows = {HostClock.class, HostVideoView.class, HostFrames.class, HostSpinner.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHost {
     public static final Backend BACKEND = Backend.start();
@@ -104,6 +105,9 @@ public abstract class AppHost {
     @Before
     public void freshRecords() {
         Store.reset();
+        for (JsonElement e : Store.table("verify_codes")) {
+            smsSeen.put(e, Boolean.TRUE); // sent before this start
+        }
     }
 
     /** The device's pictures: those of the folder dytx.pictures names are in its Pictures folder. */
@@ -179,18 +183,26 @@ public abstract class AppHost {
                     stack.remove(stack.size() - 1).destroy(); // already stopped
                 }
                 keepTask();
-                top().newIntent(intent).restart().resume();
+                shown(top().newIntent(intent).restart().resume(), true);
                 return current();
             }
         }
         if (!stack.isEmpty()) {
-            top().pause().stop();
+            shown(top().pause().stop(), false);
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         keepTask();
         c.setup();
         return c.get();
+    }
+
+    /**
+     * The window of an activity that another covers is hidden, as the system hides it, until the activity comes back
+     * (a hidden window's views stop animating and moving the app's clock with their frames).
+     */
+    private static void shown(ActivityController<? extends Activity> c, boolean shown) {
+        c.get().getWindow().getDecorView().setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** The system's list of running tasks (ActivityManager.getRunningTasks): the app's one task and its top. */
@@ -238,9 +250,11 @@ public abstract class AppHost {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 500) { // a reply's parse and post may lag its sending
-                break;
+                if (!turnPages()) {
+                    break;
+                }
+                quietSince = System.currentTimeMillis();
             }
-            turnPages();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -269,9 +283,11 @@ public abstract class AppHost {
 
     /**
      * Lets the app's clock run while a pager on the screen is turning to its page, drawing it frame by frame as the
-     * display does (the host draws no frames of its own), for as long as the turn takes (up to 1 s).
+     * display does (the host draws no frames of its own), for as long as the turn takes (up to 1 s). True when one
+     * turned.
      */
-    private void turnPages() {
+    private boolean turnPages() {
+        boolean turned = false;
         for (int frames = 0; frames < 60; frames++) {
             List<ViewPager> turning = new ArrayList<>();
             for (View v : visibleViews()) {
@@ -280,13 +296,15 @@ public abstract class AppHost {
                 }
             }
             if (turning.isEmpty()) {
-                return;
+                return turned;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             for (ViewPager pager : turning) {
                 pager.computeScroll();
             }
+            turned = true;
         }
+        return turned;
     }
 
     private boolean hostStep() {
@@ -330,7 +348,7 @@ public abstract class AppHost {
                 if (req != null && req >= 0) {
                     result(current(), req, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
-                top().restart().resume();
+                shown(top().restart().resume(), true);
             }
             keepTask();
             moved = true;
@@ -546,11 +564,28 @@ public abstract class AppHost {
         return byText;
     }
 
-    /** The user's finger on a view: the view, or the nearest clickable parent, or the list row it sits in. */
+    /**
+     * The user's finger on a view: a clickable view lying over its middle on the screen (a word drawn over a button),
+     * else the view, or the nearest clickable parent, or the list row it sits in.
+     */
     protected void tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) {
             throw new IllegalArgumentException("nothing on the screen is named or shows \"" + idOrText + "\"");
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Rect seen = new Rect();
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        View over = v.getGlobalVisibleRect(seen) && seen.contains(x, y) ? clickableAt(v.getRootView(), x, y) : null;
+        boolean under = false;
+        for (View a = v; a != null && !under; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            under = a == over;
+        }
+        if (over != null && !under) {
+            over.performClick();
+            settle();
+            return;
         }
         View hit = v;
         while (hit != null) {
@@ -571,6 +606,24 @@ public abstract class AppHost {
         }
         v.performClick();
         settle();
+    }
+
+    /** The topmost shown clickable view at this point of the window (x, y), as a touch there finds it; or null. */
+    private static View clickableAt(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View hit = clickableAt(((ViewGroup) v).getChildAt(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return v.isClickable() || v.hasOnClickListeners() ? v : null;
     }
 
     /** The user's finger swiping a pager: left shows the next page, right the one before. */

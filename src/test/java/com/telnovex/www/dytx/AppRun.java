@@ -12,6 +12,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import backend.Store;
+
 /**
  * The start: boots the host (AppHost) and the app's launcher activity, then reads one command a line from standard
  * input and prints the screen after each: screen, tap, type, swipe, scroll, back, start, wait, quit.
@@ -25,6 +27,9 @@ public class AppRun {
                 System.err.println("The app cannot start yet: " + c + " is not in the build (README lists the files still out).");
                 System.exit(2);
             }
+        }
+        if (System.getProperty("dytx.records") == null) {
+            System.setProperty("dytx.records", "target/records"); // the server keeps its records from start to start
         }
         Result r = new JUnitCore().run(Session.class);
         for (Failure f : r.getFailures()) {
@@ -46,6 +51,14 @@ public class AppRun {
                 throw new IllegalStateException("The app cannot start: " + e.getMessage(), e);
             }
             show();
+            try {
+                commands();
+            } finally {
+                Store.save();
+            }
+        }
+
+        private void commands() throws Exception {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {

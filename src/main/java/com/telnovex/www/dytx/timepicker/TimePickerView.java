@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.timepicker;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
@@ -53,13 +54,15 @@ public class TimePickerView {
     public void show() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        final DatePicker datePicker = new DatePicker(context);
+        Context wheels = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light); // its pickers are wheels
+        final DatePicker datePicker = new DatePicker(wheels);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), null);
+        datePicker.setCalendarViewShown(false);
         layout.addView(datePicker);
         final TimePicker timePicker;
         if (type == Type.ALL) {
-            timePicker = new TimePicker(context);
+            timePicker = new TimePicker(wheels);
             timePicker.setIs24HourView(true);
             timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.telnovex.www.dytx.AppHost;
@@ -54,8 +53,8 @@ public class VideoUploadTest extends AppHost {
         tap("bt_sure");
         type("getname", "夜钓鲢鳙");
         type("decrtion", "夜光漂下的鲢鳙连竿");
-        ((Spinner) find("fenlei")).setSelection(2, false); // 淡水钓
-        waitMs(100);
+        tap("fenlei");
+        tap("淡水钓");
         tap("shangchuanshipin");
         waitFor(() -> current() instanceof PersionCenterActivity); // the upload runs on the HTTP client's thread
         JsonObject v = Store.find("videos", "title", "夜钓鲢鳙");
