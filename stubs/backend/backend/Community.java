@@ -798,17 +798,12 @@ public class Community {
                 JsonObject c = Store.find("flea_complaints", "id", r.param("id"));
                 String role = "store".equals(r.param("type")) ? "store" : "user";
                 JsonObject o = c == null ? null : Store.find("flea_orders", "id", Store.str(c, "order_id"));
-                JsonObject reply = new JsonObject();
                 if (o == null || !role.equals(Store.str(c, "from")) || !"0".equals(Store.str(c, "state"))
                         || !String.valueOf(Backend.memberOf(r)).equals(Store.str(o, "user".equals(role) ? "buyer_id" : "member_id"))) {
-                    reply.addProperty("code", 400);
-                    reply.addProperty("msg", "撤销失败");
-                    return reply;
+                    return Shop.msg(400, "撤销失败");
                 }
                 c.addProperty("state", "2");
-                reply.addProperty("code", 200);
-                reply.addProperty("msg", "撤销成功");
-                return reply;
+                return Shop.msg(200, "撤销成功");
             }
         });
 

@@ -222,18 +222,23 @@ public class Core {
         });
     }
 
+    private static List<Object[]> cityDb;
+
     /**
      * The areas: the records' (data/areas.json) and those of the app's own area database (assets/city.db, table
      * area(id, areaname, parentid)) under their ids there; a place in both keeps the records' id.
      */
-    static List<JsonObject> areas() {
+    static synchronized List<JsonObject> areas() {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonElement e : Store.table("areas")) {
             out.add(e.getAsJsonObject());
         }
         Map<String, String> ids = new HashMap<String, String>(); // city.db id -> area_id
         ids.put("0", "0");
-        for (Object[] row : sqliteRows(new File("src/main/assets/city.db"), "area")) { // parents before children
+        if (cityDb == null) {
+            cityDb = sqliteRows(new File("src/main/assets/city.db"), "area"); // the app's asset: read once
+        }
+        for (Object[] row : cityDb) { // parents before children
             String own = String.valueOf(row[0]);
             String name = (String) row[1];
             String parent = ids.get(String.valueOf(row[2]));

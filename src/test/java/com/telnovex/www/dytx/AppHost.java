@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
@@ -381,17 +382,22 @@ public abstract class AppHost {
                 || type == null || !type.startsWith("image")) {
             return null;
         }
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File newest = newest(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                ".*\\.(jpg|jpeg|png|gif|webp|bmp)");
+        return newest == null ? null : Uri.fromFile(newest);
+    }
+
+    /** The newest file of a folder whose name (in lower case) matches the pattern, or null. */
+    static File newest(File dir, String pattern) {
         File newest = null;
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {
-            String name = f.getName().toLowerCase();
-            boolean image = f.isFile() && name.matches(".*\\.(jpg|jpeg|png|gif|webp|bmp)");
-            if (image && (newest == null || f.lastModified() >= newest.lastModified())) {
+            boolean matches = f.isFile() && f.getName().toLowerCase(Locale.US).matches(pattern);
+            if (matches && (newest == null || f.lastModified() >= newest.lastModified())) {
                 newest = f;
             }
         }
-        return newest == null ? null : Uri.fromFile(newest);
+        return newest;
     }
 
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();

@@ -58,13 +58,7 @@ public final class HostVideos {
             }
         } else if ((Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action))
                 && intent.getType() != null && intent.getType().startsWith("video")) {
-            File[] files = folder().listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                boolean isVideo = f.isFile() && f.getName().toLowerCase(Locale.US).matches(".*\\.(mp4|m4v|mov|3gp)");
-                if (isVideo && (video == null || f.lastModified() >= video.lastModified())) {
-                    video = f;
-                }
-            }
+            video = AppHost.newest(folder(), ".*\\.(mp4|m4v|mov|3gp)");
         }
         if (video == null) {
             return null;
