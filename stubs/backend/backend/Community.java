@@ -219,7 +219,8 @@ public class Community {
         // REQ_ACTIVITY_PRESENT / REQ_ACTIVITY_EDIT: POST multipart hduserid, [hdid: the organiser's event to change],
         // hdname, hdleibie, hdbegintime, hdendtime, hdbaoendtime, hdnotui (stamps), hdnum, hdqiangpiao, hdaddrrsheng,
         // hdaddrrshi (area ids), hdaddrr, hd_x, hd_y, hdjine, hdjineyuan, hdcontent, hdlianxiren, hdlianxirendianhua,
-        // note, file0.. -> CommonBean {state, data.error}: the event is open for sign-ups.
+        // note, hdfabuaddrre (0 nationwide, 1 province, 2 city), hdtunkuan, file0.. -> CommonBean {state, data.error}: the
+        // event is open for sign-ups.
         Backend.Handler present = new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -252,7 +253,7 @@ public class Community {
                 }
                 for (String f : new String[]{"hdname", "hdleibie", "hdaddrrsheng", "hdaddrrshi", "hdaddrr", "hd_x", "hd_y", "hdjine",
                         "hdjineyuan", "hdnum", "hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui", "hdlianxiren",
-                        "hdlianxirendianhua", "hdcontent", "note", "hdqiangpiao"}) {
+                        "hdlianxirendianhua", "hdcontent", "note", "hdqiangpiao", "hdfabuaddrre", "hdtunkuan"}) {
                     e.addProperty(f, r.param(f));
                 }
                 if (r.files.size() > 0) {
@@ -352,7 +353,7 @@ public class Community {
                 } else if (hot != null && hot.length() > 0) {
                     sortByNumber(hits, "goods_click", !"1".equals(hot));
                 }
-                int now = number(r.param("now_page"), 1);
+                int now = Math.max(1, number(r.param("now_page"), 1));
                 JsonArray list = new JsonArray();
                 for (JsonObject g : page(hits, String.valueOf(now), 10)) {
                     list.add(fleaRow(r, g));
@@ -1247,7 +1248,7 @@ public class Community {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"hdid", "hdname", "hdleibie", "hdaddrrsheng", "hdaddrrshi", "hdaddrr", "hd_x", "hd_y",
                 "hdjine", "hdjineyuan", "hdnum", "hdbegintime", "hdendtime", "hdbaoendtime", "hdnotui", "hduserid", "hdstate",
-                "hdlianxirendianhua", "hdcontent", "hdtuijian"}) {
+                "hdlianxiren", "hdlianxirendianhua", "hdcontent", "hdtuijian", "hdfabuaddrre", "hdtunkuan"}) {
             o.addProperty(f, Store.str(e, f));
         }
         JsonObject u = user(Store.str(e, "hduserid"));

@@ -226,7 +226,7 @@ public class Core {
 
     /**
      * The areas: the records' (data/areas.json) and those of the app's own area database (assets/city.db, table
-     * area(id, areaname, parentid)) under their ids there; a place in both keeps the records' id.
+     * area(id, areaname, parentid)) under their ids there; a place in both (by name or by id) keeps the records' id.
      */
     static synchronized List<JsonObject> areas() {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -246,7 +246,8 @@ public class Core {
             JsonObject up = null;
             for (JsonObject a : out) {
                 String n = Store.str(a, "area_name");
-                if (parent.equals(Store.str(a, "area_parent_id")) && n.startsWith(name) && n.substring(name.length()).matches("[省市区县]?")) {
+                if (parent.equals(Store.str(a, "area_parent_id")) && (own.equals(Store.str(a, "area_id"))
+                        || n.startsWith(name) && n.substring(name.length()).matches("[省市区县]?"))) {
                     same = a;
                 }
                 up = parent.equals(Store.str(a, "area_id")) ? a : up;

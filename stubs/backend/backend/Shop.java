@@ -1244,19 +1244,19 @@ public class Shop {
             }
         });
 
-        // WEIXINPAY: key, pay_sn, amount -> {appid, noncestr, sign, timestamp, prepayid}: a prepay order for the unpaid
-        // orders of that pay_sn. Nothing is paid here; the orders stay unpaid.
+        // WEIXINPAY: key, pay_sn, amount -> {appid, noncestr, sign, timestamp, prepayid}: a prepay order for the member's
+        // unpaid shop or event orders, tip, recharge or second-hand order of that pay_sn. Nothing is paid here.
         b.route(M, "wx", "get_pre", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 Integer me = Backend.memberOf(r);
                 String paySn = r.param("pay_sn");
                 boolean found = false;
-                for (JsonObject o : rows("shop_orders")) {
-                    found |= Store.str(o, "pay_sn").equals(paySn) && String.valueOf(me).equals(Store.str(o, "buyer_id"));
-                }
-                for (JsonObject o : rows("event_orders")) {
-                    found |= Store.str(o, "pay_sn").equals(paySn) && String.valueOf(me).equals(Store.str(o, "member_id"));
+                for (String[] t : new String[][]{{"shop_orders", "pay_sn", "buyer_id"}, {"event_orders", "pay_sn", "member_id"},
+                        {"video_tips", "spay_sn", "suserid"}, {"recharge_orders", "pay_sn", "member_id"}, {"flea_orders", "pay_sn", "buyer_id"}}) {
+                    for (JsonObject o : rows(t[0])) {
+                        found |= Store.str(o, t[1]).equals(paySn) && String.valueOf(me).equals(Store.str(o, t[2]));
+                    }
                 }
                 if (me == null || !found) {
                     return error(400, "订单不存在");

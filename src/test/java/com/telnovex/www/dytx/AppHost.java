@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
@@ -322,7 +327,10 @@ public abstract class AppHost {
             }
             Intent resolved = resolve(next);
             Uri picked = req >= 0 && resolved == null ? galleryPick(next) : null;
-            if (picked != null) {
+            Instrumentation.ActivityResult shot = req >= 0 && resolved == null ? HostCamera.answer(next) : null;
+            if (shot != null) { // the camera for pictures, or the crop
+                result(current(), req, shot.getResultCode(), shot.getResultData());
+            } else if (picked != null) {
                 result(current(), req, Activity.RESULT_OK, new Intent().setData(picked));
             } else if (resolved == null) {
                 System.out.println("(host: no app on this device handles " + next + ")");
@@ -572,10 +580,14 @@ public abstract class AppHost {
 
     /**
      * The user's finger on a view: a clickable view lying over its middle on the screen (a word drawn over a button),
-     * else the view, or the nearest clickable parent, or the list row it sits in.
+     * else the view, or the nearest clickable parent, or the list row it sits in; with no such view, the notification
+     * in the status bar that shows this text.
      */
     protected void tap(String idOrText) {
         View v = find(idOrText);
+        if (v == null && tapNotification(idOrText)) {
+            return;
+        }
         if (v == null) {
             throw new IllegalArgumentException("nothing on the screen is named or shows \"" + idOrText + "\"");
         }
@@ -614,6 +626,49 @@ public abstract class AppHost {
         settle();
     }
 
+    /** The notifications the app posted and that are still in the status bar, newest first. */
+    protected static List<StatusBarNotification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<StatusBarNotification> posted = new ArrayList<>(List.of(nm.getActiveNotifications()));
+        posted.sort((a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
+        return posted;
+    }
+
+    /** A notification's line in the status bar: its title and text. */
+    protected static String statusLine(Notification n) {
+        CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        return title == null ? String.valueOf(text) : text == null ? title.toString() : title + ": " + text;
+    }
+
+    /**
+     * The user's finger on the notification whose text (or whole status-bar line) this is: it opens its content
+     * intent and, if it cancels itself when tapped, leaves the status bar. False when no notification shows it.
+     */
+    private boolean tapNotification(String text) {
+        for (StatusBarNotification s : notifications()) {
+            Notification n = s.getNotification();
+            CharSequence own = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (text.trim().equals(statusLine(n)) || own != null && text.trim().equals(own.toString().trim())) {
+                try {
+                    if (n.contentIntent != null) {
+                        n.contentIntent.send();
+                    }
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    ((NotificationManager) RuntimeEnvironment.getApplication()
+                            .getSystemService(Context.NOTIFICATION_SERVICE)).cancel(s.getTag(), s.getId());
+                }
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The topmost shown clickable view at this point of the window (x, y), as a touch there finds it; or null. */
     private static View clickableAt(View v, int x, int y) {
         int[] at = new int[2];
@@ -646,9 +701,11 @@ public abstract class AppHost {
     /**
      * The user's finger dragging across a list, a scroll view or whatever else is named (the middle of the top window
      * when nothing is): down moves the content up to show what is below, up the other way (at the top of a list, a
-     * pull). It moves slowly and stops before lifting, so nothing flings.
+     * pull). It moves slowly and stops before lifting, so nothing flings. The finger lands on the screen as it is
+     * once what reached the app since the last look is handled (a late reply, a loading dialog's dismissal).
      */
     protected void scroll(String idOrText, String direction) {
+        settle();
         List<View> roots = roots();
         View v = idOrText == null ? (roots.isEmpty() ? null : roots.get(roots.size() - 1)) : find(idOrText);
         if (v == null) {
@@ -693,7 +750,7 @@ public abstract class AppHost {
 
     /**
      * What the user sees: the activity, each visible view (id, or #n for one with none; type; text or hint), each
-     * toast and each text message the phone received since the last look.
+     * toast and each text message the phone received since the last look, and the notifications in the status bar.
      */
     protected String screen() {
         StringBuilder sb = new StringBuilder();
@@ -720,6 +777,9 @@ public abstract class AppHost {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
             sb.append("  toast \"").append(text != null ? text : ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        for (StatusBarNotification s : notifications()) {
+            sb.append("  notification \"").append(statusLine(s.getNotification()).replace('\n', ' ')).append("\"\n");
         }
         // The backend replacement's text messages (its verify_codes records) reach the phone of their number.
         List<JsonElement> sent = new ArrayList<>();

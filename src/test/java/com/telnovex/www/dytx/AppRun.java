@@ -12,11 +12,18 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import backend.Backend;
 import backend.Store;
+import com.google.gson.JsonObject;
+import com.telnovex.www.dytx.utils.CommonUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 /**
  * The start: boots the host (AppHost) and the app's launcher activity, then reads one command a line from standard
- * input and prints the screen after each: screen, tap, type, swipe, scroll, back, start, wait, quit.
+ * input and prints the screen after each: screen, tap, type, swipe, scroll, back, message, elsewhere, start, wait, quit.
  */
 public class AppRun {
     public static void main(String[] args) {
@@ -92,6 +99,12 @@ public class AppRun {
                         case "back":
                             back();
                             break;
+                        case "message":
+                            message(w[1], w.length > 2 ? w[2] : "");
+                            break;
+                        case "elsewhere":
+                            elsewhere();
+                            break;
                         case "wait":
                             waitMs(Long.parseLong(w[1]));
                             break;
@@ -107,6 +120,36 @@ public class AppRun {
                 }
                 show();
             }
+        }
+
+        /** The member of the backend's records with this name or id sends the signed-in user a chat message. */
+        private void message(String member, String text) {
+            JsonObject u = Store.find("users", "member_name", member);
+            u = u != null ? u : Store.find("users", "member_id", member);
+            if (u == null) {
+                throw new IllegalArgumentException("no member \"" + member + "\"");
+            }
+            TextMessage m = new TextMessage(text);
+            m.setUserInfo(new UserInfo(Store.str(u, "member_id"), Store.str(u, "member_name"), null));
+            RongIMClient.deliver(Conversation.ConversationType.PRIVATE, Store.str(u, "member_id"), signedIn(), m);
+            settle();
+        }
+
+        /** The signed-in account connects to the chat from another device, with the chat token the backend gives it. */
+        private void elsewhere() {
+            String token = Backend.newToken();
+            Backend.rongTokens.put(token, signedIn());
+            RongIMClient.registerToken(token, signedIn());
+            RongIMClient.connectElsewhere(token);
+            settle();
+        }
+
+        private String signedIn() {
+            String id = CommonUtils.getUserId(RuntimeEnvironment.getApplication());
+            if (id.isEmpty()) {
+                throw new IllegalStateException("no one is signed in");
+            }
+            return id;
         }
 
         private Intent intentFor(String[] w) throws ClassNotFoundException {

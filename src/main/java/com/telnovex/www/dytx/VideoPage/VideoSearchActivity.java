@@ -59,7 +59,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
         private ImageView search_image;                                                         //搜索图片
         private DrawableDialog dialog;                                                              //网络连接返回数据加载框
         /**
-         * Holds null until a search from the box or the history list sets it. A request built
+         * Holds null until a search from the box, the history list or a tag sets it. A request built
          * before then gets the text "null" as actitle, because Java string concatenation writes it
          * that way.
          */
@@ -979,6 +979,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
             }
                 // Puts the tag text in the box, so a later search from the box resends it.
                 search_et.setText(biaoqian);
+                key=biaoqian;
                 dialog.show();
                 // Dropping old results first means the response replaces them.
                 if (datas.size()>0){

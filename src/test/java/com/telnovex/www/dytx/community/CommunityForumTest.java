@@ -43,6 +43,12 @@ public class CommunityForumTest extends CommunityHost {
         String s = screen();
         assertTrue(s, s.contains("清蒸黑鲷的家常做法"));
         assertFalse(s, s.contains("海鲈鱼刺身怎么处理"));
+        tap("item_forum_type_city");
+        type("activity_address_chance_search_city_et", "天");
+        tap("tvName");
+        s = screen();
+        assertTrue(s, s.contains("海鲈鱼刺身怎么处理"));
+        assertFalse(s, s.contains("清蒸黑鲷的家常做法"));
     }
 
     @Test

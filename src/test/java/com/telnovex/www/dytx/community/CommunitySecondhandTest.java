@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.community;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 
 import com.telnovex.www.dytx.secondhand.ReleaseBuyActivity;
 import com.telnovex.www.dytx.secondhand.ReleaseHomeActivity;
@@ -59,6 +60,8 @@ public class CommunitySecondhandTest extends CommunityHost {
         String s = screen();
         assertTrue(s, s.contains("达亿瓦矶钓竿5.3米"));
         assertFalse(s, s.contains("纺车轮3000型"));
+        type("secondhand_search_edit_text", "钓"); // 达亿瓦矶钓竿5.3米 and 钓箱带靠背, each once
+        assertEquals(2, ((RecyclerView) find("secondhand_search_recyclerview")).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,7 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telnovex.www.dytx.AppHost;
+import com.telnovex.www.dytx.VideoPage.VideoSearchActivity;
 import com.telnovex.www.dytx.activity.MainActivity;
+import com.telnovex.www.dytx.activity.activity.ActivitySearchActivity;
+import com.telnovex.www.dytx.activity.forum.ForumSearchActivity;
+import com.telnovex.www.dytx.activity.shop.ShopSearchHistoryActivity;
+import com.telnovex.www.dytx.chat.SearchFriendsActivity;
+import com.telnovex.www.dytx.secondhand.SecondhandSearchActivity;
 import com.telnovex.www.dytx.ui.ShareActivity;
 import com.telnovex.www.dytx.weather.WeatherAddCityActivity;
 
@@ -39,6 +45,20 @@ public class CoreHomeTest extends AppHost {
         tap("search_header_photo");
         assertEquals("钓鱼老王", text("personal_menu_top_name"));
         assertEquals("周末就去水库边坐一天", text("personal_menu_top_note"));
+    }
+
+    @Test
+    public void homeSearchBoxOpensEachSearch() {
+        scrollsToReach = false; // the search box as the screen shows it
+        String[] names = {"商城搜索", "二手搜索", "论坛搜索", "活动搜索", "视频搜索", "交友搜索"};
+        Class<?>[] screens = {ShopSearchHistoryActivity.class, SecondhandSearchActivity.class, ForumSearchActivity.class,
+                ActivitySearchActivity.class, VideoSearchActivity.class, SearchFriendsActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            tap("home_top_search_ev");
+            tap(names[i]);
+            assertEquals(screens[i], current().getClass());
+            back();
+        }
     }
 
     @Test

@@ -50,9 +50,9 @@ public class CoreNotificationTest extends AppHost {
         Notification n = posted.get(0);
         assertTrue(String.valueOf(n.tickerText), String.valueOf(n.tickerText).endsWith("明天去钓鱼吗"));
 
-        n.contentIntent.send(); // the user taps it
-        settle();
+        tap(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))); // the user taps it in the status bar
         assertTrue(current() instanceof ConversationActivity);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty()); // it cancels itself when tapped
         assertEquals(1, stack.size() - 1); // MainActivity below the chat, not a second one
         assertTrue(stack.get(0).get() instanceof MainActivity);
     }

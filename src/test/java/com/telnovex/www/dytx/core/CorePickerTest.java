@@ -58,6 +58,23 @@ public class CorePickerTest extends AppHost {
         com.google.gson.JsonObject a = backend.Store.find("personal_addresses", "address", "科技园南路8号");
         assertEquals("291", backend.Store.str(a, "city_id"));
         assertEquals("1002", backend.Store.str(a, "area_id"));
+
+        launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.telnovex.www.dytx.activity.personal.address.PersonalAddressAddActivity.class).putExtra("type", 0));
+        tap("personal_add_address_district_tv");
+        String provinces = "#" + visibleViews().indexOf(find("numberpicker_input").getParent());
+        for (int i = 0; i < 9 && !screen().contains("\"山东\""); i++) { // the province wheel's last place
+            scroll(provinces, "down");
+        }
+        tap("确定");
+        assertEquals("山东青岛市南区", String.valueOf(((android.widget.TextView) find("personal_add_address_district_tv")).getText()));
+        type("personal_add_address_name", "王建国");
+        type("personal_add_address_phone", "13800000001");
+        type("personal_add_address_detail", "香港中路10号");
+        tap("personal_add_address_submit");
+        a = backend.Store.find("personal_addresses", "area_info", "山东青岛市南区");
+        assertEquals("223", backend.Store.str(a, "city_id"));
+        assertEquals("2231", backend.Store.str(a, "area_id"));
     }
 
     @Test

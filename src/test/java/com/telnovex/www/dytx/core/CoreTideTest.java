@@ -110,7 +110,9 @@ public class CoreTideTest extends AppHost {
         tap("青岛");
         tap("tide_details_1_naozhong2");
         assertTrue(current() instanceof TideNaozhongActivity);
-        assertTrue(screen().contains("涨潮前去栈桥钓黑鲷"));
+        scrollsToReach = false; // the rows as the screen shows them: time, date and note
+        String s = screen();
+        assertTrue(s, s.contains("\"05:30\"") && s.contains("\"2027-05-01\"") && s.contains("\"涨潮前去栈桥钓黑鲷\""));
 
         tap("tide_naozhong_add");
         tap("tide_naozhong_add_touch");

@@ -34,6 +34,13 @@ public class CoreWeatherTest extends AppHost {
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("weather_city", Context.MODE_PRIVATE);
         assertEquals("#厦门*", sp.getString("citys", ""));
         assertTrue(sp.getString("厦门h", "").endsWith("℃")); // the page has had 厦门's forecast
+
+        tap("weather_activity_city_add_ll");
+        tap("添加城市");
+        type("weather_add_city_search_et", "青");
+        tap("text1"); // the list's 青岛, not the located city above it
+        assertEquals("+青岛", text("base_top_title"));
+        assertTrue(sp.getString("青岛h", "").endsWith("℃"));
     }
 
     private String text(String id) {

@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.personal;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telnovex.www.dytx.AppHost;
 import com.telnovex.www.dytx.R;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: a merchant's events: sign-ups, deleting one; the record of events signed up for (a screen nothing opens). */
+/** Job 22: a merchant's events: sign-ups, deleting one, editing a published one; the record of events signed up for (a screen nothing opens). */
 public class PersonalEventsTest extends AppHost {
 
     @Test
@@ -63,6 +64,50 @@ public class PersonalEventsTest extends AppHost {
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivityRecordActivity.class));
         assertTrue(screen(), screen().contains("青岛海钓节") && screen().contains("黄海杯矶钓大赛"));
         assertTrue(screen(), !screen().contains("流溪河路亚体验日"));
+    }
+
+    @Test
+    public void publishedEventIsEditedWithItsFieldsPrefilled() {
+        loggedIn("2");
+        launchLauncher(); // the main screen locates the device
+        waitMs(2000);
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivityInfoActivity.class));
+        tap("activity_info_add");
+        String[] form = {"theme", "深圳湾夜钓", "price", "80", "price_original", "120", "count", "10", "total", "30",
+                "introduce", "带头灯", "contact_name", "小李", "contact_phone", "13800000002"};
+        for (int i = 0; i < form.length; i += 2) {
+            type("activity_present_" + form[i], form[i + 1]);
+        }
+        tap("activity_present_range_text_spinner");
+        tap("省级发布");
+        tap("bt_sure");
+        pickCategoryAndPlace("路亚");
+        for (String time : new String[]{"activity_present_begin_time_rl", "activity_present_end_rl", "activity_present_deadline_rl"}) {
+            tap(time);
+            tap("确定");
+        }
+        tap("activity_present_agree_cb");
+        tap("activity_present_commit");
+        tap("activity_info_manage");
+        rowButton("深圳湾夜钓", R.id.item_my_activity_list_change).performClick();
+        settle();
+        assertEquals(screen(), "小李", ((TextView) find("activity_present_contact_name")).getText().toString());
+        assertEquals("省级发布", ((TextView) find("activity_present_range_text_spinner")).getText().toString());
+        pickCategoryAndPlace("亲子"); // the edit screen leaves these to be chosen again
+        tap("activity_present_agree_cb");
+        tap("activity_present_commit");
+        assertEquals(screen(), "编辑活动成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Store.str(Store.find("events", "hdname", "深圳湾夜钓"), "hdfabuaddrre")); // still 省级发布
+    }
+
+    private void pickCategoryAndPlace(String category) {
+        tap("activity_present_classify_spinner");
+        tap(category);
+        tap("bt_sure");
+        tap("activity_present_location_rl");
+        type("select_location_search_address", "深圳湾");
+        tap("深圳湾公园(深圳市南山区)");
+        tap("select_location_confirm");
     }
 
     /** The button of the list row that shows this title. */

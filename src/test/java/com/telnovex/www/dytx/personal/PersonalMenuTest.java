@@ -3,8 +3,10 @@ package com.telnovex.www.dytx.personal;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telnovex.www.dytx.AppHost;
+import com.telnovex.www.dytx.activity.activity.ActivityDetailActivity;
 import com.telnovex.www.dytx.activity.personal.payment.PaymentActivity;
 import com.telnovex.www.dytx.activity.personal.payment.ReceivedMoneyActivity;
 import com.telnovex.www.dytx.activity.personal.personalinfo.PersonalInfoModifyQrCodeActivity;
@@ -36,6 +38,9 @@ public class PersonalMenuTest extends AppHost {
         tap("是的");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, Store.table("circle_shares").size());
+        assertEquals("活动", ((TextView) find("chat_dyq_home_list_neirong_type")).getText().toString()); // the forwarded item, first
+        tap("chat_dyq_home_list_touch");
+        assertTrue(screen(), current() instanceof ActivityDetailActivity);
     }
 
     @Test

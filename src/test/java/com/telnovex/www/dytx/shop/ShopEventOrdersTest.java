@@ -51,6 +51,26 @@ public class ShopEventOrdersTest extends ShopHost {
         assertEquals("cancelled", Store.str(Store.find("event_orders", "order_id", "1"), "state"));
     }
 
+    @Test
+    public void cancelledOrderShowsNoButtonsToBuyerOrSeller() {
+        signedUp("2", "1", "cancelled");
+        Intent i = intent(OrderHomeActivity.class);
+        i.putExtra("type", 1);
+        loggedIn("1");
+        launch(i);
+        assertEquals("[已取消] [][][]", rows());
+        back();
+        loggedIn("2");
+        launch(i);
+        tap("我是卖家");
+        assertEquals("[已取消] [][][]", rows());
+    }
+
+    /** The rows' states, then the buttons they show. */
+    private String rows() {
+        return texts("text_type") + " " + texts("text_toushu") + texts("text_pay") + texts("text_del");
+    }
+
     /** An event order as the sign-up (REQ_ACTIVITY_ORDER) keeps it. */
     private void signedUp(String hdid, String memberId, String state) {
         JsonObject o = new JsonObject();

@@ -150,6 +150,17 @@ public class VideoBrowseTest extends AppHost {
         String s = screen();
         assertTrue(s, s.contains("路亚翘嘴的三个技巧"));
         assertFalse(s, s.contains("矶钓黑鲷实录"));
+
+        back();
+        tap("video_index_search_touch");
+        tap("海钓"); // each sort tab lists the tag's videos in its order
+        String[][] orders = {{"search_zuixin", "矶钓黑鲷实录", "出海船钓真鲷"}, {"search_zuiduo", "出海船钓真鲷", "矶钓黑鲷实录"},
+                {"search_zonghe", "矶钓黑鲷实录", "出海船钓真鲷"}};
+        for (String[] o : orders) {
+            tap(o[0]);
+            s = screen();
+            assertTrue(s, s.indexOf(o[1]) >= 0 && s.indexOf(o[1]) < s.indexOf(o[2]));
+        }
     }
 
     @Test

@@ -16,11 +16,13 @@ import com.telnovex.www.dytx.VideoPage.MyCollectionActivity;
 import com.telnovex.www.dytx.VideoPage.PersionCenterActivity;
 import com.telnovex.www.dytx.VideoPage.VideoPlayerActivity;
 import com.telnovex.www.dytx.activity.login.LoginActivity;
+import com.telnovex.www.dytx.secondhand.Settings;
 import com.telnovex.www.dytx.ui.DashangActivity;
 import com.telnovex.www.dytx.ui.ShareActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -175,5 +177,13 @@ public class VideoWatchTest extends AppHost {
         assertTrue(current() instanceof VideoPlayerActivity);
         assertEquals(1, count("video_tips", "ssour", "104", "sstate", "0"));
         assertTrue(screen(), find("text_zhifubao") != null); // the pay dialog: the tip stays unpaid until paid there
+        tap("微信");
+        tap("确定");
+        boolean prepaid = false; // the prepay order reached the app, which hands it to WeChat
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(Settings.Tag)) {
+            prepaid |= l.msg.contains("\"prepayid\":\"wx8");
+        }
+        assertTrue(prepaid);
+        assertEquals(1, count("video_tips", "ssour", "104", "sstate", "0"));
     }
 }

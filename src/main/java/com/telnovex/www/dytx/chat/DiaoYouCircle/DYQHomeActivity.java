@@ -480,9 +480,7 @@ public class DYQHomeActivity extends Activity implements View.OnClickListener {
                 map.put("original_state", "0");
                 map.put("share_title", data.get("neirong_title").toString());
                 map.put("share_content", data.get("share_content").toString());
-                // share_type is sent as the label stored under "type" (for example "相册"), not the
-                // integer type_int.
-                map.put("share_type", data.get("type").toString());
+                map.put("share_type", data.get("type_int").toString());
                 map.put("share_goods_id", data.get("share_goods_id").toString());
                 map.put("share_privacy", "0");
                 map.put("goods_url", data.get("neirong_url").toString());

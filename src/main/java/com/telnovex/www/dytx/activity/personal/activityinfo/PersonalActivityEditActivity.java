@@ -735,7 +735,8 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
      */
     private String classify = "";
     /**
-     * Defaults to "0", nationwide, unless a row is tapped and confirmed in the range dialog.
+     * Defaults to "0", nationwide; the prefill sets the event's own range, and a row tapped and confirmed in the
+     * range dialog sets another.
      */
     private String range = "0";//发布范围
     /**
@@ -989,6 +990,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
 
                                         // Any value other than "0" or "1" is shown as city level.
                                         String quyu = data.getHdfabuaddrre();
+                                        range = quyu;
                                         if(quyu.equals("0")){
                                             rangeSpinner.setText("全国发布");
                                         }else if(quyu.equals("1")){

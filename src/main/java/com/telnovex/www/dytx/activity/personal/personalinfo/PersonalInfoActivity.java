@@ -436,6 +436,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
                     myCaptureFile.delete();
                 }
                 try {
+                    myCaptureFile.getParentFile().mkdirs();
                     myCaptureFile.createNewFile();
                 } catch (Exception e) {
                     LogUtil.e(Log.getStackTraceString(e));
