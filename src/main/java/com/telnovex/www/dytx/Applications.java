@@ -756,12 +756,10 @@ public class Applications extends Application {
             builder.setWhen(System.currentTimeMillis());//消息时间
             builder.setContentInfo("");//content旁边的数字
             builder.setDefaults(Notification.DEFAULT_LIGHTS);
-            // Every chat notification uses request code 0 and the same target activity. Android
-            // treats intents that differ only in extras as equal, so with FLAG_UPDATE_CURRENT all
-            // notifications share one PendingIntent. Each new message overwrites its talkId and
-            // talkName extras, and tapping any older notification opens the chat of the latest
-            // sender.
-            PendingIntent pIntent = PendingIntent.getActivity(Applications.this.getApplicationContext(), 0, jIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Android treats intents that differ only in extras as equal, so each sender's
+            // notifications share one PendingIntent (request code from the sender's id), and a new
+            // message of that sender updates its extras.
+            PendingIntent pIntent = PendingIntent.getActivity(Applications.this.getApplicationContext(), notifyId.hashCode(), jIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notify = builder.build();
             notify.flags = Notification.FLAG_AUTO_CANCEL;
             notify.contentIntent = pIntent;

@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity
         String talkName = intent.getStringExtra("talkName");
         if (talkId != null) {
             RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, talkId,
-                    talkName != null ? talkName : "----");
+                    talkName != null ? talkName.replaceAll(":$", "") : "----"); // the notification's "name:"
         }
     }
 

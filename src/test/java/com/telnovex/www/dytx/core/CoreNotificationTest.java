@@ -1,8 +1,8 @@
 package com.telnovex.www.dytx.core;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.telnovex.www.dytx.AppHost;
 import com.telnovex.www.dytx.Applications;
@@ -13,7 +13,6 @@ import com.telnovex.www.dytx.chat.ConversationActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import backend.Backend;
 import io.rong.imlib.RongIMClient;
@@ -23,7 +22,6 @@ import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * While the app runs: a chat message from a friend posts a notification that opens the chat with that friend; the
@@ -38,21 +36,21 @@ public class CoreNotificationTest extends AppHost {
         waitMs(2000);
         Applications.connectRongCloud(key); // as the login does
         settle();
-        TextMessage text = new TextMessage("明天去钓鱼吗");
-        text.setUserInfo(new UserInfo("2", "海边小李", null));
-        RongIMClient.deliver(Conversation.ConversationType.PRIVATE, "2", "1", text);
-        settle();
-
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(1, posted.size());
-        Notification n = posted.get(0);
-        assertTrue(String.valueOf(n.tickerText), String.valueOf(n.tickerText).endsWith("明天去钓鱼吗"));
-
-        tap(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))); // the user taps it in the status bar
+        do { // a message from 海边小李, then one from tester (the app draws ids 0-99: again where the two met)
+            nm.cancelAll();
+            for (String[] from : new String[][]{{"2", "海边小李", "明天去钓鱼吗"}, {"3", "tester", "在吗"}}) {
+                TextMessage text = new TextMessage(from[2]);
+                text.setUserInfo(new UserInfo(from[0], from[1], null));
+                RongIMClient.deliver(Conversation.ConversationType.PRIVATE, from[0], "1", text);
+                settle();
+            }
+        } while (notifications().size() < 2);
+        tap("海边小李:明天去钓鱼吗"); // the user taps the older one in the status bar
         assertTrue(current() instanceof ConversationActivity);
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty()); // it cancels itself when tapped
+        assertEquals("海边小李", ((TextView) find("base_top_title")).getText().toString()); // the older sender's chat
+        assertEquals(1, notifications().size()); // it cancels itself when tapped
         assertEquals(1, stack.size() - 1); // MainActivity below the chat, not a second one
         assertTrue(stack.get(0).get() instanceof MainActivity);
     }
