@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +21,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -188,10 +191,25 @@ public class Backend {
         return key == null ? null : keys.get(key);
     }
 
-    /** Keeps an uploaded file to be served back at path; returns the path. */
+    /** Keeps an uploaded file to be served back at path, also in the folder dytx.records names; returns the path. */
     public static String keep(String path, Upload u) {
         files.put(path, Reply.bytes(u.data, u.type == null ? "application/octet-stream" : u.type));
+        File kept = kept(path);
+        if (kept != null) {
+            try {
+                kept.getParentFile().mkdirs();
+                Files.write(kept.toPath(), u.data);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
         return path;
+    }
+
+    /** Where an uploaded file is kept between starts (under dytx.records), or null. */
+    private static File kept(String path) {
+        String dir = System.getProperty("dytx.records");
+        return dir == null || dir.isEmpty() ? null : new File(dir, "files" + path);
     }
 
     public static String newToken() {
@@ -261,8 +279,11 @@ public class Backend {
             Request r = new Request(ex);
             Handler h = find(r);
             String lower = r.path.toLowerCase();
+            File kept = kept(r.path);
             if (files.containsKey(r.path)) {
                 reply = files.get(r.path);
+            } else if (kept != null && kept.isFile()) { // uploaded in an earlier start
+                reply = Reply.bytes(Files.readAllBytes(kept.toPath()), String.valueOf(URLConnection.guessContentTypeFromName(r.path)).replace("null", "application/octet-stream"));
             } else if (h != null) {
                 Object o;
                 synchronized (Store.class) { // records change one request at a time
