@@ -34,6 +34,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -770,6 +771,10 @@ public abstract class AppHost {
                 } else if (t.getHint() != null) {
                     sb.append(" hint \"").append(t.getHint()).append('"');
                 }
+            } else if (v instanceof NumberPicker) { // the wheel's middle row, which it draws itself
+                NumberPicker p = (NumberPicker) v;
+                String[] rows = p.getDisplayedValues();
+                sb.append(" \"").append(rows != null ? rows[p.getValue() - p.getMinValue()] : String.valueOf(p.getValue())).append('"');
             }
             sb.append('\n');
         }
