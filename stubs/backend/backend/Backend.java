@@ -206,10 +206,10 @@ public class Backend {
         return path;
     }
 
-    /** Where an uploaded file is kept between starts (under dytx.records), or null. */
+    /** Where an uploaded file is kept between starts (under the records' folder), or null. */
     private static File kept(String path) {
-        String dir = System.getProperty("dytx.records");
-        return dir == null || dir.isEmpty() ? null : new File(dir, "files" + path);
+        File dir = Store.records();
+        return dir == null ? null : new File(dir, "files" + path);
     }
 
     public static String newToken() {
@@ -282,14 +282,15 @@ public class Backend {
             File kept = kept(r.path);
             if (files.containsKey(r.path)) {
                 reply = files.get(r.path);
-            } else if (kept != null && kept.isFile()) { // uploaded in an earlier start
-                reply = Reply.bytes(Files.readAllBytes(kept.toPath()), String.valueOf(URLConnection.guessContentTypeFromName(r.path)).replace("null", "application/octet-stream"));
             } else if (h != null) {
                 Object o;
                 synchronized (Store.class) { // records change one request at a time
                     o = h.handle(r);
                 }
                 reply = o instanceof Reply ? (Reply) o : Reply.json(o);
+            } else if (kept != null && kept.isFile()) { // uploaded in an earlier start
+                String type = URLConnection.guessContentTypeFromName(r.path);
+                reply = Reply.bytes(Files.readAllBytes(kept.toPath()), type == null ? "application/octet-stream" : type);
             } else if (lower.endsWith(".mp4") && Store.find("videos", "article_url", r.path) != null) {
                 reply = Reply.bytes(recordedVideo(Store.find("videos", "article_url", r.path)), "video/mp4");
             } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {

@@ -65,10 +65,7 @@ public class Core {
                     data.addProperty("error", "请登录");
                     return result(400, 0, data);
                 }
-                String token = Backend.newToken();
-                Backend.rongTokens.put(token, String.valueOf(id));
-                RongIMClient.registerToken(token, String.valueOf(id)); // the in-process IM stand-in takes it on connect
-                data.addProperty("rong_token", token);
+                data.addProperty("rong_token", chatToken(String.valueOf(id)));
                 data.addProperty("member_id", String.valueOf(id));
                 data.addProperty("member_name", Store.str(u, "member_name"));
                 data.addProperty("member_avatar", r.url(Store.str(u, "member_avatar")));
@@ -220,6 +217,14 @@ public class Core {
                 return result(200, 1, new JsonPrimitive("1"));
             }
         });
+    }
+
+    /** A new chat token for the member, which the in-process IM stand-in takes on connect. */
+    public static String chatToken(String memberId) {
+        String token = Backend.newToken();
+        Backend.rongTokens.put(token, memberId);
+        RongIMClient.registerToken(token, memberId);
+        return token;
     }
 
     private static List<Object[]> cityDb;

@@ -65,8 +65,14 @@ public class Store {
     }
 
     private static File kept(String name) {
+        File dir = records();
+        return dir == null ? null : new File(dir, name + ".json");
+    }
+
+    /** The folder dytx.records names, where the records are kept between runs, or null. */
+    static File records() {
         String dir = System.getProperty("dytx.records");
-        return dir == null || dir.isEmpty() ? null : new File(dir, name + ".json");
+        return dir == null || dir.isEmpty() ? null : new File(dir);
     }
 
     /** The first record whose field equals value (compared as text), or null. */

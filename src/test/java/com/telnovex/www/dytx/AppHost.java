@@ -629,11 +629,13 @@ public abstract class AppHost {
 
     /** The notifications the app posted and that are still in the status bar, newest first. */
     protected static List<StatusBarNotification> notifications() {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<StatusBarNotification> posted = new ArrayList<>(List.of(nm.getActiveNotifications()));
+        List<StatusBarNotification> posted = new ArrayList<>(List.of(statusBar().getActiveNotifications()));
         posted.sort((a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
         return posted;
+    }
+
+    private static NotificationManager statusBar() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** A notification's line in the status bar: its title and text. */
@@ -660,8 +662,7 @@ public abstract class AppHost {
                     throw new IllegalStateException(e);
                 }
                 if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                    ((NotificationManager) RuntimeEnvironment.getApplication()
-                            .getSystemService(Context.NOTIFICATION_SERVICE)).cancel(s.getTag(), s.getId());
+                    statusBar().cancel(s.getTag(), s.getId());
                 }
                 settle();
                 return true;

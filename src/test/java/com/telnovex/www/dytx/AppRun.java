@@ -12,7 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import backend.Backend;
+import backend.Core;
 import backend.Store;
 import com.google.gson.JsonObject;
 import com.telnovex.www.dytx.utils.CommonUtils;
@@ -137,10 +137,7 @@ public class AppRun {
 
         /** The signed-in account connects to the chat from another device, with the chat token the backend gives it. */
         private void elsewhere() {
-            String token = Backend.newToken();
-            Backend.rongTokens.put(token, signedIn());
-            RongIMClient.registerToken(token, signedIn());
-            RongIMClient.connectElsewhere(token);
+            RongIMClient.connectElsewhere(Core.chatToken(signedIn()));
             settle();
         }
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-import backend.Backend;
+import backend.Core;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -62,9 +62,7 @@ public class CoreNotificationTest extends AppHost {
         waitMs(2000);
         Applications.connectRongCloud(key);
         settle();
-        String otherDevice = Backend.newToken();
-        RongIMClient.registerToken(otherDevice, "1"); // as the backend hands the other device its chat token
-        RongIMClient.connectElsewhere(otherDevice);
+        RongIMClient.connectElsewhere(Core.chatToken("1")); // the chat token the backend hands the other device
         settle();
         assertTrue(find("您的账号在其他地方登陆") != null);
         tap("修改密码");
