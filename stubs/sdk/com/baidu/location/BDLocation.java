@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class BDLocation implements Parcelable {
+    public static final int TypeGPSLocation = 61;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeOffLineLocation = 66;
     public static final int TypeServerError = 167;

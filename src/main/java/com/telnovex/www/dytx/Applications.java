@@ -301,9 +301,11 @@ public class Applications extends Application {
                     case 3:
                         Log.e(Tag, "其他地方登陆");
                         // Value 3, logged as logged in elsewhere, sends message 8 to
-                        // HomeFragment's handler. This depends on HomeFragment.instance being set
+                        // HomeFragment's handler. It is sent only when HomeFragment.instance is set
                         // when the status arrives.
-                        HomeFragment.instance.handler.sendEmptyMessage(8);
+                        if (HomeFragment.instance != null) {
+                            HomeFragment.instance.handler.sendEmptyMessage(8);
+                        }
                         break;
                     case 4:
                         Log.e(Tag, "token不对");
@@ -428,6 +430,7 @@ public class Applications extends Application {
             public void onClick(View v) {
                 mDialog.dismiss();
                 Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -659,7 +662,7 @@ public class Applications extends Application {
             } else if (messageContent instanceof ImageMessage) {//图片信息
                 ImageMessage imageMessage = (ImageMessage) messageContent;
                 Log.e(Tag, "图片消息:" + imageMessage.getRemoteUri());
-                notifyMsg = ":" + "[图片]";
+                notifyMsg = "[图片]";
                 jIntent.putExtra("talkId", notifyId);
                 jIntent.putExtra("talkName", notifyName);
             } else if (messageContent instanceof VoiceMessage) {//语音消息
@@ -807,9 +810,9 @@ public class Applications extends Application {
         public void onReceiveLocation(BDLocation location) {
             try {
                 Log.i(Tag, "定位结果：" + location.getLocType());
-                // Only network and offline location types count as success. Every other type,
+                // Only GPS, network and offline location types count as success. Every other type,
                 // including the error codes, shows the failure tip.
-                if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+                if (location != null && (location.getLocType() == BDLocation.TypeGPSLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     currentLocation = location;
                     Log.i(Tag, "定位成功" + location.getLongitude() + "-----" + location.getLatitude());
                     Mylocation.setMylocation(location);
