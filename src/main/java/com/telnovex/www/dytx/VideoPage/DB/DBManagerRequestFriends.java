@@ -10,14 +10,14 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class DBManagerRequestFriends {
 
-    private MyOpenHelper helper;
+    private MyOpenHelperRequestFriends helper;
 
 
     /**
      * No database is opened until the first call on this object.
      */
     public DBManagerRequestFriends(Context context){
-        helper = new MyOpenHelper(context);
+        helper = new MyOpenHelperRequestFriends(context);
     }
 
     /**
@@ -55,7 +55,7 @@ public class DBManagerRequestFriends {
         try {
             database = helper.getWritableDatabase();
             // With a null whereClause every row is removed. If no rows match, the result is false.
-            int delete = database.delete("history", whereClause, whereArgs);
+            int delete = database.delete("request_friends", whereClause, whereArgs);
             if(delete > 0){
                 ret = true;
             } else {
@@ -79,7 +79,7 @@ public class DBManagerRequestFriends {
         // Not closed here because the cursor depends on it, so close the cursor when done. Any
         // exception here propagates to the caller.
         SQLiteDatabase database = helper.getReadableDatabase();
-        cursor = database.query("history", columns, selection, selectionArgs, null, null, null);
+        cursor = database.query("request_friends", columns, selection, selectionArgs, null, null, null);
         return cursor;
     }
 
@@ -92,7 +92,7 @@ public class DBManagerRequestFriends {
         try {
             database = helper.getWritableDatabase();
             // Returns false when the write fails and also when zero rows match.
-            int update = database.update("history", values, whereClause, whereArgs);
+            int update = database.update("request_friends", values, whereClause, whereArgs);
             if(update > 0){
                 ret = true;
             } else {
