@@ -67,6 +67,11 @@ public class FengmianjianqieActivity extends Activity{
                 Bitmap bitmap1 = media.getFrameAtTime((long) durcont * i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 bitmaps.add(bitmap1);
             }
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             recyclerView.setAdapter(new FenmianxuanzwAd(bitmaps, new FenmianxuanzwAd.ItemonClick() {
                 @Override
                 public void onItem(View v, final int position) {
