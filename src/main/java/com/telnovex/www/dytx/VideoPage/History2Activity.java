@@ -78,7 +78,7 @@ public class History2Activity extends Activity{
         }
         query.close();
         dataitems = new ArrayList<>();
-        if(set!=null) {
+        if(set!=null && !set.isEmpty()) {
             for (int j = 0; j < set.size(); j++) {
                 Dataitem dataitem = new Dataitem();
                 // Field order: aid, tag, change time, url, user id, user image, name, catid,
