@@ -72,7 +72,7 @@ public class HistoryActivity extends Activity {
         }
         query.close();
         dataitems = new ArrayList<>();
-        if(set!=null) {
+        if(set!=null && !set.isEmpty()) {
             for (int j = 0; j < set.size(); j++) {
                 Dataitem dataitem = new Dataitem();
                 // Fields in order: aid, tag, change time, url, user id, user image, name, catid,
