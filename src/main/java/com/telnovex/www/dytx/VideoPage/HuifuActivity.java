@@ -91,10 +91,11 @@ public class HuifuActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(String s) {
                 // The body is run through Settings.decode before JSON parsing. The loading dialog
-                // is dismissed here only when decoding returns non-null.
+                // is dismissed here, and a body that does not decode is not parsed.
                 String returnString = Settings.decode(s);
-                if (returnString != null) {
-                    dialog.dismiss();
+                dialog.dismiss();
+                if (returnString == null) {
+                    return;
                 }
                 Log.e("info", "返回：" + returnString);
                 LogUtil.e(returnString);
