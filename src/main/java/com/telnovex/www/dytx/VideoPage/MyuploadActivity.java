@@ -82,6 +82,9 @@ public class MyuploadActivity extends Activity {
             Toast.makeText(this, "登陆后才能查看", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            dialog.dismiss();
+            finish();
+            return;
         }
         requestQueue = Applications.getRequestQueue();
         gridView = (GridView) findViewById(R.id.history_list);
