@@ -44,7 +44,8 @@ public class NetworkUtils {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
                 }
                 byte[] bytes = bos.toByteArray();
