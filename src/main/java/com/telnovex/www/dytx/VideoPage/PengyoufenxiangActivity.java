@@ -40,7 +40,7 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
     private RequestQueue requestQueue;
     /**
      * The one list shared by every adapter built here. It is cleared and refilled, never replaced,
-     * so the click listener set on first load still indexes the rows shown after a refresh.
+     * so the click listener set in onCreate still indexes the rows shown after a refresh.
      */
     private List<VideozuireItem> dataitems = new ArrayList<>();
     private GrView gridView;
@@ -77,6 +77,17 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
         // refreshes.
         leibie = intent.getStringExtra("leibie");
         gridView = (GrView) findViewById(R.id.zuire_grid);
+        // Set once here. Positions index dataitems directly, and only Aid is passed to
+        // the player.
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent zuirenintent = new Intent(PengyoufenxiangActivity.this, VideoPlayerActivity.class);
+                zuirenintent.putExtra("Aid", dataitems.get(i).getAid());
+                startActivity(zuirenintent);
+
+            }
+        });
 
         TextView textView = (TextView) findViewById(R.id.basegeren_top_title);
         textView.setText("朋友分享");
@@ -124,17 +135,6 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
                     Log.e("zlj", "-------" + (dataitems == null));
                     videozuireadapter = new Videozuireadapter(dataitems, PengyoufenxiangActivity.this);
                     gridView.setAdapter(videozuireadapter);
-                    // Set once here. Positions index dataitems directly, and only Aid is passed to
-                    // the player.
-                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            Intent zuirenintent = new Intent(PengyoufenxiangActivity.this, VideoPlayerActivity.class);
-                            zuirenintent.putExtra("Aid", dataitems.get(i).getAid());
-                            startActivity(zuirenintent);
-
-                        }
-                    });
                 } catch (JSONException e) {
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
@@ -143,6 +143,7 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dialog.dismiss();
                 Toast.makeText(BMapManager.getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -151,10 +152,10 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        // The offset advances before the request is sent.
-        first = first + 6;
+        // The offset advances once the next page has been loaded.
+        final int next = first + 6;
         // Builds the same URL as the first load, but with the new offset.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_ZUIRE + leibie + firstr + first + mid + last + urllast, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_ZUIRE + leibie + firstr + next + mid + last + urllast, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.e("zlj", "请求成功");
@@ -179,13 +180,19 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
                         dataitems.add(zuire);
                     }
                     Log.e("zlj", "-------" + (dataitems == null));
-                    // Relies on the adapter created by the first load or a header refresh. The new
-                    // items already sit in the shared list it holds.
+                    // Uses the adapter created by the first load or a header refresh, or creates one
+                    // over the shared list. The new items already sit in the shared list it holds.
+                    first = next;
+                    if (videozuireadapter == null) {
+                        videozuireadapter = new Videozuireadapter(dataitems, PengyoufenxiangActivity.this);
+                        gridView.setAdapter(videozuireadapter);
+                    }
                     videozuireadapter.notifyDataSetChanged();
                     pullToRefreshView.onFooterRefreshComplete();
                 } catch (JSONException e) {
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
+                    pullToRefreshView.onFooterRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
@@ -215,8 +222,11 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
                     for (int i = 0; i < jsonArray.length(); i++) {
                         VideozuireItem zuire = new VideozuireItem();
                         zuire.setAid(jsonArray.getJSONObject(i).getInt("aid"));
+                        zuire.setArticle_biaoqian(jsonArray.getJSONObject(i).getString("article_biaoqian"));
+                        zuire.setArticle_changtime(jsonArray.getJSONObject(i).getString("article_changtime"));
                         zuire.setArticle_url(jsonArray.getJSONObject(i).getString("article_url"));
                         zuire.setArticle_userimg(jsonArray.getJSONObject(i).getString("article_userimg"));
+                        zuire.setArticle_username(jsonArray.getJSONObject(i).getString("article_username"));
                         zuire.setCatid(jsonArray.getJSONObject(i).getString("catid"));
                         zuire.setDateline(jsonArray.getJSONObject(i).getInt("dateline"));
                         zuire.setDianzan(jsonArray.getJSONObject(i).getInt("dianzan"));
@@ -235,6 +245,7 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
                 } catch (JSONException e) {
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
+                    pullToRefreshView.onHeaderRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
