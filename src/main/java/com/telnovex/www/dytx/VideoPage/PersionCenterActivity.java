@@ -312,6 +312,8 @@ public class PersionCenterActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } catch (JSONException e) {
+                    Log.e(Tag, "getMyData", e);
+                    Toast.makeText(PersionCenterActivity.this, "下载出现异常，请稍后再试...", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -319,6 +321,7 @@ public class PersionCenterActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dialog.dismiss();
                 Toast.makeText(PersionCenterActivity.this, "下载出现异常，请稍后再试...", Toast.LENGTH_SHORT).show();
             }
         });
