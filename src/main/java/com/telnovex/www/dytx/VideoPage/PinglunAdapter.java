@@ -54,9 +54,9 @@ public class PinglunAdapter extends RecyclerView.Adapter<PinglunAdapter.ViewHold
         // Ptime is in seconds, and appending "000" turns it into milliseconds: "1500000000"
         // becomes 1500000000000. An empty or non-numeric Ptime throws NumberFormatException.
         Date data = new Date(Long.parseLong(pingllists.get(position).getPtime() + "000"));
-        // hh is the 12-hour field and there is no AM/PM marker. The same string is passed on to
+        // HH is the 24-hour field. The same string is passed on to
         // HuifuActivity as "time".
-        SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm:ss");
         final String time = sim.format(data);
         holder.pinglun_shijian.setText(time);
 
@@ -77,7 +77,7 @@ public class PinglunAdapter extends RecyclerView.Adapter<PinglunAdapter.ViewHold
         } else if (pingllists.get(position).getLiulanzan() == 1) {
             holder.pinglun_dianzan.setImageResource(R.drawable.zan);
         }
-        if(!pingllists.get(position).getUserimg().equals( "")|| pingllists.get(position).getUserimg()!=null){
+        if(pingllists.get(position).getUserimg()!=null && !pingllists.get(position).getUserimg().equals( "")){
             ImageLoader.getInstance().displayImage(pingllists.get(position).getUserimg(),holder.touxiang);
         }
 
