@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 //回复的POST请求
@@ -19,27 +20,29 @@ public class PostPsend {
     private static ByteArrayOutputStream bos;
     private static byte[]getbyte;
     public static byte[] send(String senduri,Map<String,Object>map){
+        HttpURLConnection conn=null;
 
 
 
 
         try {
             URL url=new URL(senduri);
-            HttpURLConnection conn= (HttpURLConnection) url.openConnection();
+            conn= (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
-            // Each value is inserted as it is through string concatenation, so a missing key is
-            // sent as the text "null".
+            // Each value except the reply text is inserted as it is through string concatenation,
+            // so a missing key is sent as the text "null".
             String p1="article_id="+map.get("article_id");
             String p2="member_id="+map.get("member_id");
-            String p3="themc_content="+map.get("themc_content");
+            String p3="themc_content="+URLEncoder.encode(String.valueOf(map.get("themc_content")),"UTF-8");
             String p4="hfuserid="+map.get("hfuserid");
             String p5="hfID="+map.get("hfID");
             OutputStream outputStream=conn.getOutputStream();
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             outputStream.write((p1+"&"+p2+"&"+p3+"&"+p4+"&"+p5).getBytes());
             outputStream.flush();
+            outputStream.close();
 
             // Only HTTP 200 reads the body. Any other code skips to the final return.
             if (conn.getResponseCode()==200){
@@ -53,6 +56,7 @@ public class PostPsend {
                     //字节数组输出流，把每次读到的字节放到里面
                     bos.write(bytes,0,len);
                 }
+                inputStream.close();
                 getbyte=bos.toByteArray();
                 // An empty body returns null rather than an empty array.
                 if (getbyte.length>0){
@@ -71,13 +75,16 @@ public class PostPsend {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn!=null){
+                conn.disconnect();
+            }
         }
 
 
 
 
-        // Reached after an exception or a non-200 reply. It returns whatever getbyte already
-        // holds, or null if no call has read a body yet.
-        return getbyte;
+        // Reached after an exception or a non-200 reply. It returns null.
+        return null;
     }
 }
