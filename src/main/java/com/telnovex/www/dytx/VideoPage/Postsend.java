@@ -20,9 +20,10 @@ public class Postsend {
      * body, or null after an error, a non-200 reply or an empty body.
      */
     static byte[] post(String senduri, Map<String, Object> map, String... keys) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(senduri);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -32,17 +33,24 @@ public class Postsend {
                 append(body, key, map.get(key));
             }
             OutputStream outputStream = conn.getOutputStream();
-            outputStream.write(body.toString().getBytes("UTF-8"));
-            outputStream.flush();
+            try {
+                outputStream.write(body.toString().getBytes("UTF-8"));
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
                 byte[] bytes = new byte[2048];
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int len = 0;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    bos.write(bytes, 0, len);
+                try {
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        bos.write(bytes, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 byte[] getbyte = bos.toByteArray();
                 if (getbyte.length > 0) {
                     return getbyte;
@@ -50,6 +58,10 @@ public class Postsend {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
