@@ -53,11 +53,12 @@ public class PostshanchuvideoAsy extends AsyncTask<String,Void,byte[]> {
                 Log.e("error","---------------responseBody------------>"+s);
                 JSONObject json=new JSONObject(s);
                 String state=json.getString("state");
-                if (state.equals("success")){
+                if (!state.equals("success")){
+                    return;
 
                 }
-                // The toast and the history cleanup run for any JSON reply that has a "state"
-                // string.
+                // The toast and the history cleanup run only when the reply's "state" is
+                // "success".
                 Toast.makeText(cxt,"删除成功...",Toast.LENGTH_SHORT).show();
                 //删除历史记录
                 DBManager dbManager=new DBManager(cxt);
