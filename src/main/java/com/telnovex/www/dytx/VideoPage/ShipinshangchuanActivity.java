@@ -106,9 +106,11 @@ public class ShipinshangchuanActivity extends Activity implements View.OnClickLi
                 // The data column is read here but its value is not kept; compression works from
                 // the URI string instead.
                 Cursor actualimagecursor = managedQuery(uri,proj,null,null,null);
-                int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                actualimagecursor.moveToFirst();
-                actualimagecursor.getString(actual_image_column_index);
+                if (actualimagecursor != null) {
+                    int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst())
+                        actualimagecursor.getString(actual_image_column_index);
+                }
                 if(uri!=null){
                     LogUtil.e(Tag+":   URI="+ uri.toString());
                     LogUtil.e(Tag+":   "+data.getData().toString());
@@ -203,6 +205,10 @@ public class ShipinshangchuanActivity extends Activity implements View.OnClickLi
             // The dialog is closed first so it is gone before this screen finishes.
             dialog.dismiss();
             Log.e(Tag,"这里的3333");
+            if (compressedFilePath == null) {
+                Toast.makeText(ShipinshangchuanActivity.this,"上传失败！",Toast.LENGTH_SHORT).show();
+                return;
+            }
             File imageFile = new File(compressedFilePath);
 
             // Bytes to KB, then MB from 1024 KB up. For example, 3,145,728 bytes is 3072.0 KB,
