@@ -76,9 +76,9 @@ public class ShoucangAdapter extends BaseAdapter {
          */
         Date data = new Date(Long.parseLong(shoucangDataBeen.get(position).getSctime() + "000"));
         // Sctime is in seconds, and the appended "000" makes it milliseconds, so "1500000000"
-        // becomes 1500000000000. hh is the 12-hour clock, so 13:05 prints as 01:05 in the device
+        // becomes 1500000000000. HH is the 24-hour clock, so 13:05 prints as 13:05 in the device
         // time zone.
-        SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm:ss");
         String time = sim.format(data);
 
 //        时间
