@@ -86,6 +86,15 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
         reflashView.setOnFooterRefreshListener(this);
         back.setOnClickListener(this);
         dialog=new DrawableDialog(this);
+        listViewtuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(TuijianActivity.this, VideoPlayerActivity.class);
+                intent.putExtra("Aid", datatuijian.get(position).getAid());
+                intent.putExtra("catid", datatuijian.get(position).getCatid());
+                startActivity(intent);
+            }
+        });
         dialog.show();
         // The first page starts at offset 0 and asks for 6 items, the same query a header refresh
         // sends.
@@ -236,7 +245,7 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
                 Log.e("info", "返回：" + s);
                 try {
                     // A decoded body of 62 characters or fewer is treated as holding no further
-                    // items and shows the toast instead of parsing. The offset is not rolled back.
+                    // items and shows the toast instead of parsing. The offset is rolled back.
                     if (s.length() > 62) {
                         videostate = new Videostate();
                         Log.e("info", "----------------------------------->" + s.length());
@@ -268,9 +277,15 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
                         videostate.setState(jsonObject.getString("state"));
                         Log.e("info","返回："+datatuijian.toString());
                         // Items are appended to the list the current adapter already wraps, so
-                        // notifying is enough and no new adapter is created.
-                        videoadapter.notifyDataSetChanged();
+                        // notifying is enough; an adapter is created only if none exists yet.
+                        if (videoadapter == null) {
+                            videoadapter=new Videoadapter(datatuijian,TuijianActivity.this);
+                            listViewtuijian.setAdapter(videoadapter);
+                        } else {
+                            videoadapter.notifyDataSetChanged();
+                        }
                     } else {
+                        tuijian=tuijian-6;
                         Toast.makeText(TuijianActivity.this, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e) {
@@ -282,6 +297,7 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(TuijianActivity.this,"连接网络失败",Toast.LENGTH_SHORT).show();
                 LogUtil.e("FootComplete()");
+                tuijian=tuijian-6;
                 reflashView.onFooterRefreshComplete();
             }
         });
