@@ -186,7 +186,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 String res3 = null;
                 try {
-                    if (responseBody.length > 0) {
+                    if (responseBody != null && responseBody.length > 0) {
                         res3 = new String(responseBody, "GB2312");
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -224,7 +224,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
             file1.mkdir();
         }
         if (file1.length() == 0) {
-            getPic(filepath);
+            return file1;
         }
         return file1;
     }
@@ -236,7 +236,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
             file0.mkdir();
         }
         if (file0.length() == 0) {
-            getPic(picpath);
+            return file0;
         }
         return file0;
     }
@@ -272,6 +272,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         canjup=false;
+                        mDialog.dismiss();
                         finish();
                         Toast.makeText(UploadActivity.this, "上传已转到后台进行...", Toast.LENGTH_SHORT).show();
                     }
@@ -305,13 +306,15 @@ public class UploadActivity extends Activity implements View.OnClickListener {
             bt_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mDialog.dismiss();
                     UploadActivity.this.finish();
                     canjup=false;
                     Toast.makeText(UploadActivity.this, "上传已转到后台进行...", Toast.LENGTH_SHORT).show();
                 }
             });
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
