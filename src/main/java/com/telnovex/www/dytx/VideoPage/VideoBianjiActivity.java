@@ -95,7 +95,7 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
             int durcont = dur / 5;
             bitmaps = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                Bitmap bitmap = retriever.getFrameAtTime(durcont * i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap bitmap = retriever.getFrameAtTime((long) durcont * i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 bitmaps.add(bitmap);
             }
             getBitmap = bitmaps.get(position);
@@ -230,6 +230,10 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
                     // "54" is the placeholder entry from the spinner.
                     if ("54".equals(acId)) {
                         Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show();
+                    } else if (!Canshangchuan) {
+                        Toast.makeText(this, "请先同意视频发布协议", Toast.LENGTH_SHORT).show();
+                    } else if (picFile == null) {
+                        Toast.makeText(this, "封面保存失败，请重新选择封面", Toast.LENGTH_SHORT).show();
                     } else {
                         shiping.setArticle_title(name);
                         shiping.setArticle_dec(decrtions);
@@ -265,7 +269,7 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
             int durcont = dur / 5;
             bitmaps = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                Bitmap bitmap = retriever.getFrameAtTime(durcont * i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap bitmap = retriever.getFrameAtTime((long) durcont * i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 bitmaps.add(bitmap);
             }
             getBitmap = bitmaps.get(position);
@@ -290,6 +294,18 @@ public class VideoBianjiActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("视频压缩：", "release failed", e);
+            }
+        }
     }
 
     //是否同意协议

@@ -55,6 +55,7 @@ public class VideoUploadTest extends AppHost {
         type("decrtion", "夜光漂下的鲢鳙连竿");
         tap("fenlei");
         tap("淡水钓");
+        tap("tongyixieyi"); // 我已阅读并同意《视频发布协议》
         tap("shangchuanshipin");
         waitFor(() -> current() instanceof PersionCenterActivity); // the upload runs on the HTTP client's thread
         JsonObject v = Store.find("videos", "title", "夜钓鲢鳙");
