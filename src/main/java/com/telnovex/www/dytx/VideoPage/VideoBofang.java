@@ -44,6 +44,11 @@ public class VideoBofang extends Activity implements  CompoundButton.OnCheckedCh
         mmr.setDataSource(this,uri);
         String duration=mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         Log.e("time","-----------time------------------------>"+duration);
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            Log.e("info","release failed",e);
+        }
 
         controller.setAnchorView(video);
         video.setMediaController(controller);
