@@ -38,6 +38,8 @@ public class VideoFileUploadUtil {
                     requestParams.put("file" + i, files.get(i));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callback.onFailure(0, null, null, e);
+                    return;
                 }
             }
         }
