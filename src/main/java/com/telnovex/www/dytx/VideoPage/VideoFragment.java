@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ClearCacheRequest;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -57,7 +56,6 @@ import com.telnovex.www.dytx.weather.CircleImageView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -83,8 +81,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
     private List<Dataitem> datas = new ArrayList<>();
     /**
      * This is the offset sent as firstpage. Header refresh resets it to 0 and each footer refresh
-     * adds 6. Becoming visible again does not reset it, so that request starts from the current
-     * offset.
+     * adds 6. Hiding the page once an adapter exists resets it together with the list.
      */
     private int first = 0;
     /**
@@ -236,7 +233,10 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
                 // Needs at least one loaded item, because the category id comes from datas.get(0).
-                // On an empty list get(0) throws.
+                // On an empty list the tap does nothing.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leixing", datas.get(0).getCatid());
                 startActivity(intent);
 
@@ -255,6 +255,9 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // Same precondition as the search click: the category comes from the first loaded
                 // item.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leibie", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -559,7 +562,9 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(Tag, "连接错误");
                 }
             });
@@ -576,6 +581,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
             // instead of appending to the old rows.
             if (adapter != null) {
                 datas.clear();
+                first = 0;
             }
         }
     }
@@ -631,13 +637,16 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                             listViewForScrollView.onHeaderRefreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listViewForScrollView.onHeaderRefreshComplete();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onHeaderRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();//取消dialog
             }
@@ -704,13 +713,17 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                             listViewForScrollView.onFooterRefreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listViewForScrollView.onFooterRefreshComplete();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                first = first - 6;
                 listViewForScrollView.onFooterRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();//取消dialog
             }
@@ -723,18 +736,15 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
     }
 
     /**
-     * A queue is created only when none is held yet. The queue is then started and a
-     * ClearCacheRequest on a DiskBasedCache at the fixed path below is added. Callers ignore the
+     * A queue is created and started only when none is held yet. A ClearCacheRequest on the
+     * queue's own cache is then added. Callers ignore the
      * return value and rely on requestQueue being set as a side effect.
      */
     private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getContext());
         }
-        File file = new File("/data/data/cache/volley");
-        DiskBasedCache diskBasedCache = new DiskBasedCache(file);
-        requestQueue.start();
-        ClearCacheRequest clearCacheRequest = new ClearCacheRequest(diskBasedCache, null);
+        ClearCacheRequest clearCacheRequest = new ClearCacheRequest(requestQueue.getCache(), null);
         requestQueue.add(clearCacheRequest);
         return requestQueue;
     }
