@@ -84,7 +84,7 @@ public class VideoHomeActivityNew extends BaseActivity implements RadioGroup.OnC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_home);
-		// Static handle to the most recently created instance.
+		// Static handle to the most recently created instance, cleared when that instance is destroyed.
 		instance = this;
 
 		// Must run before iniListener, which needs mRadioGroup. It also starts the request that
@@ -112,6 +112,14 @@ public class VideoHomeActivityNew extends BaseActivity implements RadioGroup.OnC
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -193,8 +201,8 @@ public class VideoHomeActivityNew extends BaseActivity implements RadioGroup.OnC
 	 */
 	private float getCurrentCheckedRadioLeft(int checkedId) {
 
-		// Ids 0–11 map to dimens rdo0–rdo11. Any other id falls through and returns 0, putting the
-		// indicator at the left edge.
+		// Ids 0–11 map to dimens rdo0–rdo11. Higher ids continue past rdo11 by the rdo10–rdo11 step.
+		// Any other id falls through and returns 0, putting the indicator at the left edge.
 		float currentCheckedRadioLeft = 0f;
 
 		switch (checkedId) {
@@ -245,6 +253,13 @@ public class VideoHomeActivityNew extends BaseActivity implements RadioGroup.OnC
 			case 11:
 				currentCheckedRadioLeft = getResources().getDimension(
 						R.dimen.rdo11);
+				break;
+			default:
+				if (checkedId > 11) {
+					float last = getResources().getDimension(R.dimen.rdo11);
+					float step = last - getResources().getDimension(R.dimen.rdo10);
+					currentCheckedRadioLeft = last + (checkedId - 11) * step;
+				}
 				break;
 
 		}
