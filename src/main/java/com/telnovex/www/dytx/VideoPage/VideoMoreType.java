@@ -178,13 +178,13 @@ public class VideoMoreType extends Activity implements View.OnClickListener{
                 new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.e(Tag, Log.getStackTraceString(e));
                     }
 
                     @Override
                     public void onResponse(SelectLocationGetIdByArea response) {
                         if (response != null) {
-                            if (response.code == 200) {
+                            if (response.code == 200 && response.data != null && response.data.size() > 0) {
 
 
                                 String city_id=response.data.get(0).area_id;
