@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -76,13 +77,13 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
         /**
          * Query fragments appended after NetworkConstant.VIDEO_SEARCH and leibie. With leibie
          * "55", firstnum 0, key "海钓" and both flags 0, the URL ends in
-         * "55&firstpage=0&lastpage=6&actitle=海钓&newsdr=0&dianji=0". lastpage stays 6 while
-         * firstpage moves by 6.
+         * "55&firstpage=0&lastpage=6&actitle=海钓&newsdr=0&dianji=0" (key URL-encoded). lastpage stays
+         * 6 while firstpage moves by 6.
          */
         private String actitle= "&actitle=",first="&firstpage=",last="&lastpage=6",dianji="&dianji=";                        //网络请求的辅助字段逻辑
         /**
          * firstnum is the firstpage offset. It starts at 0, grows by 6 on each pull-up and goes
-         * back to 0 on pull-down. dianjinum is the dianji flag and only ever holds 0 or 1.
+         * back to 0 on pull-down and on a new search. dianjinum is the dianji flag and only ever holds 0 or 1.
          */
         private int firstnum=0,dianjinum=0;
         private Videoadapter adapter;
@@ -265,8 +266,9 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                         dbSearchManager.insert(values);
                         query.close();
                         // Built from the field values at the moment of the tap, including the
-                        // current sort flags and paging offset.
-                        String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+                        // current sort flags; a new search starts again from the first page.
+                        firstnum=0;
+                        String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
                         StringRequest stringRequestl=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
@@ -386,8 +388,9 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
         // cleared.
         if (!key.equals("") && key != null) {
             dialog.show();
-            // Uses firstnum as it currently stands; this path does not reset it.
-            String uri = NetworkConstant.VIDEO_SEARCH + leibie + first + firstnum + last + actitle + key + newsdr + newsdrnum + dianji + dianjinum;
+            // A new search starts again from the first page.
+            firstnum = 0;
+            String uri = NetworkConstant.VIDEO_SEARCH + leibie + first + firstnum + last + actitle + Uri.encode(key) + newsdr + newsdrnum + dianji + dianjinum;
             StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -498,7 +501,8 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                     // With an empty box no request is sent and no history is written.
                     if (!key.equals("") && key != null) {
                         dialog.show();
-                        String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+                        firstnum=0;
+                        String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
                         StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
@@ -580,7 +584,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                     dialog.show();
                     // Resends the current key, category and offset with the new flags. If no
                     // search ran yet, key is null and goes out as "null".
-                    String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+                    String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
                     StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -657,7 +661,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                     newsdrnum=0;
                     dianjinum=1;
                     dialog.show();
-                    String uri1= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+                    String uri1= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
                     StringRequest stringRequest1=new StringRequest(Request.Method.GET, uri1, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -731,7 +735,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                     newsdrnum=0;
                     dianjinum=0;
                     dialog.show();
-                    String uri2= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+                    String uri2= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
                     StringRequest stringRequest2=new StringRequest(Request.Method.GET, uri2, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -988,6 +992,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                 // The tag text goes into actitle. Example for 海钓 with the offset and both flags at
                 // 0: "55&firstpage=0&lastpage=6&actitle=海钓&newsdr=0&dianji=0" appended to
                 // VIDEO_SEARCH.
+                firstnum=0;
                 String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+biaoqian+newsdr+newsdrnum+dianji+dianjinum;
                 Log.e("info","========================uri================>"+uri);
                 StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
@@ -1064,7 +1069,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
             dialog.show();
             // First pull sends firstpage=6, the next 12, then 18, matching the fixed lastpage=6.
             firstnum+=6;
-            String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+            String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
             StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -1111,6 +1116,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                         search_rfl.onFooterRefreshComplete();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        search_rfl.onFooterRefreshComplete();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1118,6 +1124,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                 public void onErrorResponse(VolleyError volleyError) {
                     // The footer is ended on failure as well, so the spinner does not stay up.
                     search_rfl.onFooterRefreshComplete();
+                    firstnum-=6;
                     Toast.makeText(VideoSearchActivity.this, "连接网络失败", Toast.LENGTH_SHORT).show();
                     Log.e(Tag, "连接错误");
                     dialog.dismiss();
@@ -1134,7 +1141,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
             firstnum=0;
             dialog.show();
             // Keeps the current key, category and sort flags. Only the offset is reset.
-            String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+key+newsdr+newsdrnum+dianji+dianjinum;
+            String uri= NetworkConstant.VIDEO_SEARCH+leibie+first+firstnum+last+actitle+Uri.encode(key)+newsdr+newsdrnum+dianji+dianjinum;
             StringRequest stringRequest=new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -1178,6 +1185,7 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
                         search_rfl.onHeaderRefreshComplete();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        search_rfl.onHeaderRefreshComplete();
                     }
                 }
             }, new Response.ErrorListener() {
