@@ -17,7 +17,7 @@ import java.io.File;
 public class ImgAsy extends AsyncTask<String, Void, byte[]> {
     /**
      * On success the handler receives what=1 with the path "DYTX/<name>.jpg". This path is built
-     * here, so it must match where SDUtils.write stores the file.
+     * here, so it must match where SDUtils.write stores the file. A failed download sends what=2.
      */
     private Handler handler;/** 下载完成后发送文件路径 */
     private Context context;
@@ -32,7 +32,6 @@ public class ImgAsy extends AsyncTask<String, Void, byte[]> {
     }
     @Override
     protected byte[] doInBackground(String... params) {
-        // A null result sends no message, so the handler hears nothing when a download fails.
         byte[] bytes = NetworkUtils.getBytes(params[0]);
         return bytes;
     }
@@ -48,8 +47,10 @@ public class ImgAsy extends AsyncTask<String, Void, byte[]> {
                 //发送的数据,'发送的标识'
                 Message message = handler.obtainMessage(1,Filaname);
                 handler.sendMessage(message);
+                return;
             }
         }
+        handler.sendEmptyMessage(2);
     }
     @Override
     protected void onCancelled(byte[] result) {

@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.VideoPage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -76,8 +77,18 @@ public class VideojubaoActivity extends Activity implements View.OnClickListener
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    file = new File(((String) msg.obj));
+                    picState = 2;
+                    file = new File(Environment.getExternalStorageDirectory(), (String) msg.obj);
+                    files.clear();
+                    files.add(file);
                     Log.e("info", "----------------filename-------------->" + ((String) msg.obj));
+                    onClick(tijiaobutton);
+                    break;
+                case 2:
+                    // The picture could not be fetched: the report goes out without it.
+                    picState = 2;
+                    files.clear();
+                    onClick(tijiaobutton);
                     break;
             }
 
@@ -85,6 +96,8 @@ public class VideojubaoActivity extends Activity implements View.OnClickListener
     };
     private String picurl;
     private File file;
+    /** 0 before the picture is fetched, 1 while it is, 2 once the fetch has ended. */
+    private int picState;
     private List<File> files;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +153,7 @@ public class VideojubaoActivity extends Activity implements View.OnClickListener
 
         dateline = intent.getStringExtra("dateline");
         Date data = new Date(Long.parseLong(dateline + "000"));
-        SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm:ss");
         String time = sim.format(data);
         jubaotime.setText(time);
         pic = intent.getStringExtra("content");
@@ -181,13 +194,20 @@ public class VideojubaoActivity extends Activity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tijioa_button:
-                // drop the trailing comma after the selected reasons
-                if (jubaoString != null && jubaoString.length() > 0) {
-                    jubaoString.deleteCharAt(jubaoString.length() - 1);
+                if (picState != 2) {
+                    if (picState == 0) {
+                        picState = 1;
+                        ImgAsy ima = new ImgAsy(handler, this);
+                        ima.execute(picurl);
+                    }
+                    break;
                 }
-                ImgAsy ima = new ImgAsy(handler, this);
-                ima.execute(picurl);
-                parems.put("jtypetitle", jubaoString.toString());
+                // drop the trailing comma after the selected reasons
+                String reasons = jubaoString.toString();
+                if (jubaoString != null && jubaoString.length() > 0) {
+                    reasons = reasons.substring(0, reasons.length() - 1);
+                }
+                parems.put("jtypetitle", reasons);
                 parems.put("jcontent", pic);
                 parems.put("jitemtitle", jubaotitle);
                 parems.put("jitemcontent", jubaoneirong.getText().toString());
@@ -258,6 +278,15 @@ public class VideojubaoActivity extends Activity implements View.OnClickListener
 
             }
 
+        } else {
+            jubaoString.setLength(0);
+            CheckBox[] boxes = {checkBox0, checkBox1, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7, checkBox8};
+            TextView[] labels = {textView0, textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8};
+            for (int i = 0; i < boxes.length; i++) {
+                if (boxes[i].isChecked()) {
+                    jubaoString.append(labels[i].getText() + ",");
+                }
+            }
         }
     }
 }
