@@ -55,6 +55,9 @@ public class WodepinglunActivity extends Activity {
             Toast.makeText(this, "登陆后才能查看", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            dialog.dismiss();
+            finish();
+            return;
         }
 
         requestQueue = Applications.getRequestQueue();
@@ -111,6 +114,7 @@ public class WodepinglunActivity extends Activity {
                     });
                 } catch (JSONException e) {
                     Log.e("zlj", "json解析失败");
+                    Toast.makeText(WodepinglunActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
