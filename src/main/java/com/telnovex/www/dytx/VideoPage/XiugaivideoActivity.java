@@ -123,6 +123,10 @@ public class XiugaivideoActivity extends Activity implements View.OnClickListene
                                 if (jsonObject.getString("state").equals("success")) {
                                     dialog.dismiss();
                                     Toast.makeText(XiugaivideoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent(XiugaivideoActivity.this, MyuploadActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                                    return;
                                 }
 
                             } catch (UnsupportedEncodingException e) {
@@ -130,23 +134,21 @@ public class XiugaivideoActivity extends Activity implements View.OnClickListene
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // This is outside the try, so the screen moves to MyuploadActivity
-                            // after any success callback, whatever "state" held or whether parsing
-                            // threw.
-                            Intent intent = new Intent(XiugaivideoActivity.this, MyuploadActivity.class);
-                            startActivity(intent);
-                            finish();
+                            // Reached when "state" is not success or parsing threw; the screen
+                            // stays open.
+                            dialog.dismiss();
+                            Toast.makeText(XiugaivideoActivity.this, "修改失败...", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
+                            dialog.dismiss();
                             try {
-                                // The dialog is dismissed here only when a non-empty body arrives.
-                                // The failure toast shows in every case.
-                                if (responseBody.length > 0) {
+                                // The dialog is dismissed in every case, and so is the failure
+                                // toast shown.
+                                if (responseBody != null && responseBody.length > 0) {
                                     String t = new String(responseBody, "GB2312");
-                                    dialog.dismiss();
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -184,7 +186,11 @@ public class XiugaivideoActivity extends Activity implements View.OnClickListene
                     files = new ArrayList<>();
                     map.put("file0", paths.get(0));
                     File pic0 = getPic(paths.get(0));
-                    files.add(pic0);
+                    if (pic0 != null) {
+                        files.add(pic0);
+                    } else {
+                        files = null;
+                    }
                     Log.e("info", "-------------3-----------------------");
                 }
                 break;
@@ -193,15 +199,16 @@ public class XiugaivideoActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Wraps the chosen path in a File and keeps it in file0 as well.
+     * Wraps the chosen path in a File and keeps it in file0 as well. Returns null when the file
+     * is missing or empty.
      */
     private File getPic(String picpath) {
         file0 = new File(picpath);
         if (!file0.exists()) {
-            file0.mkdir();
+            return null;
         }
         if (file0.length() == 0) {
-            getPic(picpath);
+            return null;
         }
         return file0;
     }
