@@ -61,8 +61,7 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_zuire_item);
         dialog = new DrawableDialog(this);
-        // Only the success listener of the initial request dismisses this dialog. The error
-        // listener only shows a toast.
+        // Both the success and the error listener of the initial request dismiss this dialog.
         dialog.show();
         leibie = getIntent().getStringExtra("leibie");
         gridView = (GrView) findViewById(R.id.zuire_grid);
@@ -80,6 +79,18 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
         requestQueue = Applications.getRequestQueue();
         pullToRefreshView.setOnHeaderRefreshListener(this);
         pullToRefreshView.setOnFooterRefreshListener(this);
+        // The listener is set once and reads dataitems by position. That list object
+        // is never replaced, only cleared and appended to, so clicks after later loads
+        // map to the current rows.
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent zuirenintent = new Intent(ZuireActivity.this, VideoPlayerActivity.class);
+                zuirenintent.putExtra("Aid", dataitems.get(position).getAid());
+                zuirenintent.putExtra("catid", dataitems.get(position).getCatid());
+                startActivity(zuirenintent);
+            }
+        });
 
         // Initial load with first = 0, giving the same URL that onHeaderRefresh builds literally.
         StringRequest string = new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_ZUIRE+leibie+firstr+first+mid+last+urllast, new Response.Listener<String>() {
@@ -120,18 +131,6 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
                     Log.e("zlj", "-------" + (dataitems == null));
                     videozuireadapter = new Videozuireadapter(dataitems, ZuireActivity.this);
                     gridView.setAdapter(videozuireadapter);
-                    // The listener is set once and reads dataitems by position. That list object
-                    // is never replaced, only cleared and appended to, so clicks after later loads
-                    // map to the current rows.
-                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent zuirenintent = new Intent(ZuireActivity.this, VideoPlayerActivity.class);
-                            zuirenintent.putExtra("Aid", dataitems.get(position).getAid());
-                            zuirenintent.putExtra("catid", dataitems.get(position).getCatid());
-                            startActivity(zuirenintent);
-                        }
-                    });
                 } catch (JSONException e) {
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
@@ -140,6 +139,7 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dialog.dismiss();
                 // The toast uses the map SDK's context rather than this activity.
                 Toast.makeText(BMapManager.getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
             }
@@ -151,8 +151,8 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The offset is advanced before the request is sent and is not restored in the error
-        // listener. The next pull-up therefore asks for the page after the one that failed.
+        // The offset is advanced before the request is sent and is restored in the error
+        // listener. The next pull-up therefore asks for the failed page again.
         first = first + 6;
         StringRequest string = new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_ZUIRE+leibie+firstr+first+mid+last+urllast, new Response.Listener<String>() {
             @Override
@@ -184,10 +184,16 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
                     }
                     Log.e("zlj", "-------" + (dataitems == null));
                     // New items were appended to the same list the current adapter wraps, so a
-                    // notify is enough here. No new adapter is needed.
-                    videozuireadapter.notifyDataSetChanged();
+                    // notify is enough once an adapter is bound.
+                    if (videozuireadapter == null) {
+                        videozuireadapter = new Videozuireadapter(dataitems, ZuireActivity.this);
+                        gridView.setAdapter(videozuireadapter);
+                    } else {
+                        videozuireadapter.notifyDataSetChanged();
+                    }
                     pullToRefreshView.onFooterRefreshComplete();
                 } catch (JSONException e) {
+                    pullToRefreshView.onFooterRefreshComplete();
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
                 }
@@ -197,6 +203,7 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
             public void onErrorResponse(VolleyError volleyError) {
                 // Ends the footer state so the user can pull again after a network error.
                 pullToRefreshView.onFooterRefreshComplete();
+                first = first - 6;
                 Toast.makeText(BMapManager.getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -245,10 +252,11 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
                     // reads dataitems.
                     videozuireadapter = new Videozuireadapter(dataitems, ZuireActivity.this);
                     gridView.setAdapter(videozuireadapter);
-                    // The header state ends here on success and in the error listener on a network
-                    // failure.
+                    // The header state ends here on success, in the catch below on a parse
+                    // failure, and in the error listener on a network failure.
                     pullToRefreshView.onHeaderRefreshComplete();
                 } catch (JSONException e) {
+                    pullToRefreshView.onHeaderRefreshComplete();
                     Log.e("zlj", "json解析失败");
                     e.printStackTrace();
                 }
