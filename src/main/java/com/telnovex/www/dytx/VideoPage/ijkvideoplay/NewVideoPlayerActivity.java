@@ -197,6 +197,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
 
     private int videoAllTime = 0;//视频总共时间 ms
     private int hideTouchTime = 0;//隐藏三个带布局的倒计时 s
+    private volatile boolean destroyed = false;//页面是否已销毁
 
     private int duration = 500;
     private boolean isFullScreen = false;//是否全屏
@@ -271,11 +272,10 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!destroyed) {
                     try {
                         Thread.sleep(1000);
                         if (ijkVideoView.isPlaying() && videoAllTime > 0) {
-                            mPlayBtnView.setVisibility(View.GONE);
                             Message msg = new Message();
                             msg.what = 0;
                             handler.sendMessage(msg);
@@ -303,6 +303,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    mPlayBtnView.setVisibility(View.GONE);
                     int nowTime = player.getCurrentPosition();
                     if (nowTime>videoAllTime){
                         nowTime = videoAllTime;
@@ -595,7 +596,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                         }
 
                         if (dataitem1.getSummary() != null) {
-                            miaoshu.setText(dataitem1.getTitle());
+                            miaoshu.setText(dataitem1.getSummary());
                         } else {
                             miaoshu.setText("");
                         }
@@ -1115,6 +1116,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                 return super.onKeyDown(keyCode, event);
             }else {
                 setFullScreen(false);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1141,7 +1143,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                     suoyou.setVisibility(View.GONE);
                 } else if (i == 1) {//移动网络
                     orderDialog();
-                } else if (i == 2) {//wifi
+                } else if (i == 2 && player != null) {//wifi
                     mPlayBtnView.setVisibility(View.GONE);
                     ijkVideoView.setVisibility(View.VISIBLE);
                     if (player.isPlaying()) {
@@ -1439,6 +1441,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         if (CommonUtils.getUserId(this) == null || CommonUtils.getUserId(this).equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         Log.e("info", "-----------user>" + userid);
         StringRequest stringRequest1 = new StringRequest(StringRequest.Method.GET, NetworkConstant.VIDEO_DISNZAN + CommonUtils.getUserId(this) + "&dsourid=" + aid + "&dtype=1&theme_id=1", new Response.Listener<String>() {
@@ -1503,7 +1506,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
     //数据库的增加
     public void insert(String aid) {
         ContentValues values = new ContentValues();//添加内容
-        values.put("aid" + aid, aid);
+        values.put("aid", aid);
         boolean isSuccess = dbManager.insert(values);
         if (isSuccess) {
             Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -1525,9 +1528,13 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
     //数据库的查询
     public boolean query(String aid) {
         Cursor cursor = dbManager.query(null, "aid = ?", new String[]{aid});
-        if (cursor.equals("") || cursor == null) {
+        if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -1536,7 +1543,15 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         Log.e("zlj", "activity暂停");
-        player.pause();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     // *******************************************************利用PopupWindow实现打赏功能***************************************//
