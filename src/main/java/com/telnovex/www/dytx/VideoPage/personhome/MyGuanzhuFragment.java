@@ -85,6 +85,14 @@ public class MyGuanzhuFragment extends Fragment{
 		return inflate;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	private void initView(View v){
 
 		requestQueue = Applications.getRequestQueue();
@@ -108,11 +116,13 @@ public class MyGuanzhuFragment extends Fragment{
 		}
 
 		aid = CommonUtils.getUserId(context);
-		// A missing or empty id opens the login screen, but this method does not return here.
+		// A missing or empty id opens the login screen and no request is sent.
 		if (aid == null||aid.equals("")){
 
 			Intent intent = new Intent(context,LoginActivity.class);
 			startActivity(intent);
+			dialog.dismiss();
+			return;
 		}
 		LogUtil.e("请求地址："+NetworkConstant.VIDEO_WODEGUANZHULIEBIAO+aid+"&typeid=2");
 
@@ -121,7 +131,7 @@ public class MyGuanzhuFragment extends Fragment{
 			public void onResponse(String s) {
 				dialog.dismiss();
 				// Cleared before parsing. If parsing throws, the list stays empty and
-				// notifyDataSetChanged is skipped.
+				// the adapter is still notified.
 				list.clear();
 				LogUtil.e("请求返回："+s);
 				try {
@@ -136,6 +146,7 @@ public class MyGuanzhuFragment extends Fragment{
 
 					fensiAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					fensiAdapter.notifyDataSetChanged();
 					LogUtil.e(Log.getStackTraceString(e));
 				}
 			}
