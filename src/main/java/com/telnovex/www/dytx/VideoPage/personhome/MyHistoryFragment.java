@@ -92,6 +92,8 @@ public class MyHistoryFragment extends Fragment {
 		// Every row's "history" column is one comma-joined record. The cursor is closed once all
 		// rows are read.
 		Cursor query = dbManager.query(null, null, null);
+		set.clear();
+		dataitemsdes.clear();
 		while (query.moveToNext()){
             String history = query.getString(query.getColumnIndex("history"));
 			set.add(history);
