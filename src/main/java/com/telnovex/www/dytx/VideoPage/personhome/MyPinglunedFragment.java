@@ -85,8 +85,8 @@ public class MyPinglunedFragment extends Fragment {
 		// Created before the adapter and shared with it. getData refills this same object, so it
 		// must not be reassigned.
 		dataitems = new ArrayList<Dataitem>();
-		// An empty id shows a toast and opens login, but setup continues and getData still runs
-		// with userid unset.
+		// An empty id shows a toast and opens login; setup continues, but getData sends no
+		// request while userid is unset.
 		if (!CommonUtils.getUserId(context).equals("")){
 
 			userid = CommonUtils.getUserId(context);
@@ -107,6 +107,10 @@ public class MyPinglunedFragment extends Fragment {
 	}
 
 	private void getData(){
+		if (userid == null) {
+			dialog.dismiss();
+			return;
+		}
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, NetworkConstant.GETMYPINGLUNVIDEO + userid, new Response.Listener<String>() {
 			@Override
@@ -165,7 +169,9 @@ public class MyPinglunedFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				dialog.dismiss();
-				Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+				if (getContext() != null) {
+					Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		requestQueue.add(stringRequest);
