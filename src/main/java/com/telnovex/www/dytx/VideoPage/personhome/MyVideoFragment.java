@@ -161,6 +161,10 @@ public class MyVideoFragment extends Fragment {
      * array.
      */
     private void getData() {
+        if (userid == null) {
+            dialog.dismiss();
+            return;
+        }
         StringRequest request=new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_MYUPLOAD + userid, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -218,7 +222,9 @@ public class MyVideoFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dialog.dismiss();
-                Toast.makeText(getContext(),"连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"连接网络失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         requestQueue.add(request);
