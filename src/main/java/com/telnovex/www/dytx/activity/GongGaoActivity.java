@@ -115,7 +115,7 @@ public class GongGaoActivity extends Activity {
                             final String name = js.getString("article_title");
 
                             TextView textView = new TextView(context);
-                            textView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT));
+                            textView.setLayoutParams(new LinearLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT));
                             textView.setText(" ◆ " + name);
                             textView.setTextSize(16);
                             textView.setPadding(25,15,25,15);
@@ -139,7 +139,7 @@ public class GongGaoActivity extends Activity {
 
                             // Each title is followed by a full-width view 100 pixels high.
                             View view = new View(context);
-                            view.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,100));
+                            view.setLayoutParams(new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,100));
                             view.setBackgroundColor(Color.GREEN);
 
                             // Rows are only appended and never removed, so calling getGonggao
