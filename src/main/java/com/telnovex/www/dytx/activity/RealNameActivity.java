@@ -225,6 +225,7 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RealNameActivity.this,"提交失败，请检查信息的准确性！",Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
             }
