@@ -2,6 +2,7 @@ package com.telnovex.www.dytx.activity.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -147,8 +148,10 @@ public class ActivityClaimActivity extends MyBaseActivity implements View.OnClic
             // allPaths.size() is the trailing add-photo cell, so an empty list shows only that
             // cell.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(BitmapFactory.decodeFile(allPaths.get(position)));
+                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                        params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.del.setVisibility(View.VISIBLE);
+                viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -280,5 +283,18 @@ public class ActivityClaimActivity extends MyBaseActivity implements View.OnClic
 
         }
 
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
