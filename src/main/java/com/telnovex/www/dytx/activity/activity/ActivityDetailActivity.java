@@ -115,6 +115,8 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
     private Location loc_now = new Location();
     private Location loc_end = new Location();
     private String noteStr;
+    private volatile boolean destroyed;
+    private GpsStatus.Listener gpsStatusListener;
 
     @Override
     public View initView() {
@@ -522,7 +524,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
                 int max = vp_point.getChildCount();
                 // With 3 pages, max is 3 and the indices sent run 1, 2, 3, 0, 1, and so on.
                 // ViewPager clamps 3 to the last page, 2, so that page stays for two ticks.
-                while (true) {
+                while (!destroyed) {
                     // The lock is on the class, not the instance, and is held through the 2 second
                     // sleep, so threads started by other instances of this screen take turns.
                     synchronized (ActivityDetailActivity.class) {
@@ -584,7 +586,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
-                    Log.getStackTraceString(e);
+                    Log.e(TAG, Log.getStackTraceString(e));
                 }
 
                 @Override
@@ -659,6 +661,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
                 showShare();
                 break;
             case R.id.activity_detail_chat:
+                if (data == null) break;
                 Settings.chatWith(this, data.getHduserid(), data.getHdusername());
                 break;
             case R.id.activity_detail_phone:
@@ -677,6 +680,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
 
                 break;
             case R.id.activity_detail_buy:
+                if (data == null) break;
                 String hdstate=data.getHdstate();
                 // Only state "1" allows ordering. Every other state just shows the toast.
                 if ("1".equals(hdstate)) {
@@ -730,6 +734,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
     }
 
     private void showShare() {
+        if (data == null) return;
         Intent shareIntent = new Intent(this, ShareActivity.class);
         shareIntent.putExtra("url", NetworkConstant.ACTIVITYURL + "" + activityId);
         shareIntent.putExtra("neirong_title", "" +
@@ -788,9 +793,9 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only network and offline fixes are accepted. The first one also updates the app-wide
+            // Only GPS, network and offline fixes are accepted. The first one also updates the app-wide
             // currentLocation and then stops the location service.
-            if (null != location && (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (null != location && (location.getLocType() == BDLocation.TypeGPSLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Applications.currentLocation = location;
                 loc_now = new Location(Applications.currentLocation.getLatitude(), Applications.currentLocation.getLongitude(),
                         Applications.currentLocation.getAddrStr());
@@ -807,8 +812,8 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         // 获得精确定位权限时监听GPS状态，GPS启动后重新开始定位
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.addGpsStatusListener(new GpsStatus.Listener() {
+        if (gpsStatusListener == null && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            gpsStatusListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     switch (event) {
@@ -817,8 +822,19 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
                             break;
                     }
                 }
-            });
+            };
+            locationManager.addGpsStatusListener(gpsStatusListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        if (gpsStatusListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
+            gpsStatusListener = null;
+        }
+        super.onDestroy();
     }
 
     private void callDialog() {
