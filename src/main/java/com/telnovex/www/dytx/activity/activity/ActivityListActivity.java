@@ -957,8 +957,8 @@ public class ActivityListActivity extends MyBaseActivity implements View.OnClick
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response != null) {
-                    if (response.code == 200) {
-                        // Only the first match is used. An empty data list throws here.
+                    if (response.code == 200 && response.data != null && response.data.size() > 0) {
+                        // Only the first match is used. An empty data list loads no ads.
                         String cityId = response.data.get(0).area_id;
                         // The area id found for the location name is passed on as the ad region.
                         getAd(cityId);
