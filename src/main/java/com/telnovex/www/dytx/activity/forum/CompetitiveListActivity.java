@@ -484,6 +484,7 @@ public class CompetitiveListActivity extends MyBaseActivity implements View.OnCl
                     provinceId = "";
                     cityId = "";
                     provinceTv.setText("不限");
+                    province2.setText(PingYinUtil.getPingYin(provinceTv.getText().toString()).replace(" ", ""));
                     cityTv.setText("不限");
                     city2.setText(PingYinUtil.getPingYin(cityTv.getText().toString()).replace(" ", ""));
                     cityData.clear();
@@ -837,7 +838,7 @@ public class CompetitiveListActivity extends MyBaseActivity implements View.OnCl
 
                     @Override
                     public void onResponse(SelectLocationGetIdByArea response) {
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code == 200 && response.data != null && response.data.size() > 0) {
                             // Only the first returned area is used as the province id.
                             provinceId = response.data.get(0).area_id;
                             // The ad banner and the city list both need the province id, so they
