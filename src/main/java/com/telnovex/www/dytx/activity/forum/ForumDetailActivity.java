@@ -213,10 +213,14 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
                     initXihuanGv(1);
                 }
 
-                loc_end = new
-                        Location(Double.valueOf(data.theme_y),
-                        Double.valueOf(data.theme_x),
-                        data.theme_areaxiangxi);
+                try {
+                    loc_end = new
+                            Location(Double.valueOf(data.theme_y),
+                            Double.valueOf(data.theme_x),
+                            data.theme_areaxiangxi);
+                } catch (Exception e) {
+                    LogUtil.e(Log.getStackTraceString(e));
+                }
 
                 RecyclerView biaoqianRecyclerView = (RecyclerView) findViewById(R.id.forum_detail_biaoqian_recyclerview);
                 biaoqianRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
@@ -580,7 +584,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
                         } else {
                             replyMap.put(String.valueOf(index), response.data);
                         }
-                        if (index == commentNum - 1 && refreshIndex == -1) {
+                        if (refreshIndex == -1) {
                             commentAdapter.notifyDataSetChanged();
                         }
 
@@ -813,11 +817,20 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
 
     private LocationService locService;
     public MyLocationListener mMyLocationListener;
+    private GpsStatus.Listener gpsStatusListener;
+
+    @Override
+    public void onDestroy() {
+        if (gpsStatusListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
+        }
+        super.onDestroy();
+    }
 
     private void getGPSState() {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.addGpsStatusListener(new GpsStatus.Listener() {
+            if (gpsStatusListener == null) gpsStatusListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     switch (event) {
@@ -826,7 +839,8 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
                             break;
                     }
                 }
-            });
+            };
+            locationManager.addGpsStatusListener(gpsStatusListener);
         }
     }
 
@@ -845,7 +859,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(final BDLocation location) {
-            if (null != location && (location.getLocType() == 161 || location.getLocType() == 66)) {
+            if (null != location && (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66)) {
                 Applications.currentLocation = location;
                 loc_now = new Location(Applications.currentLocation.getLatitude(), Applications.currentLocation.getLongitude(), Applications.currentLocation.getAddrStr());
                 locService.stop();
@@ -1073,6 +1087,8 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
             }
         });
 
+        send.setTextColor(getResources().getColor(R.color.background_dark_gray));
+        send.setClickable(false);
         commentPopWindow.setFocusable(true);
         commentPopWindow.setBackgroundDrawable(new BitmapDrawable());
         commentPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1316,7 +1332,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
                             Log.e(Tag, json.toString());
                             typeNameList.add(json.getString("circle_name"));
                             typeIdList.add(json.getString("circle_id"));
-                            if (fid.equals(json.getString("circle_id"))) {
+                            if (json.getString("circle_id").equals(fid)) {
                                 baseTitleTv.setText("" + json.getString("circle_name"));
                                 return;
                             }
