@@ -182,7 +182,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response != null) {
-                    if (response.code == 200) {
+                    if (response.code == 200 && response.data.size() > 0) {
                         // The first returned match's area_id becomes cityId. A later type switch
                         // reuses it for getAdv.
                         cityId = response.data.get(0).area_id;
@@ -434,6 +434,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                 //获取类型id
                 type = typeList.get(position).get("typeId").toString();
                 initType();
+                index=1;
                 getForumListData(false);
                 getAdv(cityId);
             }
@@ -592,7 +593,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                 ImageLoader.getInstance().displayImage(data.theme_x,viewHolder.ad);
             }else{
                 viewHolder.ad.setVisibility(View.INVISIBLE);
-                // Only image lists of zero to three entries update the three image views. An empty
+                // Lists of three or more entries show their first three images. An empty
                 // list shows the default picture in the first slot.
                 if(data.Img_list.size()==0){
                     viewHolder.img1.setImageResource(R.drawable.default_pic);
@@ -610,7 +611,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                     viewHolder.img1.setVisibility(View.VISIBLE);
                     viewHolder.img2.setVisibility(View.VISIBLE);
                     viewHolder.img3.setVisibility(View.INVISIBLE);
-                }else if(data.Img_list.size()==3){
+                }else if(data.Img_list.size()>=3){
                     ImageLoader.getInstance().displayImage(data.Img_list.get(0).affix_filename,viewHolder.img1);
                     ImageLoader.getInstance().displayImage(data.Img_list.get(1).affix_filename,viewHolder.img2);
                     ImageLoader.getInstance().displayImage(data.Img_list.get(2).affix_filename,viewHolder.img3);
@@ -658,10 +659,10 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                                 @Override
                                 public void onResponse(String result) {
                                     // The row is found among the list view's current children by
-                                    // adapter position, and its holder is updated in place instead
-                                    // of calling notifyDataSetChanged.
-                                    View child = listView.getChildAt(position);
-                                    ViewHolder childHolder = (ViewHolder) child.getTag();
+                                    // its offset from the first visible position, and its holder is
+                                    // updated in place instead of calling notifyDataSetChanged.
+                                    View child = listView.getChildAt(position - listView.getFirstVisiblePosition());
+                                    ViewHolder childHolder = child != null ? (ViewHolder) child.getTag() : null;
                                     // The reply is the new like state: "true" means liked and adds
                                     // one to the count, anything else means unliked and subtracts
                                     // one. recommend_add must hold a decimal integer, or
@@ -674,12 +675,14 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                                         data.recommend_add=String.valueOf(Integer.valueOf(data.recommend_add)-1);
                                     }
 
+                                    if(childHolder!=null){
                                     if(data.dianzan==1){
                                         childHolder.praiseIv.setImageResource(R.drawable.aixin);
                                     }else{
                                         childHolder.praiseIv.setImageResource(R.drawable.aixin_gray);
                                     }
                                     childHolder.praiseNum.setText(data.recommend_add);
+                                    }
                                 }
                             });
                         }else{
@@ -691,6 +694,8 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                 // The first three positions show the top marker.
                 if(position<3){
                     viewHolder.toTop.setVisibility(View.VISIBLE);
+                }else{
+                    viewHolder.toTop.setVisibility(View.GONE);
                 }
             }
 
@@ -832,6 +837,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
             // new rows arrive later through handler message 0.
             if(isAdd==false){
                 forumListData.clear();//清空集合
+                forumAdapter.notifyDataSetChanged();
             }
             // A null or empty area is sent as an empty area parameter. Otherwise the "市" suffix is
             // stripped so city names match the stored form.
@@ -863,7 +869,7 @@ public class ForumListTypeActivity extends MyBaseActivity implements View.OnClic
                 public void onResponse(ForumListBean response) {
                     if (response != null) {
                         if (response.code == 200) {
-                            Log.e("test","response.data   "+response.data.toString());
+                            Log.e("test","response.data   "+response.data);
                             // A response with code 200 but null data changes nothing.
                             if(response.data!=null){
 
