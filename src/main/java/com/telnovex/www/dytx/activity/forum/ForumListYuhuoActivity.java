@@ -80,6 +80,9 @@ public class ForumListYuhuoActivity extends MyBaseActivity implements View.OnCli
     };
     private int index = 1;
     private int allPage = 0;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
+    private int requestSeq = 0;
     private TextView cityTv;
     private String areaName = "";
 
@@ -134,12 +137,13 @@ public class ForumListYuhuoActivity extends MyBaseActivity implements View.OnCli
         adapter = new YuhuoListAdapter(this, forumListData);
         recyclerView.setAdapter(adapter);
 
-        // Every scroll event that ends at the bottom of the list requests the next page.
+        // A scroll event that ends at the bottom of the list requests the next page, unless a
+        // request is still running or the last page returned no posts.
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (Settings.isSlideToBottom(recyclerView)) {
+                if (Settings.isSlideToBottom(recyclerView) && !isLoading && hasMore) {
                     getForumListData(true);
                 }
             }
@@ -207,13 +211,13 @@ public class ForumListYuhuoActivity extends MyBaseActivity implements View.OnCli
      */
     private void getForumListData(final boolean isAdd) {
         if (NetUtils.hasNetInfo(getApplicationContext())) {
-            if (!isAdd) index = 1;
+            final int page = isAdd ? index : 1;
+            final int seq = ++requestSeq;
             String url = NetworkConstant.REQ_FORUM_LIST +
                     "&curpage=" +
-                    String.valueOf(index) + "&area=" + areaName + "&user_id=" + CommonUtils.getUserId(context);
-            // index is advanced as soon as the URL is built, so it always holds the next page to
-            // ask for, whether or not this request succeeds.
-            index++;
+                    String.valueOf(page) + "&area=" + areaName + "&user_id=" + CommonUtils.getUserId(context);
+            // index is advanced only when this request's response is parsed, so it always holds
+            // the next page to ask for.
 
 
             // The area is saved on every request, so the next launch of this screen restores it
@@ -240,9 +244,16 @@ public class ForumListYuhuoActivity extends MyBaseActivity implements View.OnCli
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
+                            if (seq != requestSeq) {
+                                dialog.dismiss();
+                                return;
+                            }
+                            isLoading = false;
                             try {
                                 ForumListBean bean = Applications.getGson().fromJson(s, ForumListBean.class);
                                 LogUtil.e("返回的数据大小是：" + (bean.data == null ? 0 : bean.data.size()));
+                                index = page + 1;
+                                hasMore = bean.data != null && bean.data.size() > 0;
                                 // The clear happens only when a response arrives, so the old items
                                 // stay visible while loading. If parsing throws before this point,
                                 // the previous items are kept.
@@ -281,12 +292,14 @@ public class ForumListYuhuoActivity extends MyBaseActivity implements View.OnCli
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            if (seq == requestSeq) isLoading = false;
                             dialog.dismiss();
                             Toast.makeText(ForumListYuhuoActivity.this, R.string.net_failed,
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
 
+            isLoading = true;
             Applications.getRequestQueue().add(stringRequest);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast
