@@ -62,6 +62,7 @@ public class YuhuoListAdapter extends RecyclerView.Adapter<YuhuoListAdapter.View
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final ForumListBean.ForumListData forumData = getItem(position);
+        holder.boundData = forumData;
 
         // Reset to VISIBLE first, because a recycled holder may still carry GONE from an earlier
         // post that had no images.
@@ -176,6 +177,9 @@ public class YuhuoListAdapter extends RecyclerView.Adapter<YuhuoListAdapter.View
                                     forumData.dianzan=0;
                                     forumData.recommend_add=String.valueOf(Integer.valueOf(forumData.recommend_add)-1);
                                 }
+                                if (holder.boundData != forumData) {
+                                    return;
+                                }
                                 if (forumData.dianzan==1){
                                     holder.praiseIv.setImageResource(R.drawable.aixin);
                                 }else{
@@ -213,6 +217,7 @@ public class YuhuoListAdapter extends RecyclerView.Adapter<YuhuoListAdapter.View
         LinearLayout commentLayout;
         TextView commentNum;
         LinearLayout touch;
+        ForumListBean.ForumListData boundData;
 
         public ViewHolder(View itemView) {
             super(itemView);
