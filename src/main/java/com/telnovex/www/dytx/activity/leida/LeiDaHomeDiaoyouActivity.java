@@ -242,6 +242,7 @@ public class LeiDaHomeDiaoyouActivity extends Activity implements View.OnClickLi
 
                         } else {
                             Toast.makeText(mContext, "没有数据", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
