@@ -245,6 +245,7 @@ public class LeiDaHomeHuodongActivity extends Activity implements View.OnClickLi
 
                             }).start();
                         } else {
+                            dialog.dismiss();
                             Toast.makeText(mContext, "没有数据", Toast.LENGTH_LONG).show();
                         }
 
