@@ -29,6 +29,10 @@ import com.telnovex.www.dytx.ui.DrawableDialog;
 import com.telnovex.www.dytx.utils.CommonUtils;
 import com.telnovex.www.dytx.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +105,7 @@ public class LeiDaHuoDongActivity extends Activity implements View.OnClickListen
         // One dialog per call, held locally so each request dismisses its own.
         final DrawableDialog dialog = new DrawableDialog(this);
         dialog.show();
-        String url = NetworkConstant.LEIDA_ACTIVITY + "&key=" + CommonUtils.getToken(this) + "&province=" + Mylocation.getProvinces()
+        String url = NetworkConstant.LEIDA_ACTIVITY + "&key=" + encodeParam(CommonUtils.getToken(this)) + "&province=" + encodeParam(Mylocation.getProvinces())
                 + "&position_x=" + Mylocation.getLongitude() + "&position_y=" + Mylocation.getLatitude();
         LogUtil.e("雷达-活动url:" + NetworkConstant.LEIDA_ACTIVITY);
         requestQueue = Applications.getRequestQueue();
@@ -110,8 +114,13 @@ public class LeiDaHuoDongActivity extends Activity implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 LogUtil.postJson("雷达-活动:" + response);
-                ActivityBean activityBean = gson.fromJson(response, ActivityBean.class);
-                if (activityBean.getCode() == 200) {
+                ActivityBean activityBean;
+                try {
+                    activityBean = gson.fromJson(response, ActivityBean.class);
+                } catch (JsonParseException e) {
+                    activityBean = null;
+                }
+                if (activityBean != null && activityBean.getCode() == 200) {
                     mDataBeanList = activityBean.getData();
                     // A one-span grid acts as a vertical list. The layout manager and adapter are
                     // replaced on every successful response.
@@ -145,6 +154,14 @@ public class LeiDaHuoDongActivity extends Activity implements View.OnClickListen
             }
         });
         requestQueue.add(request);
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
 }
