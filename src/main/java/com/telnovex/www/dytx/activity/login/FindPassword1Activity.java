@@ -55,6 +55,12 @@ public class FindPassword1Activity extends MyBaseActivity implements View.OnClic
 	public void onBackPressed() {
 		finish();
 	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View arg0) {
@@ -63,12 +69,12 @@ public class FindPassword1Activity extends MyBaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.find_pwd_getverify:
-			getVerify.setEnabled(false);
-
-			timer.start();
 			if(phone.getText().length()!=11){
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.phone_num_error), Toast.LENGTH_LONG).show();
 			}else{
+				getVerify.setEnabled(false);
+
+				timer.start();
 				sendVerifyCode();
 			}
 			break;
@@ -129,6 +135,7 @@ public class FindPassword1Activity extends MyBaseActivity implements View.OnClic
 					new OkHttpClientManager.ResultCallback<CommonBean>() {
 						@Override
 						public void onError(Request request, Exception e) {
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
 						}
 
 						@Override
