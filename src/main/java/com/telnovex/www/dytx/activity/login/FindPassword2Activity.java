@@ -1,5 +1,6 @@
 package com.telnovex.www.dytx.activity.login;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,9 +76,9 @@ public class FindPassword2Activity extends MyBaseActivity implements View.OnClic
 	 */
 	private void findPwd(){
 		if(NetUtils.hasNetInfo(context)) { //判断网络并执行下一步
-			OkHttpClientManager.getAsyn(NetworkConstant.REQ_FIND_PWD + "&menber_id=" + phoneNum
-							+ "&newpassword=" + password.getText().toString()
-							+ "&dabnewpassword=" + password2.getText().toString(),
+			OkHttpClientManager.getAsyn(NetworkConstant.REQ_FIND_PWD + "&menber_id=" + Uri.encode(phoneNum)
+							+ "&newpassword=" + Uri.encode(password.getText().toString())
+							+ "&dabnewpassword=" + Uri.encode(password2.getText().toString()),
 					new OkHttpClientManager.ResultCallback<CommonBean>() {
 						@Override
 						public void onError(Request request, Exception e) {
