@@ -153,6 +153,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                                     managerbiaoqian.delete("biaoqian=?",new String[]{name});
 
                                 }
+                                cursor.close();
 
                                 ContentValues values=new ContentValues();
                                 for (int i=0;i<Applications.biaoqianBeen.size();i++){
@@ -219,6 +220,9 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         if (!Applications.mTencent.isSessionValid()) {
             dialog.dismiss();
             Applications.mTencent.login(this, "get_user_info", loginListener);
+        } else {
+            dialog.dismiss();
+            thirdLoginQQ();
         }
     }
 
@@ -263,11 +267,12 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     new OkHttpClientManager.ResultCallback<LoginBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            Toast.makeText(getApplicationContext(), "连接服务器失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(LoginBean response) {
-                            if (response == null) {
+                            if (response == null || response.error != 1) {
                                 Intent intent = new Intent(LoginActivity.this, ThirdBindActivity.class);
                                 intent.putExtra("bindType", 1);
                                 startActivity(intent);
@@ -395,6 +400,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     new OkHttpClientManager.ResultCallback<LoginBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            Toast.makeText(getApplicationContext(), "连接服务器失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
