@@ -31,6 +31,7 @@ public class Register1Activity extends MyBaseActivity implements View.OnClickLis
 	private TextView getVerify;
 	private EditText verifyCode;
 	private Button next;
+	private TimeCount time;
 
 	@Override
 	public View initView() {
@@ -60,6 +61,14 @@ public class Register1Activity extends MyBaseActivity implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -122,7 +131,7 @@ public class Register1Activity extends MyBaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					TimeCount time = new TimeCount(60000, 1000);
+					time = new TimeCount(60000, 1000);
 					time.start();
 
 					break;
@@ -156,6 +165,7 @@ public class Register1Activity extends MyBaseActivity implements View.OnClickLis
 					new OkHttpClientManager.ResultCallback<RegisterVerifyPhoneBean>() {
 						@Override
 						public void onError(Request request, Exception e) {
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
 						}
 
 						@Override
