@@ -103,6 +103,7 @@ public class Register2Activity extends MyBaseActivity implements View.OnClickLis
 			OkHttpClientManager.postAsyn(NetworkConstant.REQ_REGISTER_SUBMIT, new ResultCallback<RegisterBean>() {
 				@Override
 				public void onError(Request request, Exception e) { 
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
 				}
 				@Override
 				public void onResponse(RegisterBean response) {
