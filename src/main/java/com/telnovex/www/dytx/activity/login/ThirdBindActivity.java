@@ -42,12 +42,13 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
     private Button bind;
 
     private int bindType = -1;
+    private TimeCount time;
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    TimeCount time = new TimeCount(60000, 1000);
+                    time = new TimeCount(60000, 1000);
                     time.start();
                     break;
                 default:
@@ -128,6 +129,14 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.base_top_back:
@@ -199,6 +208,9 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                             new ResultCallback<RegisterBean>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
+                                    Toast.makeText(getApplicationContext(),
+                                            getResources().getString(R.string.net_failed),
+                                            Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -255,6 +267,9 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                     new ResultCallback<CommonBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            Toast.makeText(getApplicationContext(),
+                                    getResources().getString(R.string.net_failed),
+                                    Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -297,6 +312,9 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                     new ResultCallback<CommonBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            Toast.makeText(getApplicationContext(),
+                                    getResources().getString(R.string.net_failed),
+                                    Toast.LENGTH_LONG).show();
                         }
 
                         @Override
