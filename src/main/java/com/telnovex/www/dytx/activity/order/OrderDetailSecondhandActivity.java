@@ -203,13 +203,13 @@ public class OrderDetailSecondhandActivity extends Activity implements View.OnCl
                 //解析json字符串
                 OrderDetailBean1 orderDetailBean1 = gson.fromJson(jsonObject, OrderDetailBean1.class);
                 //拿到Addres— name, phone,address
-                //拿到data1
-                OrderDetailBean2 orderDetailBean2 = orderDetailBean1.getData();
-                //拿到地址
-                OrderDetailBean3 orderDetailBean3 = orderDetailBean2.getAddress_desc();
                 // The success path runs only when the response code is 200. Otherwise the screen
                 // shows a toast and closes.
                 if (orderDetailBean1.getCode() == 200) {
+                    //拿到data1
+                    OrderDetailBean2 orderDetailBean2 = orderDetailBean1.getData();
+                    //拿到地址
+                    OrderDetailBean3 orderDetailBean3 = orderDetailBean2.getAddress_desc();
                     String string = "";
                     // State codes map to labels: "7" awaiting payment, "0" awaiting shipment, "1"
                     // awaiting receipt, "2" completed, "8" cancelled. Any other code leaves the
@@ -242,7 +242,7 @@ public class OrderDetailSecondhandActivity extends Activity implements View.OnCl
                     text_total_price.setText("¥"+orderDetailBean2.getOrder_price());
                     // buy_time is in seconds and the formatter takes milliseconds. For example,
                     // 1500000000 becomes 1500000000000.
-                    text_time.setText(Applications.transferLongToDate("yyyy-MM-dd HH:mm:SS",Long.parseLong(orderDetailBean2.getBuy_time())*1000));
+                    text_time.setText(Applications.transferLongToDate("yyyy-MM-dd HH:mm:ss",Long.parseLong(orderDetailBean2.getBuy_time())*1000));
 
                     //根据买家还是商家获取hisId
                     if(user_type.equals("buyer")){
@@ -348,13 +348,13 @@ public class OrderDetailSecondhandActivity extends Activity implements View.OnCl
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.getStackTraceString(e);
+                Log.e(Settings.Tag, Log.getStackTraceString(e));
             }
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response != null) {
-                    if (response.code == 200) {
+                    if (response.code == 200 && response.data != null && !response.data.isEmpty()) {
                         // Only the first returned area's id is used.
                         String p_id = response.data.get(0).area_id;
                         getAd(p_id);
