@@ -131,6 +131,9 @@ public class OrderDetailShopActivity extends Activity implements View.OnClickLis
                 finish();
                 break;
             case R.id.chat:
+                if (orderDetail == null) {
+                    break;
+                }
                 // orderDetail is assigned only in getJson's response, so chat and call depend on
                 // that response having arrived. Only the first goods entry supplies goods_id.
                 String goodId = orderDetail.getDatas().getOrder_info().getGoods_list().get(0)
@@ -218,6 +221,10 @@ public class OrderDetailShopActivity extends Activity implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
+                if (orderDetail == null) {
+                    mDialog.dismiss();
+                    return;
+                }
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call itself.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -321,6 +328,7 @@ public class OrderDetailShopActivity extends Activity implements View.OnClickLis
             });
             requestQueue.add(request);
         } else {
+            dialog.dismiss();
             loginDialog();
         }
 
@@ -334,15 +342,15 @@ public class OrderDetailShopActivity extends Activity implements View.OnClickLis
         OkHttpClientManager.getAsyn(NetworkConstant.SHOP_ADDRESS_ID + "&area_name=" + cityName, new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.getStackTraceString(e);
+                Log.e(Tag, Log.getStackTraceString(e));
             }
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response == null) return;
-                // Only a code of 200 continues. The first matching area's id becomes the advert's
-                // area_id.
-                if (response.code == 200) {
+                // Only a code of 200 with at least one area continues. The first matching area's
+                // id becomes the advert's area_id.
+                if (response.code == 200 && response.data.size() > 0) {
                     String cityId = response.data.get(0).area_id;
                     getAd(cityId);
                 }
