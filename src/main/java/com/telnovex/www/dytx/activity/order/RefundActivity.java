@@ -248,6 +248,7 @@ public class RefundActivity extends Activity implements View.OnClickListener
 			requestQueue.add(request);
 		} else
 		{
+			dialog.dismiss();
 			loginDialog();
 		}
 	}
@@ -300,13 +301,14 @@ public class RefundActivity extends Activity implements View.OnClickListener
 					map.put("reason_id", "95");
 					map.put("buyer_message", edittext_refund_explain.getText().toString());
 					map.put("refund_type", "1");
-					map.put("refund_amount", intent.getStringExtra("id"));
+					map.put("refund_amount", intent.getStringExtra("price"));
 					return map;
 				}
 			};
 			requestQueue.add(request);
 		} else
 		{
+			dialog.dismiss();
 			loginDialog();
 		}
 	}
