@@ -72,6 +72,7 @@ public class TousuListActivity extends AppCompatActivity implements View.OnClick
 
 		tousuTv.setOnClickListener(this);
 		beitousuTv.setOnClickListener(this);
+		type = 1;
 
 		getTousuList();
 	}
@@ -262,6 +263,7 @@ public class TousuListActivity extends AppCompatActivity implements View.OnClick
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(TousuListActivity.this, "没有网络连接", Toast.LENGTH_SHORT).show();
 			}
 		}) {
 			@Override
