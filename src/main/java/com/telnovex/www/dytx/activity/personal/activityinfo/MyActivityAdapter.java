@@ -59,19 +59,21 @@ public class MyActivityAdapter extends RecyclerView.Adapter<MyActivityAdapter.Vi
             holder.price.setText("¥" + CommonUtils.getStandardPriceString(data.getHdjine()));
             holder.price2.setText("原价：¥" + CommonUtils.getStandardPriceString(data.getHdjineyuan()));
             holder.people.setText("剩余" + data.getShengyusum() + "人");
-            // getHdstate() is null when the row never had hdstate set, and equals() on it throws.
-            // That lands in the catch below and leaves the state text and listeners unbound.
+            // getHdstate() is null when the row never had hdstate set. The checks below call
+            // equals() on the constants, so null is treated like any other unlabelled value.
             String state = data.getHdstate();
-            // Only "0" to "3" have labels. Any other value sets no text, so the label left from
-            // the previously bound row stays.
-            if (state.equals("0")) {
+            // Only "0" to "3" have labels. Any other value clears the label, so none is left from
+            // the previously bound row.
+            if ("0".equals(state)) {
                 holder.state.setText("已失效");
-            } else if (state.equals("1")) {
+            } else if ("1".equals(state)) {
                 holder.state.setText("未开始");
-            } else if (state.equals("2")) {
+            } else if ("2".equals(state)) {
                 holder.state.setText("已开始");
-            } else if (state.equals("3")) {
+            } else if ("3".equals(state)) {
                 holder.state.setText("已结束");
+            } else {
+                holder.state.setText("");
             }
 
             Log.e(Tag, "设置数据完成");
