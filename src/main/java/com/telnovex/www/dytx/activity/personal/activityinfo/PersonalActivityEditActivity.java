@@ -221,7 +221,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                                     // then fails inside its try, and that image is not added.
                                     Bitmap mBitmap = BitmapFactory.decodeStream(is);//读取图片
                                     is.close();
-                                    String fileName = System.currentTimeMillis()+".jpg";
+                                    String fileName = System.currentTimeMillis()+"_"+b+".jpg";
                                     savaImage(mBitmap,headImFilePath,fileName);//保存图片
 
                                 } catch (Exception e) {
@@ -254,8 +254,9 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
         if (!file.exists()) {
             file.mkdir();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(path+fileName);//new 文件输出流
+            fos = new FileOutputStream(path+fileName);//new 文件输出流
             // Writes JPEG at quality 100, the highest value compress accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);//以不损失质量的方式压缩图片
             fos.close();//关闭文件流
@@ -268,6 +269,13 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(Tag,"保存头像到本地失败！");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -581,7 +589,9 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
             // Any position below allPaths.size() is a photo. Only the last position is the add
             // tile.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(BitmapFactory.decodeFile(allPaths.get(position)));
+                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                        params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
+                viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -678,6 +688,19 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                 }
             });
         }
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {
@@ -893,6 +916,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                             new OkHttpClientManager.ResultCallback<CommonBean>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
+                                    drawableDialog.dismiss();
                                     Toast.makeText(context,Log.getStackTraceString(e),Toast.LENGTH_LONG).show();
                                     Log.getStackTraceString(e);
                                 }
@@ -902,6 +926,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                                     // On success the "my_post_list" refresh broadcast is sent and
                                     // this screen closes. Otherwise the server's error text is
                                     // shown and the form stays open.
+                                    drawableDialog.dismiss();
                                     if(response.state.contentEquals("success")){
                                         Toast.makeText(context,"编辑活动成功",Toast.LENGTH_LONG).show();
                                         sendRefreshBroadcast("my_post_list");
@@ -918,7 +943,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
 
                             new OkHttpClientManager.Param("hdendtime", CommonUtils.timeToStamp(end.getText().toString())),//活动结束时间戳
                             new OkHttpClientManager.Param("hdnum", total.getText().toString()),//可参与总人数
-                            new OkHttpClientManager.Param("hdnotui",CommonUtils.timeToStamp(end.getText().toString())),//活动不可退款时间戳
+                            new OkHttpClientManager.Param("hdnotui",CommonUtils.timeToStamp(tkDeadline.getText().toString())),//活动不可退款时间戳
                             new OkHttpClientManager.Param("hdaddrrsheng", provinceId),//活动地址省份ID
                             new OkHttpClientManager.Param("hdaddrrshi", cityId),//活动地址城市ID
                             new OkHttpClientManager.Param("hdaddrr", address),//活动地址
@@ -927,7 +952,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                             new OkHttpClientManager.Param("hdcontent", introduce.getText().toString()),//活动简介
                             new OkHttpClientManager.Param("hdlianxiren", contactName.getText().toString()),//联系人
                             new OkHttpClientManager.Param("hdlianxirendianhua",contactPhone.getText().toString()),//联系电话
-                            new OkHttpClientManager.Param("hdtunkuan", "是"),//是否支持退款，是
+                            new OkHttpClientManager.Param("hdtunkuan", noTuikuan.isChecked() ? "否" : "是"),//是否支持退款
                             new OkHttpClientManager.Param("hdbaoendtime", CommonUtils.timeToStamp(deadline.getText().toString())),//报名截止时间
                             new OkHttpClientManager.Param("hdqiangpiao", count.getText().toString()),//抢票人数
 
@@ -939,12 +964,16 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                             new OkHttpClientManager.Param("note",beizuEt.getText().toString())
                     );
                 } catch (Exception e4) {
+                    drawableDialog.dismiss();
                     Toast.makeText(context,Log.getStackTraceString(e4),Toast.LENGTH_LONG).show();
                     Log.getStackTraceString(e4);
                 }
             } else {
                 Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
             }
+        } else {
+            drawableDialog.dismiss();
+            Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -982,7 +1011,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                                         end.setText(data.getHdendtime());
                                         deadline.setText(data.getHdbaoendtime());
                                         String noTui = data.getHdtunkuan();
-                                        noTuikuan.setChecked(true);
+                                        noTuikuan.setChecked(!"是".equals(noTui));
                                         tkDeadline.setText(data.getHdnotui());
                                         introduce.setText(data.getHdcontent());
                                         contactName.setText(data.getHdlianxiren());
