@@ -39,6 +39,7 @@ public class PersonalActivityManageActivity extends AppCompatActivity implements
     private int nowPage = 1;//页数
     private List<MyActivityListBean.Data> list = new ArrayList<>(); // 活动列表
     private int allPage;    //总页数
+    private int loadGeneration;    //当前加载批次
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,12 +72,20 @@ public class PersonalActivityManageActivity extends AppCompatActivity implements
     * 请求
     * */
     private void getMyActivityList(final int nowPage){
+        if (nowPage == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         // The page number sent is the method parameter; the request is tied to the logged-in
         // member id.
         String url = NetworkConstant.REQ_ACTIVITY_LIST + "&member_id=" + CommonUtils.getUserId(this) + "&curpage=" + nowPage ;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // Responses from an older load are ignored once a newer load has started.
+                if (generation != loadGeneration) {
+                    return;
+                }
                 try {
 
                     // The body is passed through Settings.decode before it is parsed as JSON.
@@ -85,13 +94,15 @@ public class PersonalActivityManageActivity extends AppCompatActivity implements
                     MyActivityListBean activityBeen = Applications.getGson().fromJson(result,MyActivityListBean.class);
 
                     int allPage = activityBeen.getTotal_page();
-                    // A null or empty page changes nothing: the list keeps its old rows and no
-                    // further page is requested.
-                    if (activityBeen.getData() != null && activityBeen.getData().size() > 0) {
-                        // 从第一页重新加载时清空旧数据
-                        if (nowPage == 1) {
-                            list.clear();
+                    // 从第一页重新加载时清空旧数据
+                    if (nowPage == 1) {
+                        list.clear();
+                        if (recyclerView.getAdapter() != null) {
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
+                    }
+                    // A null or empty page adds no rows and no further page is requested.
+                    if (activityBeen.getData() != null && activityBeen.getData().size() > 0) {
                         for (int i = 0; i < activityBeen.getData().size(); i++) {
                             Log.e(Tag,"循环：" + i);
                             list.add(activityBeen.getData().get(i));
@@ -210,10 +221,10 @@ public class PersonalActivityManageActivity extends AppCompatActivity implements
                 }
             }
         }, new Response.ErrorListener() {
-            // A failed delete request is not reported to the user.
+            // A failed delete request is reported to the user with a toast.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(PersonalActivityManageActivity.this,"连接服务器失败",Toast.LENGTH_SHORT).show();
             }
         });
         Applications.getRequestQueue().add(stringRequest);
