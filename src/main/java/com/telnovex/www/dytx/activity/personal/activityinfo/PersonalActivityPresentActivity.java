@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -617,11 +618,11 @@ private List<String>typeList=new ArrayList<>();
                             }
                         }, files, strings,new OkHttpClientManager.Param("hduserid",CommonUtils.getUserId(context)) ,new OkHttpClientManager.Param("hdname", themeStr), new OkHttpClientManager.Param("hdbegintime", CommonUtils.timeToStamp(beginTime)),
                         new OkHttpClientManager.Param("hdendtime", CommonUtils.timeToStamp(endTime)), new OkHttpClientManager.Param("hdnum", totalCount),
-                        new OkHttpClientManager.Param("hdnotui", CommonUtils.timeToStamp(endTime)), new OkHttpClientManager.Param("hdaddrrsheng", provinceId),
+                        new OkHttpClientManager.Param("hdnotui", CommonUtils.timeToStamp(noTuikuan.isChecked() || "".equals(tkDeadline.getText().toString()) ? endTime : tkDeadline.getText().toString())), new OkHttpClientManager.Param("hdaddrrsheng", provinceId),
                         new OkHttpClientManager.Param("hdaddrrshi", cityId), new OkHttpClientManager.Param("hdaddrr", address),
                         new OkHttpClientManager.Param("hdjine", pice1Str), new OkHttpClientManager.Param("hdjineyuan", pice2Str),
                         new OkHttpClientManager.Param("hdcontent", msg), new OkHttpClientManager.Param("hdlianxiren", bossName),
-                        new OkHttpClientManager.Param("hdlianxirendianhua", bossPhone), new OkHttpClientManager.Param("hdtunkuan", "是"),
+                        new OkHttpClientManager.Param("hdlianxirendianhua", bossPhone), new OkHttpClientManager.Param("hdtunkuan", noTuikuan.isChecked() ? "否" : "是"),
                         new OkHttpClientManager.Param("hdbaoendtime", CommonUtils.timeToStamp(bmEndTime)), new OkHttpClientManager.Param("hdqiangpiao", pCount),
                         new OkHttpClientManager.Param("hdfabuaddrre", range), new OkHttpClientManager.Param("hdleibie", classify),
                         new OkHttpClientManager.Param("note", beizuEt.getText().toString()), new OkHttpClientManager.Param("hd_x", x), new OkHttpClientManager.Param("hd_y", y),
@@ -694,7 +695,9 @@ private List<String>typeList=new ArrayList<>();
             // Views are recycled, so each branch sets its own image, delete visibility and
             // listener on every bind.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(BitmapFactory.decodeFile(allPaths.get(position)));
+                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                        params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
+                viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -789,6 +792,19 @@ private List<String>typeList=new ArrayList<>();
                 }
             });
         }
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {
