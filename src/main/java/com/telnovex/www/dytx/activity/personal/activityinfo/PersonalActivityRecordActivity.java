@@ -133,13 +133,16 @@ public class PersonalActivityRecordActivity extends MyBaseActivity implements Vi
      */
     private int totalPage = 0;
 
+    private boolean loadingMore = false;
+
     private void getActivityRecordData(final boolean isAdd) {
         // Without a network only a toast is shown; index and the list are unchanged.
         if (NetUtils.hasNetInfo(context)) {
             // 如果网路数据已加载完毕，则返回
 
+            int requestPage = index;
             if (!isAdd) {
-                index = 1;
+                requestPage = 1;
             } else {
                 // Example: total_page 3. A refresh loads page 1 and moves index to 2, two
                 // load-mores fetch pages 2 and 3, and index 4 stops here. Before any refresh has
@@ -148,14 +151,21 @@ public class PersonalActivityRecordActivity extends MyBaseActivity implements Vi
                     Toast.makeText(getApplicationContext(), "没有更多数据了", Toast.LENGTH_LONG).show();
                     return;
                 }
+                if (loadingMore) {
+                    return;
+                }
+                loadingMore = true;
             }
 
             OkHttpClientManager.getAsyn(NetworkConstant.REQ_ACTIVITY_RECORD
                     + "&member_id=" + CommonUtils.getUserId(context) + "&curpage="
-                    + index, new OkHttpClientManager.ResultCallback<ActivityRecordBean>() {
+                    + requestPage, new OkHttpClientManager.ResultCallback<ActivityRecordBean>() {
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (isAdd) {
+                        loadingMore = false;
+                    }
                     // Errors leave index and the list unchanged, so the next attempt asks for the
                     // same page.
                     Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
@@ -164,6 +174,9 @@ public class PersonalActivityRecordActivity extends MyBaseActivity implements Vi
 
                 @Override
                 public void onResponse(ActivityRecordBean response) {
+                    if (isAdd) {
+                        loadingMore = false;
+                    }
                     if (response != null) {
                         // Only a "success" state with non-null data changes anything; any other
                         // response is ignored without a message.
@@ -173,7 +186,7 @@ public class PersonalActivityRecordActivity extends MyBaseActivity implements Vi
                                 if (!isAdd) {
                                     // index advances only after a page is received, so a failed
                                     // load-more retries the same page.
-                                    index++;
+                                    index = 2;
                                     Toast.makeText(getApplicationContext(), "数据已刷新成功", Toast.LENGTH_LONG).show();
                                     totalPage = response.total_page;
                                     // Message 0 replaces the list and message 1 appends to it; all
