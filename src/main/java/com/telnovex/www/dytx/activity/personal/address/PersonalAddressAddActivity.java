@@ -326,6 +326,10 @@ public class PersonalAddressAddActivity extends MyBaseActivity implements View.O
         if (cursor_district.moveToFirst()) {
             id_district = cursor_district.getInt(cursor_district.getColumnIndex("id"));
         }
+        cursor_province.close();
+        cursor_city.close();
+        cursor_district.close();
+        db.close();
 
         // The names are joined with no separator, e.g. "A" + "B" + "C" shows "ABC". This text is
         // posted as area_info.
@@ -358,10 +362,10 @@ public class PersonalAddressAddActivity extends MyBaseActivity implements View.O
 
                 // Only the first entry of data is used.
                 ShopAddressId shopAddressId = gson.fromJson(response, ShopAddressId.class);
-                if(numb==2){
+                if(!shopAddressId.getData().isEmpty() && numb==2){
                     addressShi=shopAddressId.getData().get(0).getArea_id();
                     LogUtil.e(addressShi);
-                }else if(numb==3){
+                }else if(!shopAddressId.getData().isEmpty() && numb==3){
                     addressXian=shopAddressId.getData().get(0).getArea_id();
                     LogUtil.e(addressXian);
                 }
