@@ -194,6 +194,7 @@ public class PersonalAddressListActivity extends MyBaseActivity implements View.
                 OkHttpClientManager.getAsyn(NetworkConstant.REQ_ADDRESS_VIRTUAL_LIST + "&member_id=" + userid, new OkHttpClientManager.ResultCallback<VirtualAddressListBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Log.e(Tag, e.toString());
                     }
 
                     @Override
