@@ -19,6 +19,7 @@ public class CityRaw {
             dbHelper.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to prepare region database", e);
         }
         return SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DBHelper.DB_NAME), null);
     }
