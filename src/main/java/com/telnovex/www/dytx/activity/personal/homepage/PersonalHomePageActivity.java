@@ -420,6 +420,9 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
                 startActivity(new Intent(this, PersonalInfoActivity.class));
                 break;
             case R.id.personal_homepage_guanzhu:
+                if (personalInfoData == null) {
+                    break;
+                }
                 if (personalInfoData.guanzhu == 1) {//已关注
                     goCancleGuanzhu();
                 } else {
@@ -477,12 +480,14 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
             OkHttpClientManager.getAsyn(NetworkConstant.REQ_GUANZHU_ADD + "&userid=" + CommonUtils.getUserId(context) + "&friendid=" + personalInfoData.member_id, new OkHttpClientManager.ResultCallback<ForumAddGuanzhuBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    drawableDialog.dismiss();
                     Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                     Log.getStackTraceString(e);
                 }
 
                 @Override
                 public void onResponse(ForumAddGuanzhuBean response) {
+                    drawableDialog.dismiss();
                     if (response != null && response.state.contentEquals("success")) {
                         personalInfoData.guanzhu = 1;
                         initGuanzhuState();
@@ -491,8 +496,8 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
             });
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+            drawableDialog.dismiss();
         }
-        drawableDialog.dismiss();
     }
 
     public void goCancleGuanzhu() {
@@ -501,12 +506,14 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
             OkHttpClientManager.getAsyn(NetworkConstant.REQ_GUANZHU_CANCEL + "&userid=" + CommonUtils.getUserId(context) + "&friendid=" + personalInfoData.member_id, new OkHttpClientManager.ResultCallback<ForumAddGuanzhuBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    drawableDialog.dismiss();
                     Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                     Log.getStackTraceString(e);
                 }
 
                 @Override
                 public void onResponse(ForumAddGuanzhuBean response) {
+                    drawableDialog.dismiss();
                     if (response != null && response.state.contentEquals("success")) {
                         personalInfoData.guanzhu = 0;
                         initGuanzhuState();
@@ -515,8 +522,8 @@ public class PersonalHomePageActivity extends MyBaseActivity implements View.OnC
             });
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+            drawableDialog.dismiss();
         }
-        drawableDialog.dismiss();
     }
 
     @Override
