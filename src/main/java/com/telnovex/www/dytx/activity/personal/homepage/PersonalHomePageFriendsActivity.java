@@ -153,9 +153,10 @@ public class PersonalHomePageFriendsActivity extends MyBaseActivity implements V
     private void getHuiyuanData(final boolean isAdd)
     {
         if (NetUtils.hasNetInfo(context)) {
+            final int page;
             if(!isAdd)
             {
-                index = 1;
+                page = 1;
             }
             else
             {
@@ -166,9 +167,10 @@ public class PersonalHomePageFriendsActivity extends MyBaseActivity implements V
                     Toast.makeText(context,"没有更多数据了",Toast.LENGTH_LONG).show();
                     return;
                 }
+                page = index;
             }
             Log.e("test","memberId  3  "+memberId);
-            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_HUIYUAN + "&member_id=" + memberId + "&curpage=" + index, new OkHttpClientManager.ResultCallback<MyAttentionHuiyuanBean>() {
+            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_HUIYUAN + "&member_id=" + memberId + "&curpage=" + page, new OkHttpClientManager.ResultCallback<MyAttentionHuiyuanBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(context,Log.getStackTraceString(e),Toast.LENGTH_LONG).show();
@@ -187,7 +189,7 @@ public class PersonalHomePageFriendsActivity extends MyBaseActivity implements V
                                 if(!isAdd)
                                 {
                                     // After a refresh, index is 2, ready for the first pull-up.
-                                    index++;
+                                    index = page + 1;
                                     Toast.makeText(context,"数据已刷新成功",Toast.LENGTH_LONG).show();
                                     totalPage = response.total_page;
                                     handler.obtainMessage(0,response.data).sendToTarget();
@@ -299,9 +301,15 @@ public class PersonalHomePageFriendsActivity extends MyBaseActivity implements V
             if(huiyuanData.get(position).member_birthday!=null) {
                 viewHolder.age.setText(huiyuanData.get(position).member_birthday);
             }
+            else {
+                viewHolder.age.setText("");
+            }
             viewHolder.guanzhu.setText("关注 "+huiyuanData.get(position).friend_feiguanzhu+"   粉丝 "+huiyuanData.get(position).friend_feisi);
             if(huiyuanData.get(position).member_dragon_qianming!=null) {
                 viewHolder.note.setText(huiyuanData.get(position).member_dragon_qianming);
+            }
+            else {
+                viewHolder.note.setText("");
             }
             viewHolder.time.setText(CommonUtils.getTimeByString(
                     huiyuanData.get(position).friend_addtime, 2));
