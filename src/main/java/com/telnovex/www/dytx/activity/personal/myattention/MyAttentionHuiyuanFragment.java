@@ -142,15 +142,17 @@ public class MyAttentionHuiyuanFragment extends BaseFragment {
      */
     private void getHuiyuanData(final boolean isAdd) {
         if (NetUtils.hasNetInfo(context)) {
+            final int page;
             if (!isAdd) {
-                index = 1;
+                page = 1;
             } else {
                 if (index > totalPage) {
                     Toast.makeText(context, "没有更多数据了", Toast.LENGTH_LONG).show();
                     return;
                 }
+                page = index;
             }
-            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_HUIYUAN + "&member_id=" + CommonUtils.getUserId(context) + "&curpage=" + index, new OkHttpClientManager.ResultCallback<MyAttentionHuiyuanBean>() {
+            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_HUIYUAN + "&member_id=" + CommonUtils.getUserId(context) + "&curpage=" + page, new OkHttpClientManager.ResultCallback<MyAttentionHuiyuanBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(context, Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
@@ -163,7 +165,7 @@ public class MyAttentionHuiyuanFragment extends BaseFragment {
                     // unchanged, so the same page is asked for again next time.
                     if (response != null && response.code == 200 && response.data != null) {
                         if (!isAdd) {
-                            index = index + 1;
+                            index = page + 1;
                             Toast.makeText(context, "数据已刷新成功", Toast.LENGTH_LONG).show();
                             // Only a refresh updates the page count; appends keep the count from
                             // the last refresh.
@@ -251,10 +253,14 @@ public class MyAttentionHuiyuanFragment extends BaseFragment {
             }
             if(huiyuanData.get(position).member_birthday!=null){
                 viewHolder.age.setText(huiyuanData.get(position).member_birthday);
+            } else {
+                viewHolder.age.setText("");
             }
             viewHolder.guanzhu.setText("关注 " + huiyuanData.get(position).friend_feiguanzhu + "   粉丝 " + huiyuanData.get(position).friend_feisi);
             if(huiyuanData.get(position).member_dragon_qianming!=null){
                 viewHolder.note.setText(huiyuanData.get(position).member_dragon_qianming);
+            } else {
+                viewHolder.note.setText("");
             }
 
             viewHolder.time.setText(CommonUtils.getTimeByString(huiyuanData.get(position).friend_addtime, 2));
