@@ -135,17 +135,19 @@ public class MyAttentionMerchantFragment extends BaseFragment {
      */
     private void getMerchantData(final boolean isAdd) {
         if (NetUtils.hasNetInfo(context)) {
+            final int page;
             if (!isAdd) {
-                index = 1;
+                page = 1;
             } else {
                 if (index > totalPage) {
                     Toast.makeText(context, "没有更多数据了", Toast.LENGTH_LONG).show();
                     return;
                 }
+                page = index;
             }
             // Unlike the member list, this request identifies the user by token and asks for 10
             // items per page.
-            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_MERCHANT + "&key=" + CommonUtils.getToken(context) + "&curpage=" + index+"&page=10", new OkHttpClientManager.ResultCallback<MyAttentionMerchantBean>() {
+            OkHttpClientManager.getAsyn(NetworkConstant.REQ_ATTENTION_MERCHANT + "&key=" + CommonUtils.getToken(context) + "&curpage=" + page+"&page=10", new OkHttpClientManager.ResultCallback<MyAttentionMerchantBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(context, Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
@@ -158,7 +160,7 @@ public class MyAttentionMerchantFragment extends BaseFragment {
                     // index unchanged, so the same page is requested again.
                     if (response != null && response.code == 200 && response.datas.favorites_list != null) {
                         if (!isAdd) {
-                            index = index + 1;
+                            index = page + 1;
                             Toast.makeText(context, "数据已刷新成功", Toast.LENGTH_LONG).show();
                             // Only a refresh updates the page count; appends keep the count from
                             // the last refresh.
