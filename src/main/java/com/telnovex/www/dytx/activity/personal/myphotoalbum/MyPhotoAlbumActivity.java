@@ -211,9 +211,12 @@ public class MyPhotoAlbumActivity extends MyBaseActivity implements View.OnClick
             params.height = params.width;
             viewHolder.img.setLayoutParams(params);
             String photoImgUrl = albumList.get(position).img;
-            // Null or empty URLs are skipped, so no image load is started for them.
+            // Null or empty URLs start no image load; the cell shows the default picture instead.
             if (photoImgUrl != null && !"".equals(photoImgUrl)) {
                 ImageLoader.getInstance().displayImage(albumList.get(position).img, viewHolder.img);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.img);
+                viewHolder.img.setImageResource(R.drawable.default_pic);
             }
             viewHolder.num.setText(albumList.get(position).count);
             viewHolder.title.setText(albumList.get(position).ac_name);
