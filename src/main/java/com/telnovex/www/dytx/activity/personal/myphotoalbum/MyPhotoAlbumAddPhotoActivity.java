@@ -2,6 +2,7 @@ package com.telnovex.www.dytx.activity.personal.myphotoalbum;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,9 @@ public class MyPhotoAlbumAddPhotoActivity extends MyBaseActivity implements View
             // The position equal to allPaths.size() is the trailing add cell. Every other position
             // is a chosen photo.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(BitmapFactory.decodeFile(allPaths.get(position)));
+                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                        params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
+                viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -204,6 +207,19 @@ public class MyPhotoAlbumAddPhotoActivity extends MyBaseActivity implements View
 
     private class ViewHolder {
         ImageView img, del;
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
