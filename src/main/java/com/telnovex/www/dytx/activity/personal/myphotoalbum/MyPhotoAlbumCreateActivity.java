@@ -63,10 +63,10 @@ public class MyPhotoAlbumCreateActivity extends MyBaseActivity implements View.O
     private void createNewPhotoAlbum() {
         if (NetUtils.hasNetInfo(context)) {
             OkHttpClientManager.postAsyn(NetworkConstant.REQ_CREATE_PHOTO_ALBUM, new OkHttpClientManager.ResultCallback<MyPhotoAlbumCreateBean>() {
-                // Request errors produce no message and leave the screen open.
+                // Request errors show a message and leave the screen open.
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
