@@ -107,10 +107,12 @@ public class MyPhotoAlbumDetailActivity extends MyBaseActivity implements View.O
                     if (photoAlbumData.photo_data != null) {
                         // The adapter reads the albumList field on every call, so replacing the
                         // reference and then notifying is enough. When photo_data is null, the
-                        // previous list stays on screen and only a toast is shown.
+                        // list is cleared and a toast is shown.
                         albumList = photoAlbumData.photo_data;
                         photoListAdapter.notifyDataSetChanged();
                     } else {
+                        albumList = new ArrayList<>();
+                        photoListAdapter.notifyDataSetChanged();
                         Toast.makeText(context, "该相册没有上传过图片", Toast.LENGTH_LONG).show();
                     }
                     break;
@@ -228,8 +230,8 @@ public class MyPhotoAlbumDetailActivity extends MyBaseActivity implements View.O
                         //解析结果
                         String url = NetworkConstant.REQ_PHOTO_ALBUM_DETAIL + "&key=" + CommonUtils.getToken(context) + "&id=" + photoAlbumId + "&member_id=" + memberId;
                         // This is a blocking call, which is why it runs on its own thread. A null
-                        // response, a parse failure of both shapes, or any other exception ends
-                        // the thread with no message and no user feedback.
+                        // response ends the thread with no message. A parse failure of both shapes,
+                        // or any other exception, is logged and shown to the user as a toast.
                         final String response = OkHttpClientManager.getAsString(url);
                         if (response != null) {
 
@@ -257,7 +259,13 @@ public class MyPhotoAlbumDetailActivity extends MyBaseActivity implements View.O
 
 
                     } catch (Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.e("zlj", Log.getStackTraceString(e));
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
 
                 }
@@ -424,6 +432,10 @@ public class MyPhotoAlbumDetailActivity extends MyBaseActivity implements View.O
                 popWindow.dismiss();
                 break;
             case R.id.pop_photo_album_detail_more_edit:
+                if (currentPhotoAlbumDetailInfo == null) {
+                    popWindow.dismiss();
+                    break;
+                }
                 //编辑
                 Intent intent = new Intent(this, MyPhotoAlbumEditActivity.class);
                 //传递标题和描述
@@ -458,6 +470,10 @@ public class MyPhotoAlbumDetailActivity extends MyBaseActivity implements View.O
                 popWindow.dismiss();
                 break;
             case R.id.pop_photo_album_detail_more_share:
+                if (currentPhotoAlbumDetailInfo == null) {
+                    popWindow.dismiss();
+                    break;
+                }
                 // The share request sends every field. Fields that do not apply are empty strings,
                 // and the album id is sent as share_goods_id.
                 Map<String, Object> data = new HashMap<>();
