@@ -67,6 +67,14 @@ public class PersonalPostTest extends AppHost {
         tap("bt_sure");
         tap("野钓");
         tap("forum_present_commit");
+        assertEquals("请选择发布位置", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        com.telnovex.www.dytx.Applications.locationService.start(); // as the home tab does: the device's fix
+        tap("forum_present_location");
+        type("select_location_search_address", "深圳湾");
+        tap("深圳湾公园(深圳市南山区)");
+        tap("深圳湾公园(深圳市南山区滨海大道)");
+        tap("select_location_confirm");
+        tap("forum_present_commit");
         assertEquals("发帖成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         com.google.gson.JsonObject post = Store.find("forum_posts", "subject", "白洋淀春钓鲫鱼");
         assertNotNull(post);

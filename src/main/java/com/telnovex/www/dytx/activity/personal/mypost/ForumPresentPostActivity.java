@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.activity.personal.mypost;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,14 +137,14 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
     }
 
     /**
-     * These fields stay at their defaults until the location picker returns. x and y start as "0",
-     * which is not empty, so the location check in presentPost passes before any place is chosen.
+     * These fields stay at their defaults until the location picker returns. x and y start empty,
+     * so the location check in presentPost fails until a place is chosen.
      */
     String provinceId = "";
     String cityId = "";
     String address = "";
-    String x = "0";
-    String y = "0";
+    String x = "";
+    String y = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -221,8 +222,10 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
             // Any position below allPaths.size() is a photo, and the last position is the add
             // tile. With 2 photos, positions 0 and 1 are images and position 2 is the add tile.
             if (position != allPaths.size()) {
-                // The full file is decoded every time the cell is bound.
-                viewHolder.img.setImageBitmap(BitmapFactory.decodeFile(allPaths.get(position)));
+                // The file is decoded, scaled down to the cell width, every time the cell is bound.
+                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                        params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
+                viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -281,6 +284,19 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
 
             return convertView;
         }
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {
@@ -353,6 +369,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
                                                 sendRefreshBroadcast("my_post_list");
                                             } else {
                                                 Toast.makeText(context, "发帖失败", Toast.LENGTH_LONG).show();
+                                                return;
                                             }
                                             //得到单个帖子的数据
                                             String signleMsg = json.getString("data");
@@ -385,6 +402,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
                         // This only catches errors thrown while the request is being built.
                         // Network failures arrive in onError instead.
                         Toast.makeText(context, "发布失败", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
                         LogUtil.e(Log.getStackTraceString(e));
                     }
                 } else {
@@ -745,6 +763,8 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
                         dialog.dismiss();
                         showSinpleChioceDialog(typeNameList);
 
+                    } else {
+                        dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
