@@ -186,7 +186,7 @@ public class MyPostAttentionFragment extends BaseFragment {
                 viewHolder.img1.setVisibility(View.VISIBLE);
                 viewHolder.img2.setVisibility(View.VISIBLE);
                 viewHolder.img3.setVisibility(View.INVISIBLE);
-            }else if(forumListData.get(position).Img_list.size() == 3){
+            }else if(forumListData.get(position).Img_list.size() >= 3){
                 ImageLoader.getInstance().displayImage(forumListData.get(position).Img_list.get(0).affix_filename, viewHolder.img1);
                 ImageLoader.getInstance().displayImage(forumListData.get(position).Img_list.get(1).affix_filename, viewHolder.img2);
                 ImageLoader.getInstance().displayImage(forumListData.get(position).Img_list.get(2).affix_filename, viewHolder.img3);
