@@ -133,6 +133,7 @@ public class MyPostFragment extends BaseFragment {
                         public void onError(Request request, Exception e) {
                             Log.e("test_1", Log.getStackTraceString(e));
                             dialog.dismiss();
+                            Toast.makeText(context, R.string.net_failed, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -220,7 +221,7 @@ public class MyPostFragment extends BaseFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final ForumListBean.ForumListData forumData = forumListData.get(position);
-            // Only image counts from zero to three are handled. Unused slots are set INVISIBLE
+            // Three or more images show the first three. Unused slots are set INVISIBLE
             // rather than GONE, so the three-image row keeps its width.
             if (forumData.Img_list.size() == 0) {
                 viewHolder.img1.setImageResource(R.drawable.default_pic);
@@ -238,7 +239,7 @@ public class MyPostFragment extends BaseFragment {
                 viewHolder.img1.setVisibility(View.VISIBLE);
                 viewHolder.img2.setVisibility(View.VISIBLE);
                 viewHolder.img3.setVisibility(View.INVISIBLE);
-            } else if (forumData.Img_list.size() == 3) {
+            } else if (forumData.Img_list.size() >= 3) {
                 ImageLoader.getInstance().displayImage(forumData.Img_list.get(0).affix_filename, viewHolder.img1);
                 ImageLoader.getInstance().displayImage(forumData.Img_list.get(1).affix_filename, viewHolder.img2);
                 ImageLoader.getInstance().displayImage(forumData.Img_list.get(2).affix_filename, viewHolder.img3);
@@ -342,6 +343,7 @@ public class MyPostFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, R.string.net_failed, Toast.LENGTH_SHORT).show();
             }
         });
         Applications.getRequestQueue().add(stringRequest);
