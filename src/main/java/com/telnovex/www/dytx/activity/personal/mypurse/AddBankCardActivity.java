@@ -190,7 +190,7 @@ public class AddBankCardActivity extends MyBaseActivity implements View.OnClickL
             OkHttpClientManager.postAsyn(NetworkConstant.REQ_BANK_ADD, new OkHttpClientManager.ResultCallback<LoginBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Toast.makeText(getApplicationContext(),getResources().getString(R.string.net_failed),Toast.LENGTH_LONG).show();
                 }
 
                 @Override
