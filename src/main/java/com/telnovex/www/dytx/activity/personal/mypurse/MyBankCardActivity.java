@@ -92,8 +92,10 @@ public class MyBankCardActivity extends MyBaseActivity implements View.OnClickLi
                     if(response != null && response.code == 200){
                         if(response.data != null && response.data.size() > 0){
                             bankInfoList = response.data;
-                            bankListAdapter.notifyDataSetChanged();
+                        } else {
+                            bankInfoList = new ArrayList<>();
                         }
+                        bankListAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -184,14 +186,15 @@ public class MyBankCardActivity extends MyBaseActivity implements View.OnClickLi
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
+            viewHolder.bankIcon.setImageDrawable(null);
             for (int j = 0; j < bankTitles.length; j++) {
                 if (bankInfoList.get(position).member_band_name.contains(bankTitles[j])) {
                     viewHolder.bankIcon.setImageResource(bankImgs[j]);
-                    viewHolder.bankName.setText(bankInfoList.get(position).member_band_name);
-                    viewHolder.bankType.setText(bankInfoList.get(position).member_band_type);
-                    viewHolder.bankNumber.setText("**** **** **** " + getBankLastNum(bankInfoList.get(position).member_band_num));
                 }
             }
+            viewHolder.bankName.setText(bankInfoList.get(position).member_band_name);
+            viewHolder.bankType.setText(bankInfoList.get(position).member_band_type);
+            viewHolder.bankNumber.setText("**** **** **** " + getBankLastNum(bankInfoList.get(position).member_band_num));
 
             return convertView;
         }
