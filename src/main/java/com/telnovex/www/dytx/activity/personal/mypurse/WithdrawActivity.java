@@ -118,10 +118,9 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 	private EditText name;
 	private TextView bindMsg;
 	/**
-	 * This is static, so it is shared by every instance of this screen. It is created in loginByWx
-	 * and closed in handler2.
+	 * It is created in loginByWx and closed in handler2.
 	 */
-	private static DrawableDialog loginDialog;
+	private DrawableDialog loginDialog;
 	
 	@Override
 	public View initView() {
@@ -156,8 +155,11 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 		money.setHint("最大可提现金额 ¥ "+ketiJe);
 	}
 
+	private Dialog tipDialog;
+
 	private void showTip(String title, String cancel, String sure, final int type) {
 		final Dialog mDialog = new Dialog(this, R.style.CustomDialogTheme);
+		tipDialog = mDialog;
 		View layoutView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dailog_custom, null);
 		mDialog.setContentView(layoutView);
 		mDialog.setCanceledOnTouchOutside(false);
@@ -194,9 +196,17 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 		super.onResume();
 		// This runs every time the screen returns to the foreground. Coming back from
 		// RealNameActivity without finishing verification shows the dialog again.
-		if(!CommonUtils.getIsRealName(this)){
+		if(!CommonUtils.getIsRealName(this) && (tipDialog == null || !tipDialog.isShowing())){
 			showTip("您未完成实名认证", "以后再说", "马上认证", 0);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void getBankList() {
@@ -317,6 +327,9 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 			Intent intent = new Intent(this, AddBankCardActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.mypurse_withdraw_bind_msg:
+			loginByWx();
+			break;
 		default:
 			break;
 		}
@@ -336,7 +349,13 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 		
 		// The comparison is done as doubles, and an amount equal to the available balance passes.
 		// For example, 100.00 against "100.00" is allowed.
-		Double ti = Double.parseDouble(money.getText().toString());
+		Double ti;
+		try {
+			ti = Double.parseDouble(money.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, "请输入正确的提现金额", 0).show();
+			return;
+		}
 		Double ke = Double.parseDouble(ketiJe);
 		Log.e(Tag, "ti="+ti+"   ke="+ke);
 		if(ti>ke){
