@@ -1,5 +1,6 @@
 package com.telnovex.www.dytx.activity.personal.personalinfo;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class BiaoQianListAdapter extends RecyclerView.Adapter<BiaoQianListAdapte
         // setText.
         holder.biaoqianNameTextview.setText(""+biaoqianName);
         // Only type "1" picks a palette colour. Any other non-null type gets dark grey #424242,
-        // and a null type sets no colour here.
+        // and a null type gets the layout's default text colour back.
         String type=dataList.get(position).getType();
         if(type!=null)
         {
@@ -95,6 +96,10 @@ public class BiaoQianListAdapter extends RecyclerView.Adapter<BiaoQianListAdapte
                 holder.biaoqianNameTextview.setTextColor(android.graphics.Color.parseColor("#424242"));
             }
         }
+        else
+        {
+            holder.biaoqianNameTextview.setTextColor(holder.defaultTextColors);
+        }
 
 
         // Reports the position captured at bind time. Taps do nothing while no listener is set.
@@ -116,10 +121,12 @@ public class BiaoQianListAdapter extends RecyclerView.Adapter<BiaoQianListAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView biaoqianNameTextview;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             biaoqianNameTextview= (TextView) itemView.findViewById(R.id.biaoqian_textview);
+            defaultTextColors=biaoqianNameTextview.getTextColors();
         }
     }
 
