@@ -307,7 +307,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
                     default:
                         break;
                 }
-                // 继续执行 case 2，检查返回的 data
+                break;
             case 2:
                 if (data != null) {
                     photoClip(data.getData());
@@ -367,6 +367,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -499,16 +500,20 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
         if (cursor_province.moveToFirst()) {
             id_province = cursor_province.getInt(cursor_province.getColumnIndex("id"));
         }
+        cursor_province.close();
 
         Cursor cursor_city = db.rawQuery("select id from area where areaname =?", new String[]{mcityname});
         if (cursor_city.moveToFirst()) {
             id_city = cursor_city.getInt(cursor_city.getColumnIndex("id"));
         }
+        cursor_city.close();
 
         Cursor cursor_district = db.rawQuery("select id from area where areaname =?", new String[]{mareaname});
         if (cursor_district.moveToFirst()) {
             id_district = cursor_district.getInt(cursor_district.getColumnIndex("id"));
         }
+        cursor_district.close();
+        db.close();
 
 
         if (NetUtils.hasNetInfo(context)) {
@@ -660,6 +665,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
         // Joins the ids of the selected tags with commas and strips the leading comma. For
         // example, ids 3 and 7 give ",3,7", which becomes "3,7". With nothing selected, the
         // parameter is sent empty.
+        if (biaoqianList == null) {
+            return;
+        }
         String biaoqianArray = "";
         for (int i = 0; i < biaoqianList.size(); i++) {
             if (biaoqianList.get(i).getType().equals("1")) {
