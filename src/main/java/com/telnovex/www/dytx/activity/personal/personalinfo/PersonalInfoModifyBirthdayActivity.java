@@ -21,7 +21,7 @@ import com.squareup.okhttp.Request;
 
 /**
  * Edits the member birthday. It shows the stored value, lets the user pick a date, and posts the
- * shown text as "birthday".
+ * picked or stored date as "birthday".
  */
 public class PersonalInfoModifyBirthdayActivity extends MyBaseActivity implements View.OnClickListener{
 
@@ -148,7 +148,8 @@ public class PersonalInfoModifyBirthdayActivity extends MyBaseActivity implement
                             new OkHttpClientManager.Param("member_id",
                                     CommonUtils.getUserId(context)),
                             new OkHttpClientManager.Param("birthday",
-                                    birthdayTv.getText().toString())
+                                    currentBirthday != null ? currentBirthday
+                                            : birthdayTv.getText().toString())
                     );
                 } else {
                     Toast.makeText(context,
