@@ -42,7 +42,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
     private String Tag = "BindActivity";
     private TextView bindPhone, bindWechat, bindQQ, bindSina;
     private boolean hasCheck = false;
-    private static DrawableDialog loginDialog;
+    private DrawableDialog loginDialog;
     SsoHandler mSsoHandler;
 
     @Override
@@ -182,6 +182,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
                     }
 
                 } catch (JSONException e) {
+                    hasCheck = false;
                     e.printStackTrace();
                 }
 
