@@ -1,5 +1,6 @@
 package com.telnovex.www.dytx.activity.personal.settings;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -78,8 +79,8 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
     private void resetPwd() {
         if(NetUtils.hasNetInfo(context)){
             String url = NetworkConstant.REQ_RESET_PWD+"&menber_id="+ CommonUtils.getUserId(context)
-                    +"&oldpassword="+password.getText().toString()+"&newpassword="+password1.getText().toString()
-                    +"&dabnewpassword="+password2.getText().toString();
+                    +"&oldpassword="+Uri.encode(password.getText().toString())+"&newpassword="+Uri.encode(password1.getText().toString())
+                    +"&dabnewpassword="+Uri.encode(password2.getText().toString());
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CommonBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
