@@ -60,7 +60,6 @@ public class SetSuggestionActivity extends BaseActivity implements View.OnClickL
             case R.id.commit:
                 if (CommonUtils.isLogin(this)){
                     getJson();
-                    finish();
                 }else{
                     loginDialog();
                 }
@@ -128,11 +127,13 @@ public class SetSuggestionActivity extends BaseActivity implements View.OnClickL
                     LogUtil.postJson("意见反馈:"+s);
                     Toast.makeText(SetSuggestionActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
+                    finish();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Log.e("wxh", volleyError.getMessage(), volleyError);
+                    Toast.makeText(SetSuggestionActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             }){
