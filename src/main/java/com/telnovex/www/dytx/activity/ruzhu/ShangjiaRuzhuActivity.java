@@ -57,6 +57,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,6 +224,9 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                     cropImageUri = Uri.fromFile(fileUri);
                     Bitmap bitmap2 = compressImage(cropImageUri.getPath());
                     File fff = saveBitmapFile(bitmap2, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + ".jpg");
+                    if (fff == null) {
+                        break;
+                    }
 
                     // Each compression pass decodes with inSampleSize 3, which the decoder may
                     // round down to 2. A 4000x3000 photo would then be 2000x1500 after the first
@@ -235,24 +239,32 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                             // The "1.jpg" suffix keeps this file apart from the intermediate one
                             // above when both are written in the same millisecond.
                             file0 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
-                            im0.setImageBitmap(BitmapFactory.decodeFile(file0.getPath()));
-                            // The size hint over the cover slot hides once a cover image is set.
-                            fengmianTv.setVisibility(View.GONE);
+                            if (file0 != null) {
+                                im0.setImageBitmap(BitmapFactory.decodeFile(file0.getPath()));
+                                // The size hint over the cover slot hides once a cover image is set.
+                                fengmianTv.setVisibility(View.GONE);
+                            }
                             break;
                         case 1:
                             file1 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
-                            im1.setImageBitmap(BitmapFactory.decodeFile(file1.getPath()));
+                            if (file1 != null) {
+                                im1.setImageBitmap(BitmapFactory.decodeFile(file1.getPath()));
+                            }
 
 
                             break;
                         case 2:
                             file2 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
-                            im2.setImageBitmap(BitmapFactory.decodeFile(file2.getPath()));
+                            if (file2 != null) {
+                                im2.setImageBitmap(BitmapFactory.decodeFile(file2.getPath()));
+                            }
 
                             break;
                         case 3:
                             file3 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
-                            im3.setImageBitmap(BitmapFactory.decodeFile(file3.getPath()));
+                            if (file3 != null) {
+                                im3.setImageBitmap(BitmapFactory.decodeFile(file3.getPath()));
+                            }
 
                             break;
                     }
@@ -266,7 +278,15 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                     try {
                         Uri uri = data.getData();
                         LogUtil.e("返回的相片地址是：" + uri.getPath());
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bit;
+                        try {
+                            bit = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
+                        }
                         File f = saveBitmapFile(bit, Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
                         Bitmap bb = compressImage(f.getPath());
                         // The +1 keeps this name apart from the file saved just above, which takes
@@ -350,13 +370,14 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onError(Request request, Exception e) {
-                Log.getStackTraceString(e);
+                LogUtil.e(Log.getStackTraceString(e));
+                Toast.makeText(ShangjiaRuzhuActivity.this, R.string.net_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
 
-                if (null != response && response.code == 200) {
+                if (null != response && response.code == 200 && response.data != null && response.data.size() > 0) {
 
                     // The first match is taken. A district name shared by several areas resolves
                     // to whichever the server lists first.
@@ -374,31 +395,46 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 3;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        LogUtil.e("压缩后图片的大小" + bitmap.getByteCount() / 1024 / 8 + "M宽度为" + bitmap.getWidth() + "高度为" + bitmap.getHeight());
+        if (bitmap != null) {
+            LogUtil.e("压缩后图片的大小" + bitmap.getByteCount() / 1024 / 8 + "M宽度为" + bitmap.getWidth() + "高度为" + bitmap.getHeight());
+        }
         LogUtil.e("bitmap==null?" + (bitmap == null));
 
         return bitmap;
     }
 
     public static File saveBitmapFile(Bitmap bitmap, String filepath) {
+        if (bitmap == null) {
+            return null;
+        }
 
         File file = new File(filepath);//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
             // An existing file at this path is replaced, not appended to.
             if (file.exists()) {
                 file.delete();
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps JPEG loss low. The size reduction comes from the sampled decode in
             // compressImage, not from this step.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            bos = null;
         } catch (IOException e) {
             e.printStackTrace();
 
             LogUtil.e(Log.getStackTraceString(e));
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return file;
@@ -845,6 +881,10 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
         if (cursor2.moveToFirst()) {
             id_district = cursor2.getInt(cursor2.getColumnIndex("id"));
         }
+        cursor.close();
+        cursor1.close();
+        cursor2.close();
+        db.close();
         LogUtil.e("省id=" + id_province + " 市id=" + id_city + " 县id=" + id_district);
     }
 
