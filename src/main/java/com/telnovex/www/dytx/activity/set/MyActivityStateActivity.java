@@ -139,7 +139,7 @@ public class MyActivityStateActivity extends AppCompatActivity implements View.O
                                                     data.get(position).getHoudongid(),
                                                     2, "", "", "", data.get(position).getOrid());
                                         } else {
-                                            showEidtTextDialog("请输入投诉原因", "说说你的原因吧", activityId, 2);
+                                            showEidtTextDialog("请输入投诉原因", "说说你的原因吧", data.get(position).getOrid(), 2);
                                         }
 
                                     }
@@ -342,7 +342,7 @@ public class MyActivityStateActivity extends AppCompatActivity implements View.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(MyActivityStateActivity.this, R.string.net_failed, Toast.LENGTH_SHORT).show();
             }
         });
         Applications.getRequestQueue().add(stringRequest);
@@ -373,7 +373,7 @@ public class MyActivityStateActivity extends AppCompatActivity implements View.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(MyActivityStateActivity.this, R.string.net_failed, Toast.LENGTH_SHORT).show();
             }
         });
         Applications.getRequestQueue().add(stringRequest);
