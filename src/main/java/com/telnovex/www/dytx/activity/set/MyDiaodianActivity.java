@@ -127,6 +127,7 @@ public class MyDiaodianActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             Toast.makeText(MyDiaodianActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();
                             noDataTv.setVisibility(View.VISIBLE);
+                            recyclerView.setAdapter(new MyDDListAdapter(new ArrayList<MyDDBean.Data>()));
                         }
 
                     } else {
