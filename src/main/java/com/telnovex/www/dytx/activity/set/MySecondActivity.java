@@ -43,11 +43,12 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
     private TextView sellTv, buyTv, noRecordTv;
     private RecyclerView recyclerView;
     /**
-     * This field is static, so the selected tab outlives the activity. It also picks the endpoint,
-     * the parser and which change or delete call the dialogs make.
+     * This field is static; onCreate sets it back to 1 for each new screen. It also picks the
+     * endpoint, the parser and which change or delete call the dialogs make.
      */
     public static int type = 1;//1为发布的，2为购买的
     private String userOrStore;
+    private List<Flea_date> sellList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
         sellTv.setOnClickListener(this);
         buyTv.setOnClickListener(this);
 
-        // onCreate does not reset type, so the first load uses the last tab chosen in any
-        // instance.
+        // The first load uses the published tab, matching the initial display.
+        type = 1;
         getMySecondData("0");//初始化显示
     }
 
@@ -112,6 +113,7 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
         // One progress dialog per request. It is dismissed on success, on a parse failure and on a
         // network error.
         final DrawableDialog dialog = new DrawableDialog(this);
+        final int reqType = type;
         dialog.setMessage("正在获取数据...");
         dialog.show();
 
@@ -121,21 +123,24 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(final String s) {
                 try {
                     Log.e(Tag,"返回的数据：" + s);
-                    // type is read when the response arrives, not when the request was sent.
-                    // Switching tabs mid-request therefore parses the body with the new tab's
-                    // model.
+                    // A response for a tab that is no longer selected is dropped.
+                    if(reqType != type){
+                        dialog.dismiss();
+                        return;
+                    }
                     if(type == 1){
                         Root root = Applications.getGson().fromJson(s, Root.class);
-                        List<Flea_date> list;
-                        // A null or empty flea_date list becomes an empty list, so the adapter
-                        // never gets null and the no-record view shows.
-                        if(root.getFlea_date() != null && root.getFlea_date().size()>0){
-                            list = root.getFlea_date();
-                            noRecordTv.setVisibility(View.GONE);
-                        } else {
-                            list = new ArrayList<>();
-                            noRecordTv.setVisibility(View.VISIBLE);
+                        // Each page's entries are added to the list begun at the first page (the
+                        // server answers page 0 and page 1 both with now_page 1); the no-record
+                        // view shows only while that list is empty.
+                        if(root.getNow_page() <= 1){
+                            sellList = new ArrayList<>();
                         }
+                        if(root.getFlea_date() != null){
+                            sellList.addAll(root.getFlea_date());
+                        }
+                        List<Flea_date> list = sellList;
+                        noRecordTv.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                         final MySecondListAdapter adapter = new MySecondListAdapter(list);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -206,6 +211,7 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
                 }catch (Exception e){
                     dialog.dismiss();
                     Log.e(Tag, Log.getStackTraceString(e));
+                    Toast.makeText(getApplicationContext(), "无法获取数据", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -295,12 +301,15 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
                     getMySecondData("0");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MySecondActivity.this, "修改价格失败", Toast.LENGTH_SHORT).show();
+                    getMySecondData("0");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(MySecondActivity.this, "修改价格失败", Toast.LENGTH_SHORT).show();
+                getMySecondData("0");
             }
         });
 
@@ -328,12 +337,15 @@ public class MySecondActivity extends AppCompatActivity implements View.OnClickL
                     getMySecondData("0");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MySecondActivity.this, "mod".equals(action) ? "修改价格失败" : "删除失败", Toast.LENGTH_SHORT).show();
+                    getMySecondData("0");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(MySecondActivity.this, "mod".equals(action) ? "修改价格失败" : "删除失败", Toast.LENGTH_SHORT).show();
+                getMySecondData("0");
             }
         });
 
