@@ -90,6 +90,12 @@ public class MySecondBuyListAdapter extends RecyclerView.Adapter<MySecondBuyList
 
         // Only the first three URLs are loaded, into im1 to im3, and the switch skips any further
         // entries. A null or empty list loads no image.
+        ImageLoader.getInstance().cancelDisplayTask(holder.im1);
+        ImageLoader.getInstance().cancelDisplayTask(holder.im2);
+        ImageLoader.getInstance().cancelDisplayTask(holder.im3);
+        holder.im1.setImageResource(R.drawable.default_pic);
+        holder.im2.setImageResource(R.drawable.default_pic);
+        holder.im3.setImageResource(R.drawable.default_pic);
         if (item.getImg_url()!= null && item.getImg_url().size() >0) {
             for (int i = 0; i < item.getImg_url().size(); i++) {
                 switch (i) {
