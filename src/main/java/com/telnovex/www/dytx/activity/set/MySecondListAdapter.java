@@ -90,6 +90,12 @@ public class MySecondListAdapter extends RecyclerView.Adapter<MySecondListAdapte
 
         // Only the first three entries are loaded, into im1 to im3. A null or empty list loads no
         // image.
+        ImageLoader.getInstance().cancelDisplayTask(holder.im1);
+        ImageLoader.getInstance().cancelDisplayTask(holder.im2);
+        ImageLoader.getInstance().cancelDisplayTask(holder.im3);
+        holder.im1.setImageResource(R.drawable.default_pic);
+        holder.im2.setImageResource(R.drawable.default_pic);
+        holder.im3.setImageResource(R.drawable.default_pic);
         if (item.getString() != null && item.getString().size() >0) {
             for (int i = 0; i < item.getString().size(); i++) {
                 switch (i) {
