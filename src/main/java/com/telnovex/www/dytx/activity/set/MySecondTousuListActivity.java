@@ -78,6 +78,7 @@ public class MySecondTousuListActivity extends AppCompatActivity implements View
 
         tousuTv.setOnClickListener(this);
         beitousuTv.setOnClickListener(this);
+        type = 1;
 
         getTousuList();
 
@@ -278,7 +279,8 @@ public class MySecondTousuListActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(MySecondTousuListActivity.this,"没有网络连接",
+                        Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
