@@ -143,7 +143,9 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				sumPrice();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case R.id.pay:
 				LogUtil.e(is_address+"-------------");
@@ -248,6 +250,8 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 				// The address flag is read on every response, including an empty cart.
 				is_address = datasBean.is_address();
 				if (datasBean.getCart_count() == 0) {
+					sum = 0;
+					sumPrice();
 					text_null.setVisibility(View.VISIBLE);
 					recyclerview_shopcar.setVisibility(View.GONE);
 				} else {
@@ -300,8 +304,10 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 							goodsBeanList.get(postion).setChoosed(!goodsBeanList.get(postion).isChoosed());
 							adapter.notifyItemChanged(postion);
 							if (isAllSelected()) {
+								issSelectAll = false;
 								select_all.setImageResource(R.drawable.gouwuche_the_selected);
 							} else {
+								issSelectAll = true;
 								select_all.setImageResource(R.drawable.gouwuche_circumference);
 							}
 							sumPrice();
