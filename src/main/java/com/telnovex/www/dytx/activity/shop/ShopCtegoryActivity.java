@@ -120,8 +120,8 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
      */
     private int itemNum = 20;
     /**
-     * Only the pull-to-refresh handlers change this. Filter changes request page 1 through the
-     * argument and do not touch this field.
+     * The pull-to-refresh handlers change this, a failed footer load steps it back, and a "wait"
+     * load sets it to the page that load requests.
      */
     private int nowPage = 1;
     private int pageTotal = 1;
@@ -235,7 +235,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 getProductJson(1, searchKey, searchRange, "wait");
                 // The request is asynchronous. This notifies the adapter attached now, and the
                 // response later installs a new adapter.
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll22:
@@ -244,7 +244,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "all";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll23:
@@ -253,7 +253,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "all";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll24:
@@ -262,7 +262,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "1";
                 searchRange = "all";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll25:
@@ -271,7 +271,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "all";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll31:
@@ -280,7 +280,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "all";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll32:
@@ -298,7 +298,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "address";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 popupWindow.dismiss();
                 break;
             case R.id.ll33:
@@ -412,7 +412,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 order = "2";
                 searchRange = "address";
                 getProductJson(1, searchKey, searchRange, "wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
                 addressSelectorDialog.dismiss();
             }
         });
@@ -480,6 +480,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
     public void getProductJson(int nowPage, String searchKey, String searchRange, final String state) {
         if (state.equals("wait")) {
             dialog.show();
+            this.nowPage = nowPage;
         }
         if (searchRange.equals("")) {
             // For example, the third footer load with no range builds
@@ -551,10 +552,16 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only dismiss the field progress dialog. The list and pageTotal keep their
-                // previous values.
+                // Errors dismiss the field progress dialog and close the matching pull indicator.
+                // The list and pageTotal keep their previous values.
                 Log.e("wxh", error.getMessage(), error);
                 dialog.dismiss();
+                if (state.equals("Footer")) {
+                    ShopCtegoryActivity.this.nowPage--;
+                    pull_to_refresh.onFooterRefreshComplete();
+                } else if (state.equals("Header")) {
+                    pull_to_refresh.onHeaderRefreshComplete();
+                }
             }
         });
         requestQueue.add(request);
@@ -590,7 +597,7 @@ public class ShopCtegoryActivity extends Activity implements View.OnClickListene
                                 order = "1";
                                 key = "0";
                                 getProductJson(1, searchKey, searchRange, "wait");
-                                adapter1.notifyDataSetChanged();
+                                if (adapter1 != null) adapter1.notifyDataSetChanged();
                                 popupWindow.dismiss();
                             }
                         });
