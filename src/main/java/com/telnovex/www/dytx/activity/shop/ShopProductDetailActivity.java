@@ -213,7 +213,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
         no_net_image = (LinearLayout) findViewById(R.id.no_net_image);
 
         // Strike-through marks the market price as the old price next to the promotion price.
-        tx_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx_price_old.getPaint().setFlags(tx_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         titleTv = (TextView) findViewById(R.id.shop_detail_title);
         //  标绑定
@@ -489,6 +489,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("wxh", error.getMessage(), error);
+                isFavorate = false;
                 dialog.dismiss();
             }
         }) {
@@ -528,6 +529,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("wxh", error.getMessage(), error);
+                isFavorate = true;
                 dialog.dismiss();
             }
         }) {
@@ -595,9 +597,14 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
                 finish();
                 break;
             case R.id.no_net_image:
-                // Reruns onCreate to re-inflate the layout, re-bind views and retry the network
-                // check and both loads.
-                onCreate(null);
+                // Rereads the login state and retries the network check and both loads.
+                isLoad = CommonUtils.isLogin(getApplicationContext());
+                if (NetUtils.hasNetInfo(mContext)) {
+                    main.setVisibility(View.VISIBLE);
+                    no_net_image.setVisibility(View.GONE);
+                    getDetailJson();
+                    getTuwenJson();
+                }
                 break;
             case R.id.ll3:
                 // Before the detail loads, goodsInfoBean is null and infos may be empty. Any
@@ -670,7 +677,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
             case R.id.soucang:
                 if (CommonUtils.isLogin(getApplicationContext())) {
                     // The local flag flips at once, before the server answers. A failed request
-                    // leaves the flag and the server out of step.
+                    // sets it back.
                     if (isFavorate) {
                         delFavorateJson();
                         isFavorate = false;
@@ -855,6 +862,10 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
      * made earlier are still shown when it opens again.
      */
     private void initSpecPop() {
+        if (goodsInfoBean == null) {
+            return;
+        }
+        num1 = 1;
         // 获取窗口服务
         WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // 获取自定义布局文件pop.xml的视图
