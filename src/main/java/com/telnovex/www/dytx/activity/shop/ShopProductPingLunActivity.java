@@ -27,6 +27,7 @@ import com.telnovex.www.dytx.ui.DrawableDialog;
 import com.telnovex.www.dytx.utils.LogUtil;
 import com.telnovex.www.dytx.utils.NetUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -44,6 +45,7 @@ public class ShopProductPingLunActivity extends Activity implements View.OnClick
     private RecyclerView               recyclerview1;
     private Context                    mContext;
     private LinearLayout               no_net_image;
+    private DrawableDialog             mDialog;
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -81,6 +83,7 @@ public class ShopProductPingLunActivity extends Activity implements View.OnClick
     public void getJson()
     {
         final DrawableDialog dialog = new DrawableDialog(this);
+        mDialog = dialog;
         dialog.show();
         Intent getIntent = getIntent();
         // The "id" extra is appended as it is. If the extra is absent, string concatenation puts
@@ -95,9 +98,24 @@ public class ShopProductPingLunActivity extends Activity implements View.OnClick
             public void onResponse(String response)
             {
                 LogUtil.e(response);
-                // The response must carry a datas object, because getDatas() is used below without
-                // a check.
-                final ShopProductDetailBean beanDetail = gson.fromJson(response, ShopProductDetailBean.class);
+                // A response that cannot be parsed or carries no comment list (an error reply) only
+                // closes the dialog.
+                final ShopProductDetailBean beanDetail;
+                try
+                {
+                    beanDetail = gson.fromJson(response, ShopProductDetailBean.class);
+                }
+                catch (JsonSyntaxException e)
+                {
+                    Log.e("wxh", e.getMessage(), e);
+                    dialog.dismiss();
+                    return;
+                }
+                if (beanDetail == null || beanDetail.getDatas() == null || beanDetail.getDatas().getGoods_eval_list() == null)
+                {
+                    dialog.dismiss();
+                    return;
+                }
                 final DatasBean datas = beanDetail.getDatas();
                 List <GoodsEvalListBean> pinglunlist = datas.getGoods_eval_list();
                 //初始化商品详情界面的 评论界面
@@ -125,7 +143,22 @@ public class ShopProductPingLunActivity extends Activity implements View.OnClick
                 dialog.dismiss();
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.cancelAll(this);
+        }
+        if (mDialog != null && mDialog.isShowing())
+        {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
