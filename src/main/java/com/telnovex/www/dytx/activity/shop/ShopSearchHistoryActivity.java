@@ -250,9 +250,9 @@ public class ShopSearchHistoryActivity extends Activity implements View.OnClickL
     public void save(){
         String input = shop_search_et.getText().toString();
         String oldText = SharedPreferencesUtil.getStringData(mContext, "history", "");
-        // The duplicate check is a substring test on the whole stored string. With "shoes" stored,
-        // the input "shoe" is not saved again.
-        if (!TextUtils.isEmpty(input) && !oldText.contains(input)){
+        // The duplicate check compares whole keywords in the loaded list. With "shoes" stored,
+        // the input "shoe" is still saved as its own entry.
+        if (!TextUtils.isEmpty(input) && !mHistoryKeywords.contains(input)){
             // The new keyword goes first both in storage and in the list, so the shown order
             // matches the stored order. For example, "hat" with "shoes" stored becomes
             // "hat,shoes". With empty history it becomes "hat,", and split drops the trailing
