@@ -235,13 +235,21 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
                 }
                 break;
             case R.id.no_net_image:
-                // Running onCreate again re-inflates the whole layout, finds every view again and
-                // re-checks the network. If the network is back, both store requests are sent
+                // The network is checked again. If it is back, both store requests are sent
                 // again.
-                onCreate(null);
+                if (NetUtils.hasNetInfo(mContext)) {
+                    main.setVisibility(View.VISIBLE);
+                    no_net_image.setVisibility(View.GONE);
+                    homeJson();
+                    getStoreData();
+                }
                 break;
             // 分享
             case R.id.ll3:
+                if (homeDatasBean == null || homeDatasBean.getStore_info() == null) {
+                    popupWindow.dismiss();
+                    break;
+                }
                 Intent share_storelist = new Intent(mContext, ShareActivity.class);
                 share_storelist.putExtra("url", NetworkConstant.STOREURL + homeDatasBean.getStore_info().getStore_id());
                 share_storelist.putExtra("neirong_title", homeDatasBean.getStore_info().getStore_name());
@@ -325,7 +333,8 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
                 // The menu is closed first so it is not left open behind the dialer or the toast.
                 popupWindow.dismiss();
 
-                String phone = homeDatasBean.getStore_info().getStore_phone();
+                String phone = (homeDatasBean == null || homeDatasBean.getStore_info() == null)
+                        ? null : homeDatasBean.getStore_info().getStore_phone();
                 // This phone comes from the home response, unlike callDialog, which uses the
                 // number from getStoreData. Null and empty are both treated as no phone.
                 if(phone == null || "".equals(phone)){
@@ -383,6 +392,8 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
                 } catch (JSONException e) {
                     e.printStackTrace();
 
+                    LogUtil.e(Log.getStackTraceString(e));
+                } catch (NumberFormatException e) {
                     LogUtil.e(Log.getStackTraceString(e));
                 }
 
@@ -555,6 +566,11 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
             @Override
             public void onClick(View v) {
 
+                if (callId == null || "".equals(callId)) {
+                    Toast.makeText(mContext, "暂无联系电话", Toast.LENGTH_SHORT).show();
+                    mDialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + callId);
                 intent.setData(data);
@@ -757,6 +773,7 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("shopstore", error.getMessage(), error);
+                isFavorate = false;
                 dialog.dismiss();
             }
         }) {
@@ -799,6 +816,7 @@ public class ShopStoreDetailActivity extends FragmentActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("shopstore", error.getMessage(), error);
+                isFavorate = true;
                 dialog.dismiss();
             }
         }) {
