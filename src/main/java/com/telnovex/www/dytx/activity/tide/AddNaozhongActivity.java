@@ -129,7 +129,8 @@ public class AddNaozhongActivity extends AppCompatActivity implements View.OnCli
                         Log.e("zlj", "请求url" + url);
 
                         // Code 200 counts as success. Any other code also closes the page, while
-                        // an unparsable body or a network error leaves it open with no message.
+                        // an unparsable body leaves it open with no message and a network error
+                        // leaves it open with a failure message.
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
@@ -151,7 +152,7 @@ public class AddNaozhongActivity extends AppCompatActivity implements View.OnCli
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                Toast.makeText(AddNaozhongActivity.this, "闹钟创建失败", Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
