@@ -118,7 +118,18 @@ public class GetTideListByCountryActivity extends AppCompatActivity implements V
                     @Override
                     public void onResponse(String response) {
                         LogUtil.e(response);
-                        SearchProvinceBean searchProvinceBean = gson.fromJson(response, SearchProvinceBean.class);
+                        SearchProvinceBean searchProvinceBean;
+                        try {
+                            searchProvinceBean = gson.fromJson(response, SearchProvinceBean.class);
+                        } catch (RuntimeException e) {
+                            Log.e("wxh", "parse failed", e);
+                            dialog.dismiss();
+                            return;
+                        }
+                        if (searchProvinceBean == null || searchProvinceBean.getData() == null) {
+                            dialog.dismiss();
+                            return;
+                        }
                         final List<SearchProvinceBean.DataBean> dataBeanList = searchProvinceBean.getData();
                         // A span count of 1 lays the ports out as a single column.
                         recyclerView.setLayoutManager(new GridLayoutManager(GetTideListByCountryActivity.this, 1));
