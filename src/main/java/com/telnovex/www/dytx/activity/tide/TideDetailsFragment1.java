@@ -248,6 +248,12 @@ public class TideDetailsFragment1 extends Fragment implements View.OnClickListen
                             initLineChart(true);
                         } else {
                             Toast.makeText(context, "暂无该港口潮汐数据", Toast.LENGTH_SHORT).show();
+                            lineChart.setChartData(new ArrayList<Line>());
+                            bottom1TideTv.setText("");
+                            bottom2TideTv.setText("");
+                            bottom3TideTv.setText("");
+                            bottom4TideTv.setText("");
+                            bottom5TideTv.setText("");
                         }
 
                         // suninfo and position are read even when there is no tide data, so the
@@ -323,7 +329,9 @@ public class TideDetailsFragment1 extends Fragment implements View.OnClickListen
                     is0to24Touch = true;
                     shunxuIm.setImageResource(R.drawable.tide_details_bottom_img4_1);
                 }
-                initLineChart(is0to24Touch);
+                if (tideDetailsBean != null && tideDetailsBean.getData() != null && tideDetailsBean.getData().size() > 0) {
+                    initLineChart(is0to24Touch);
+                }
                 break;
         }
     }
@@ -457,12 +465,12 @@ public class TideDetailsFragment1 extends Fragment implements View.OnClickListen
                 for (int i = 1; i <= 6; i++) {
                     PointValue pointValue = new PointValue();
                     pointValue.setX((i - 1) / 4f);
-                    // The reversed order reads yCount back to front: i = 1 uses yCount[5] and i =
-                    // 6 uses yCount[0].
-                    int count = yCount[6 - i];
+                    // The reversed order reads the first five yCount entries back to front: i = 1
+                    // uses yCount[4] and i = 5 uses yCount[0]; i = 6 uses yCount[5].
+                    int count = yCount[i <= 5 ? 5 - i : 5];
                     int size = dList.size();
                     if (size > count) {
-                        float tideHeight = dList.get(yCount[6 - i]).get(1) / 100f;
+                        float tideHeight = dList.get(yCount[i <= 5 ? 5 - i : 5]).get(1) / 100f;
                         pointValue.setLabel(String.valueOf(tideHeight) + "m");
                         pointValue.setY(tideHeight / _af);
                         pointValues.add(pointValue);
