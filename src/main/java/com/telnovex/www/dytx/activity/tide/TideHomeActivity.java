@@ -50,6 +50,7 @@ public class TideHomeActivity extends Activity implements View.OnClickListener {
     private Context mContext;
     private LinearLayout no_net_image;
     private LinearLayout main;
+    private boolean loginPending;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,6 +73,15 @@ public class TideHomeActivity extends Activity implements View.OnClickListener {
         }else{
             no_net_image.setVisibility(View.VISIBLE);
             main.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loginPending && CommonUtils.isLogin(mContext)) {
+            loginPending = false;
+            getJson();
         }
     }
 
@@ -141,6 +151,7 @@ public class TideHomeActivity extends Activity implements View.OnClickListener {
                 // Opens the login screen and then closes the prompt. This screen itself is left
                 // open underneath.
                 Intent intent = new Intent(mContext, LoginActivity.class);
+                loginPending = true;
                 startActivity(intent);
                 mDialog.dismiss();
             }
