@@ -128,6 +128,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     private int videoAllTime = 0;
     //    控制栏隐藏倒计时（秒）
     private int hideTouchTime = 0;
+    //    页面是否已销毁，计时线程据此退出
+    private volatile boolean destroyed = false;
 
     //    -----------------popupwindou--------------------------
     //    定义popupwindow的视图
@@ -335,13 +337,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!destroyed) {
                     try {
                         Thread.sleep(1000);
 //                        当点击播放按钮的时候
                         if (ijkVideoView.isPlaying()) {
                             if (videoAllTime > 0) {
-                                mPlayBtnView.setVisibility(View.GONE);
                                 Message msg = new Message();
                                 msg.what = 0;// 获取当前时间
                                 handler.sendMessage(msg);// 发送消息
@@ -445,6 +446,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    mPlayBtnView.setVisibility(View.GONE);
                     int nowTime = player.getCurrentPosition();
                     if (nowTime > videoAllTime) {
                         nowTime = videoAllTime;
@@ -695,7 +697,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 
                         if (dataitem1.getSummary() != null) {
-                            miaoshu.setText(dataitem1.getTitle());
+                            miaoshu.setText(dataitem1.getSummary());
 
                         } else {
                             miaoshu.setText("");
@@ -709,7 +711,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 // 秒级时间戳转换成“月-日 时:分:秒”格式
                         if (dataitem1.getDateline() != null && !dataitem1.getDateline().equals("")) {
                             Date data = new Date(Long.parseLong(dataitem1.getDateline() + "000"));
-                            SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm:ss");
+                            SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm:ss");
                             String time = sim.format(data);
                             fabushijian.setText("发布时间:" + time);
                         }
@@ -1214,6 +1216,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 return super.onKeyDown(keyCode, event);
             } else {
                 setFullScreen(false);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1576,6 +1579,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         if (CommonUtils.getUserId(VideoPlayerActivity.this) == null || CommonUtils.getUserId(VideoPlayerActivity.this).equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
 //根据userid点赞
         Log.e("info", "-----------user>" + userid);
@@ -1702,6 +1706,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class VideoMyuploaddapter extends BaseAdapter {
         // The dateline is given in seconds
         Date data = new Date(Long.parseLong(items.get(position).getDateline() + "000"));
         // Formatted in the device's default locale and time zone.
-        SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm:ss");
         String time = sim.format(data);
         viewholder.uptime.setText(time);
         viewholder.yuedu.setText("阅读："+items.get(position).getViewnum());

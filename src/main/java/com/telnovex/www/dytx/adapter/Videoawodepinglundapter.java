@@ -79,7 +79,7 @@ public class Videoawodepinglundapter extends BaseAdapter {
         Date data = new Date(Long.parseLong(items.get(position).getDateline() + "000"));
         // Minutes only here, unlike the seconds shown in the upload list; default locale and time
         // zone.
-        SimpleDateFormat sim = new SimpleDateFormat("MM-dd hh:mm");
+        SimpleDateFormat sim = new SimpleDateFormat("MM-dd HH:mm");
         String time = sim.format(data);
         viewholder.uptime.setText(time);
         viewholder.yuedu.setText("阅读:"+items.get(position).getViewnum());

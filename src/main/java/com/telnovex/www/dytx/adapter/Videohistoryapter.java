@@ -90,8 +90,8 @@ public class Videohistoryapter extends BaseAdapter{
         // "1500000000" becomes 1500000000000. A null dateline gives "null000", which makes
         // parseLong throw NumberFormatException.
         Date data=new Date(Long.parseLong(items.get(position).getDateline()+"000"));
-        // "hh" is the 12-hour field, and the pattern has no AM/PM part.
-        SimpleDateFormat sim=new SimpleDateFormat("MM-dd hh:mm:ss");
+        // "HH" is the 24-hour field.
+        SimpleDateFormat sim=new SimpleDateFormat("MM-dd HH:mm:ss");
         String time=sim.format(data);
            viewholder.uptime.setText(time);
            viewholder.yuedu.setText("阅读："+items.get(position).getViewnum());

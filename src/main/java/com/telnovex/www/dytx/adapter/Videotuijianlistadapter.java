@@ -56,7 +56,7 @@ public class Videotuijianlistadapter extends RecyclerView.Adapter<Videotuijianli
         String time=items.get(position).getDateline()+"000";
         Long timeint = Long.valueOf(time);
         Date data=new Date(timeint);
-        SimpleDateFormat sim=new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sim=new SimpleDateFormat("MM-dd HH:mm:ss");
         String timetrue=sim.format(data);
         holder.textshijian.setText(timetrue);
         // Both URLs go to the image loader as they are, with no null or empty check.

@@ -500,7 +500,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_LONG).show();
             return;
         }
-        String query = "&province=" + province + "&position_x=" + longitude + "&position_y=" + latitude + "&sc_id=" + typeid;
+        String query = "&province=" + Uri.encode(province) + "&position_x=" + longitude + "&position_y=" + latitude + "&sc_id=" + typeid;
         String url = NetworkConstant.GETSHOPLISTBYLONGITUDE + "&key=" + token + query;
         // This logs the URL without the key parameter so the login token is not written to the
         // log.
@@ -891,7 +891,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response != null) {
                     int code = response.code;
-                    if (code == 200) {
+                    if (code == 200 && response.data.size() > 0) {
                         // The field is set here so that requestHDData can use it.
                         cityId = response.data.get(0).area_id;
                         getIdByProv(cityId, province, b);
@@ -918,7 +918,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (response != null) {
                     int code = response.code;
-                    if (code == 200) {
+                    if (code == 200 && response.data.size() > 0) {
                         // Page 0 is requested only when the caller asked for a refresh, and only
                         // once both ids are set.
                         provinceId = response.data.get(0).area_id;

@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if(response!=null){
-                    if(response.code==200){
+                    if(response.code==200&&response.data.size()>0){
                         String area_id =response.data.get(0).area_id;
                         getZhaoshangAndZhaoping(area_id);
                     }
@@ -1296,7 +1296,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
                 @Override
                 public void onResponse(SelectLocationGetIdByArea response) {
                     if(response!=null){
-                        if(response.code==200){
+                        if(response.code==200&&response.data.size()>0){
                             String area_id =response.data.get(0).area_id;
                             if (type == 0) {
 	                            if(porCorQ==0){

@@ -756,6 +756,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                 // A failure still ends the pull state, so the footer does not stay in its loading
                 // position.
                 listViewForScrollView.onFooterRefreshComplete();
+                first -= 6;
                 Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();

@@ -657,6 +657,7 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
             public void onErrorResponse(VolleyError volleyError) {
                 // The footer state is ended on error as well, so the next pull can start.
                 listViewForScrollView.onFooterRefreshComplete();
+                first -= 6;
                 Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
                 Log.e(Tag,"连接错误");
                 dialog.dismiss();

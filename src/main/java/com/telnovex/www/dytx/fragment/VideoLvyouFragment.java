@@ -697,6 +697,7 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         listViewForScrollView.onFooterRefreshComplete();
+                        first = first - 6;
                         Toast.makeText(getContext(),"连接网络失败", Toast.LENGTH_SHORT).show();
                         Log.e(Tag,"连接错误");
                         dialog.dismiss();

@@ -679,6 +679,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onFooterRefreshComplete();
+                first -= 6;
                 Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();

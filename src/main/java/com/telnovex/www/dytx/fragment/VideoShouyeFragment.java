@@ -625,8 +625,8 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The offset advances before the request and is not rolled back on error. For example,
-        // offsets run 0, 6, 12; if the request for 6 fails, the next pull asks for 12.
+        // The offset advances before the request and is rolled back on error. For example,
+        // offsets run 0, 6, 12; if the request for 6 fails, the next pull asks for 6 again.
         first = first + 6;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlfirst + first + urlmis + last + urlend,
                 new Response.Listener<String>() {
@@ -684,6 +684,7 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onFooterRefreshComplete();
+                first = first - 6;
                 Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();

@@ -603,8 +603,8 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The footer pull moves the offset ahead by 6 before the request goes out, and nothing
-        // moves it back on error. Starting from 0, two pulls send firstpage=12. The lastpage
+        // The footer pull moves the offset ahead by 6 before the request goes out, and the error
+        // listener moves it back. Starting from 0, two pulls send firstpage=12. The lastpage
         // parameter stays 6 throughout.
         first += 6;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlfirst + first + urlmis + last + urlend, new Response.Listener<String>() {
@@ -661,6 +661,7 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onFooterRefreshComplete();
+                first -= 6;
                 Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();

@@ -634,8 +634,8 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
 
         // Each footer pull moves firstpage forward by 6 while lastpage stays 6. Starting from 0,
-        // pulls send firstpage=6, 12, 18. first is not restored on an error, so the next pull asks
-        // for the following offset.
+        // pulls send firstpage=6, 12, 18. first is restored on an error, so the next pull asks for
+        // the failed offset again.
         first += 6;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlfirst + first + urlmis + last + urlend, new Response.Listener<String>() {
             @Override
@@ -702,6 +702,7 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
             public void onErrorResponse(VolleyError volleyError) {
 
                 listViewForScrollView.onFooterRefreshComplete();
+                first -= 6;
                 Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();

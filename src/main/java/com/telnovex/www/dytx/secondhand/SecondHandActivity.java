@@ -284,8 +284,8 @@ public class SecondHandActivity extends Activity implements
 
                     @Override
                     public void onResponse(SelectLocationGetIdByArea response) {
-                        if (response != null && response.code == 200) {
-                            // Uses the first matching area. An empty data list throws here.
+                        if (response != null && response.code == 200 && response.data.size() > 0) {
+                            // Uses the first matching area.
                             String cityId = response.data.get(0).area_id;
                             getAd(cityId);
                         }

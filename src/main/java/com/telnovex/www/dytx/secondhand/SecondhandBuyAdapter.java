@@ -125,6 +125,12 @@ public class SecondhandBuyAdapter extends BaseAdapter {
         // else, including an empty string.
         zujian.time.setText(Applications.transferLongToDate("yyyy-MM-dd", Long.parseLong(data.get(position).get("time").toString())));
 
+        ImageLoader.getInstance().cancelDisplayTask(zujian.im1);
+        ImageLoader.getInstance().cancelDisplayTask(zujian.im2);
+        ImageLoader.getInstance().cancelDisplayTask(zujian.im3);
+        zujian.im1.setImageDrawable(null);
+        zujian.im2.setImageDrawable(null);
+        zujian.im3.setImageDrawable(null);
         try {
             // imlist is a JSON array string of image URLs. Only the first three go to im1..im3 in
             // order, and any further entries are not shown.

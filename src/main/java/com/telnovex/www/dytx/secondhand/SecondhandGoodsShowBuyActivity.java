@@ -309,7 +309,7 @@ public class SecondhandGoodsShowBuyActivity extends Activity implements View.OnC
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
-                if (response != null && response.code == 200) {
+                if (response != null && response.code == 200 && response.data.size() > 0) {
                     // Only the first matching area is used.
                     final String cityId = response.data.get(0).area_id;
                     getAd(cityId);

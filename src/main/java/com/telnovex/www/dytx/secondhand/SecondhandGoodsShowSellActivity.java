@@ -657,7 +657,7 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
                 if (null != response) {
-                    if (200 == response.code) {
+                    if (200 == response.code && response.data.size() > 0) {
                         String id = response.data.get(0).area_id;
                         getAd(id);
                     }

@@ -80,7 +80,13 @@ public class SecondhandSearchAdapter extends
 		String url2 = (String) bindMap.get("url2");
 		String url3 = (String) bindMap.get("url3");
 		String user_im_url = (String) bindMap.get("user_im");
-		// An empty string means no picture, and the ImageView is not touched.
+		// An empty string means no picture, and the cleared ImageView stays empty.
+		ImageLoader.getInstance().cancelDisplayTask(holder.im1);
+		ImageLoader.getInstance().cancelDisplayTask(holder.im2);
+		ImageLoader.getInstance().cancelDisplayTask(holder.im3);
+		holder.im1.setImageDrawable(null);
+		holder.im2.setImageDrawable(null);
+		holder.im3.setImageDrawable(null);
 		if (!url1.equals("")) {
 			ImageLoader.getInstance().displayImage(url1, holder.im1);
 		}

@@ -607,7 +607,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                         }
                         if (dataitem1.getDateline() != null && !dataitem1.getDateline().equals("")) {
                             Date data = new Date(Long.parseLong(dataitem1.getDateline() + "000"));
-                            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM-dd hh:mm:ss");
+                            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM-dd HH:mm:ss");
                             String datastring = dateformat1.format(data);
                             fabushijian.setText("发布时间:" + datastring);
                         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ private RadarViewGroup radar_view_group;
     public void getStoreJson(){
         dialog = new DrawableDialog(this);
         dialog.show();
-        String url = NetworkConstant.LEIDA_STORE+"&key="+ CommonUtils.getToken(this)+"&province="+Mylocation.getProvinces()
+        String url = NetworkConstant.LEIDA_STORE+"&key="+ CommonUtils.getToken(this)+"&province="+Uri.encode(Mylocation.getProvinces())
                 +"&position_x="+Mylocation.getLongitude()+"&position_y="+Mylocation.getLatitude();
         // Only the base URL is logged; the token and coordinates are left out.
         LogUtil.e("雷达-店铺url:"+NetworkConstant.LEIDA_STORE);

@@ -3,6 +3,7 @@ package com.telnovex.www.dytx.activity.leida;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -101,7 +102,7 @@ public class LeiDaStoreActivity extends Activity implements View.OnClickListener
     public void getStoreJson(final int key) {
         final DrawableDialog dialog = new DrawableDialog(this);
         dialog.show();
-        String url = NetworkConstant.LEIDA_STORE + "&key=" + CommonUtils.getToken(this) + "&province=" + Mylocation.getProvinces() + "&position_x=" + Mylocation.getLongitude() + "&position_y=" + Mylocation.getLatitude();
+        String url = NetworkConstant.LEIDA_STORE + "&key=" + CommonUtils.getToken(this) + "&province=" + Uri.encode(Mylocation.getProvinces()) + "&position_x=" + Mylocation.getLongitude() + "&position_y=" + Mylocation.getLatitude();
         LogUtil.e("雷达-店铺url:" + url.replace("&key=" + CommonUtils.getToken(this), "&key=***"));
         requestQueue = Applications.getRequestQueue();
         gson = Applications.getGson();

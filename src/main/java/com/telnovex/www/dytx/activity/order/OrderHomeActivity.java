@@ -133,9 +133,9 @@ public class OrderHomeActivity extends FragmentActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.no_net_image:
-                // Retrying calls onCreate again. That calls super.onCreate and setContentView,
-                // rebinds every view, and reassigns instance.
-                onCreate(null);
+                // Retrying recreates the screen, so onCreate runs again on a new instance, with
+                // its network and login checks.
+                recreate();
                 break;
         }
     }

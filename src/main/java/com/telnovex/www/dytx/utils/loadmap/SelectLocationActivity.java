@@ -265,9 +265,9 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         @Override
         public void onReceiveLocation(BDLocation location) {
             Log.i(Tag, "location.getLocType()=" + location.getLocType());
-            // Only network and offline fixes are accepted. Any other fix type is ignored and the
+            // Only GPS, network and offline fixes are accepted. Any other fix type is ignored and the
             // location service keeps running until an accepted one arrives.
-            if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation
+            if (location != null && (location.getLocType() == BDLocation.TypeGPSLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
                     || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Applications.currentLocation = location;
                 markCurrentPosition();
@@ -679,7 +679,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
-                if (response != null && response.code == 200) {
+                if (response != null && response.code == 200 && response.data.size() > 0) {
                     // The first returned area is taken as the match.
                     finalProvinceId = response.data.get(0).area_id;
                     getIdByCity();
@@ -698,7 +698,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
 
             @Override
             public void onResponse(SelectLocationGetIdByArea response) {
-                if (response != null && response.code == 200) {
+                if (response != null && response.code == 200 && response.data.size() > 0) {
                     finalCityId = response.data.get(0).area_id;
                     finishWithArea();
                 }

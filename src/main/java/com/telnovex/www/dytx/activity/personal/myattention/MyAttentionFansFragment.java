@@ -144,8 +144,9 @@ public class MyAttentionFansFragment extends BaseFragment {
 	 */
 	private void getFansData(final boolean isAdd) {
 		if (NetUtils.hasNetInfo(context)) {
+			final int page;
 			if (!isAdd) {
-				index = 1;
+				page = 1;
 			} else {
 				// With total_page 3: a refresh leaves index at 2, and loads 2 and 3 bring it to 4.
 				// The next footer pull stops here with no request.
@@ -153,8 +154,9 @@ public class MyAttentionFansFragment extends BaseFragment {
 					Toast.makeText(context, "没有更多数据了", Toast.LENGTH_LONG).show();
 					return;
 				}
+				page = index;
 			}
-			String url = NetworkConstant.REQ_ATTENTION_FANS + "&member_id=" + CommonUtils.getUserId(context) + "&curpage=" + index;
+			String url = NetworkConstant.REQ_ATTENTION_FANS + "&member_id=" + CommonUtils.getUserId(context) + "&curpage=" + page;
 			OkHttpClientManager.getAsyn(url, new
 					OkHttpClientManager.ResultCallback<MyAttentionFansBean>() {
 						@Override
@@ -170,7 +172,7 @@ public class MyAttentionFansFragment extends BaseFragment {
 								// unchanged.
 								if ((response.data != null)) {
 									if (!isAdd) {
-										index ++;
+										index = page + 1;
 										Toast.makeText(context, "数据已刷新成功", Toast.LENGTH_LONG).show();
 										totalPage = response.total_page;
 										// The list is handed to the handler instead of being
@@ -250,12 +252,16 @@ public class MyAttentionFansFragment extends BaseFragment {
 
 			if (fansData.get(position).member_birthday != null) {
 				viewHolder.age.setText(fansData.get(position).member_birthday);
+			} else {
+				viewHolder.age.setText("");
 			}
 
 			viewHolder.guanzhu.setText("关注 " + fansData.get(position).friend_feiguanzhu + "   粉丝 " + fansData.get(position).friend_feisi);
 
 			if (fansData.get(position).member_dragon_qianming != null) {
 				viewHolder.note.setText(fansData.get(position).member_dragon_qianming);
+			} else {
+				viewHolder.note.setText("");
 			}
 			viewHolder.time.setText(CommonUtils.getTimeByString(fansData.get(position).friend_addtime, 2));
 
