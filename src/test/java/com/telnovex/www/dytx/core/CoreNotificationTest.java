@@ -9,6 +9,7 @@ import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.activity.MainActivity;
 import com.telnovex.www.dytx.activity.personal.settings.ModifyPwdActivity;
 import com.telnovex.www.dytx.chat.ConversationActivity;
+import com.telnovex.www.dytx.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,5 +68,16 @@ public class CoreNotificationTest extends AppHost {
         assertTrue(find("您的账号在其他地方登陆") != null);
         tap("修改密码");
         assertTrue(current() instanceof ModifyPwdActivity);
+    }
+
+    @Test
+    public void loggingInOnAnotherDeviceBeforeTheHomeTabIsBuilt() {
+        String key = loggedIn("1");
+        HomeFragment.instance = null; // this run has not shown the home tab yet
+        Applications.connectRongCloud(key);
+        settle();
+        RongIMClient.connectElsewhere(Core.chatToken("1"));
+        settle(); // the app goes on running
+        assertEquals(null, RongIMClient.getConnectedUserId());
     }
 }

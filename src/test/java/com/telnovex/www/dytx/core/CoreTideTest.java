@@ -55,6 +55,10 @@ public class CoreTideTest extends AppHost {
         assertTrue(current() instanceof TideDetailsActivity);
         assertTrue(text("tide_details_1_sun_out").matches("0\\d:\\d\\d"));
         assertTrue(text("tide_details_1_bottom2_tide").matches("\\d+\\.\\d+m"));
+        String first = text("tide_details_1_bottom1_tide"), last = text("tide_details_1_bottom5_tide");
+        tap("tide_details_1_shunxu"); // the curve from 24:00 back to 00:00
+        assertEquals(last, text("tide_details_1_bottom1_tide"));
+        assertEquals(first, text("tide_details_1_bottom5_tide"));
         String today = text("tide_details_1_calendar_choose_tv");
         tap("后一天");
         assertEquals(day(today, 1), text("tide_details_1_calendar_choose_tv"));

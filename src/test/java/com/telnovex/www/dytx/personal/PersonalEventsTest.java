@@ -46,6 +46,33 @@ public class PersonalEventsTest extends AppHost {
         tap("bt_sure");
         assertEquals(screen(), "删除成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertNull(Store.find("events", "hdid", "1"));
+        rowButton("流溪河路亚体验日", R.id.item_my_activity_list_delete).performClick(); // the last one left
+        settle();
+        tap("bt_sure");
+        assertNull(screen(), find("流溪河路亚体验日"));
+    }
+
+    @Test
+    public void complaintAboutASignUpNamesItsOrder() {
+        loggedIn("1");
+        for (String hdid : new String[]{"3", "1"}) { // member 2's paid sign-ups for member 1's events: orders 1 and 2
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.addProperty("order_id", Store.nextId("event_orders", "order_id"));
+            o.addProperty("hdid", hdid);
+            o.addProperty("member_id", "2");
+            o.addProperty("orderno", "1");
+            o.addProperty("ordername", "小李");
+            o.addProperty("orderjine", Store.str(Store.find("events", "hdid", hdid), "hdjine"));
+            o.addProperty("state", "paid");
+            Store.table("event_orders").add(o);
+        }
+        launch(new Intent(RuntimeEnvironment.getApplication(), com.telnovex.www.dytx.activity.set.MyActivityStateActivity.class)
+                .putExtra("activityId", "1"));
+        tap("投诉Ta");
+        type("edit_text", "报名后未到场");
+        tap("bt_sure");
+        assertEquals("投诉成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", Store.str(Store.find("complaints", "reason", "报名后未到场"), "order_id"));
     }
 
     @Test
@@ -86,6 +113,7 @@ public class PersonalEventsTest extends AppHost {
             tap(time);
             tap("确定");
         }
+        tap("activity_present_notuikuan_cb"); // no refunds
         tap("activity_present_agree_cb");
         tap("activity_present_commit");
         tap("activity_info_manage");
@@ -98,6 +126,7 @@ public class PersonalEventsTest extends AppHost {
         tap("activity_present_commit");
         assertEquals(screen(), "编辑活动成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.str(Store.find("events", "hdname", "深圳湾夜钓"), "hdfabuaddrre")); // still 省级发布
+        assertEquals("否", Store.str(Store.find("events", "hdname", "深圳湾夜钓"), "hdtunkuan")); // still no refunds
     }
 
     private void pickCategoryAndPlace(String category) {

@@ -40,6 +40,16 @@ public class PersonalHomepageTest extends AppHost {
     }
 
     @Test
+    public void followOnAHomepageWhoseProfileFailedToLoad() {
+        loggedIn("1");
+        Store.table("users").remove(Store.find("users", "member_id", "3")); // the account was closed
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("userId", "3"));
+        tap("personal_homepage_guanzhu");
+        assertEquals(PersonalHomePageActivity.class, current().getClass());
+        assertEquals(0, count("friends", "1", "3"));
+    }
+
+    @Test
     public void createAnAlbum() {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), MyPhotoAlbumActivity.class).putExtra("type", 0));

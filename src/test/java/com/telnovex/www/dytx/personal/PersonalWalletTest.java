@@ -68,4 +68,16 @@ public class PersonalWalletTest extends AppHost {
         assertEquals("提现申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("24.50", Store.str(Store.find("users", "member_id", "1"), "available_predeposit"));
     }
+
+    @Test
+    public void withdrawWithNoAmountAsksForOne() {
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("je", "124.50"));
+        type("phone_editText", "13800000001");
+        type("name_editText", "王建国");
+        tap("mypurse_withdraw_commit");
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof WithdrawActivity);
+        assertEquals("124.50", Store.str(Store.find("users", "member_id", "1"), "available_predeposit"));
+    }
 }

@@ -50,4 +50,24 @@ public class ShopCartTest extends ShopHost {
         assertEquals("434.00", Store.str(placed.getAsJsonObject(), "order_amount"));
         assertEquals("10", Store.str(placed.getAsJsonObject(), "order_state"));
     }
+
+    @Test
+    public void anEmptyCartTakesSelectAll() {
+        loggedIn("3");
+        launch(intent(ShopCarActivity.class));
+        tap("all");
+        assertTrue(current() instanceof ShopCarActivity);
+    }
+
+    @Test
+    public void theLastGoodsDeletedLeaveNothingToPay() {
+        loggedIn("2");
+        launch(intent(ShopCarActivity.class));
+        tap("del");
+        assertEquals(null, record("shop_carts", "buyer_id", "2"));
+        tap("all");
+        assertEquals(texts("price").toString(), "¥0.0", texts("price").get(texts("price").size() - 1));
+        tap("pay");
+        assertTrue(current() instanceof ShopCarActivity);
+    }
 }

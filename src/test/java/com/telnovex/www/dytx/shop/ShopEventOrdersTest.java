@@ -89,6 +89,9 @@ public class ShopEventOrdersTest extends ShopHost {
     public void ownComplaintIsWithdrawn() {
         loggedIn("1");
         launch(intent(TousuListActivity.class, "userOrStore", "user", "title", "投诉管理"));
+        tap("tousu_list_beitousu_touch");
+        back();
+        launch(intent(TousuListActivity.class, "userOrStore", "user", "title", "投诉管理"));
         assertEquals("[黄海杯矶钓大赛]", texts("item_tousu_hdname").toString());
         tap("item_tousu_stete_im");
         tap("确定");

@@ -1,14 +1,20 @@
 package com.telnovex.www.dytx.shop;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.telnovex.www.dytx.activity.shop.ShopProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A product's page: details, reviews, a spec chosen into the cart, kept as a favourite. */
 public class ShopProductTest extends ShopHost {
@@ -28,5 +34,17 @@ public class ShopProductTest extends ShopHost {
         assertEquals("3", Store.str(Store.find("shop_carts", "cart_id", "1"), "goods_num"));
         tap("soucang");
         assertNotNull(record("shop_favorites", "member_id", "1", "fav_type", "goods", "fav_id", "2"));
+    }
+
+    @Test
+    public void aProductOpenedOfflineLoadsOnRetry() {
+        loggedIn("1");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        launch(intent(ShopProductDetailActivity.class, "id", "2"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tap("no_net_image");
+        assertEquals("碳素台钓竿 4.5米", text("tx_name"));
     }
 }

@@ -108,6 +108,18 @@ public class VideoBrowseTest extends AppHost {
     }
 
     @Test
+    public void channelListedAgainAfterLoadingMoreAndSwitchingTabs() {
+        openVideoHome();
+        for (int i = 0; i < 4; i++) {
+            scroll("reflashView", "down"); // to the list's end, then load more
+        }
+        tap("淡水钓");
+        tap("首页");
+        String home = page();
+        assertTrue(home, home.contains("矶钓黑鲷实录") && home.contains("出海船钓真鲷"));
+    }
+
+    @Test
     public void hotAndRecommendedLists() {
         openVideoHome();
         tap("video_index_type_zuire");
@@ -174,6 +186,19 @@ public class VideoBrowseTest extends AppHost {
             String s = screen();
             assertTrue(s, s.contains("矶钓黑鲷实录") && s.indexOf("矶钓黑鲷实录") == s.lastIndexOf("矶钓黑鲷实录"));
         }
+    }
+
+    @Test
+    public void newSearchAfterLoadingMoreStartsFromTheTop() {
+        openVideoHome();
+        tap("video_index_search_touch");
+        type("search_et", "黑鲷");
+        tap("search_image");
+        scroll("search_rfl", "down"); // load more
+        type("search_et", "真鲷");
+        tap("search_image");
+        String s = screen();
+        assertTrue(s, s.contains("出海船钓真鲷"));
     }
 
     @Test

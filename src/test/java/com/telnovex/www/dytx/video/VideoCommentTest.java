@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,11 @@ public class VideoCommentTest extends AppHost {
         assertEquals("1", Store.str(r, "pid"));
         assertEquals("2", Store.str(r, "reply_replyid"));
         assertEquals("1", Store.str(r, "member_id"));
+
+        tap("在东澳岛南边的礁石区。"); // a reply with + and & reaches the server as typed
+        type("gethfPinglun", "2+3号钩&细线");
+        tap("basegeren_top_fasong");
+        assertEquals("1", Store.str(Store.find("video_replies", "reply_content", "2+3号钩&细线"), "pid"));
     }
 
     @Test
@@ -81,6 +87,7 @@ public class VideoCommentTest extends AppHost {
         JsonObject j = Store.find("video_reports", "juserid", "3");
         assertEquals("路亚翘嘴的三个技巧", Store.str(j, "jitemtitle"));
         assertEquals("标题和内容不符", Store.str(j, "jitemcontent"));
+        assertTrue("the reported picture goes with the report", Backend.files.containsKey(Store.str(j, "file0")));
         assertTrue(current() instanceof VideoPlayerActivity);
     }
 
