@@ -86,6 +86,8 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
         reflashView.setOnFooterRefreshListener(this);
         back.setOnClickListener(this);
         dialog=new DrawableDialog(this);
+        // Set once here. The handler reads datatuijian at click time, so it sees items appended
+        // later by footer refreshes.
         listViewtuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,17 +141,6 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
                     videostate2.setState(jsonObject.getString("state"));
                     videoadapter=new Videoadapter(datatuijian,TuijianActivity.this);
                     listViewtuijian.setAdapter(videoadapter);
-                    // The handler reads datatuijian at click time, so it sees items appended later
-                    // by footer refreshes.
-                    listViewtuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(TuijianActivity.this, VideoPlayerActivity.class);
-                            intent.putExtra("Aid", datatuijian.get(position).getAid());
-                            intent.putExtra("catid", datatuijian.get(position).getCatid());
-                            startActivity(intent);
-                        }
-                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

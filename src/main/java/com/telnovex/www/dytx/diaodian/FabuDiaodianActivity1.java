@@ -3,7 +3,6 @@ package com.telnovex.www.dytx.diaodian;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
 import com.telnovex.www.dytx.activity.forum.ForumDetailActivity;
@@ -185,7 +185,7 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
             // Only the position equal to allPaths.size() is the add tile; every lower position
             // shows a selected image with its delete button.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.img.setOnClickListener(null);
@@ -481,19 +481,6 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                 presentPost();
                 break;
         }
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {

@@ -23,4 +23,21 @@ public class BitmapUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Decodes the image at path, halved as often as its width stays at least reqWidth, so a large
+     * photo shown in a small cell is not decoded at full size.
+     */
+    public static Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

@@ -2,7 +2,6 @@ package com.telnovex.www.dytx.activity.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
 import com.telnovex.www.dytx.beans.CommonBean;
@@ -148,7 +148,7 @@ public class ActivityClaimActivity extends MyBaseActivity implements View.OnClic
             // allPaths.size() is the trailing add-photo cell, so an empty list shows only that
             // cell.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.del.setVisibility(View.VISIBLE);
                 viewHolder.img.setOnClickListener(null);
@@ -283,18 +283,5 @@ public class ActivityClaimActivity extends MyBaseActivity implements View.OnClic
 
         }
 
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

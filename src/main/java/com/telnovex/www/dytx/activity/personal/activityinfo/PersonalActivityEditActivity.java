@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
@@ -589,7 +590,7 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
             // Any position below allPaths.size() is a photo. Only the last position is the add
             // tile.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
@@ -688,19 +689,6 @@ public class PersonalActivityEditActivity extends MyBaseActivity implements View
                 }
             });
         }
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
@@ -695,7 +695,7 @@ private List<String>typeList=new ArrayList<>();
             // Views are recycled, so each branch sets its own image, delete visibility and
             // listener on every bind.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
@@ -792,19 +792,6 @@ private List<String>typeList=new ArrayList<>();
                 }
             });
         }
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {

@@ -2,7 +2,6 @@ package com.telnovex.www.dytx.activity.personal.myphotoalbum;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
 import com.telnovex.www.dytx.beans.personalcenter.photoalbum.PhotoAlbumAddPhotoBean;
@@ -157,7 +157,7 @@ public class MyPhotoAlbumAddPhotoActivity extends MyBaseActivity implements View
             // The position equal to allPaths.size() is the trailing add cell. Every other position
             // is a chosen photo.
             if (position != allPaths.size()) {
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
@@ -207,19 +207,6 @@ public class MyPhotoAlbumAddPhotoActivity extends MyBaseActivity implements View
 
     private class ViewHolder {
         ImageView img, del;
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.telnovex.www.dytx.activity.personal.mypost;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.telnovex.www.dytx.utils.BitmapUtils;
 import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
@@ -223,7 +223,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
             // tile. With 2 photos, positions 0 and 1 are images and position 2 is the add tile.
             if (position != allPaths.size()) {
                 // The file is decoded, scaled down to the cell width, every time the cell is bound.
-                viewHolder.img.setImageBitmap(decodeSampled(allPaths.get(position),
+                viewHolder.img.setImageBitmap(BitmapUtils.decodeSampled(allPaths.get(position),
                         params.width > 0 ? params.width : getResources().getDisplayMetrics().widthPixels));
                 viewHolder.img.setOnClickListener(null);
                 viewHolder.del.setVisibility(View.VISIBLE);
@@ -284,19 +284,6 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
 
             return convertView;
         }
-    }
-
-    private Bitmap decodeSampled(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inSampleSize = sampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private class ViewHolder {
