@@ -259,7 +259,7 @@ public class TideMapFragment1 extends Fragment implements View.OnClickListener {
                                     // tide_map_pointer icon.
                                     addMaker(Double.parseDouble(lati),Double.parseDouble(lon),0,tideId,tideName);
                                 } catch (Exception e) {
-                                    Log.getStackTraceString(e);
+                                    Log.e(Tag, Log.getStackTraceString(e));
                                 }
                             }
                         }
@@ -298,5 +298,24 @@ public class TideMapFragment1 extends Fragment implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 }
