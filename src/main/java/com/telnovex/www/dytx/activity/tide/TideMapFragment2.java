@@ -178,6 +178,9 @@ public class TideMapFragment2 extends Fragment implements TideSearchView.OnLette
     }
 
     private void initListview() {
+        if (mSearchContinentBean == null || mSearchContinentBean.getData() == null) {
+            return;
+        }
         mNewSearchBeanList = new ArrayList<>();
         for (int i = 0; i < mSearchContinentBean.getData().size(); i++) {
             NewSearchBean newSearchBean = new NewSearchBean();
