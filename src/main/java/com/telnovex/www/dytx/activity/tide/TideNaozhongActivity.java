@@ -26,6 +26,7 @@ import com.telnovex.www.dytx.secondhand.Settings;
 import com.telnovex.www.dytx.ui.DrawableDialog;
 import com.telnovex.www.dytx.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class TideNaozhongActivity extends AppCompatActivity implements View.OnCl
                     dialog.dismiss();
                     TideNaozhongListBean listBean= Applications.getGson().fromJson(s,TideNaozhongListBean.class);
                     // Only code 200 replaces the list. The empty-state text shows when the
-                    // returned list is null or has no items.
+                    // returned list is null or has no items, and for any other code.
                     if(listBean.getCode()==200){
                          data=listBean.getData();
                          if(data!=null&&data.size()>0){
@@ -90,7 +91,12 @@ public class TideNaozhongActivity extends AppCompatActivity implements View.OnCl
                              notMsgTv.setVisibility(View.VISIBLE);
                          }
                     }else {
-                        data.clear();
+                        if(data!=null){
+                            data.clear();
+                        }else {
+                            data=new ArrayList<TideNaozhongListBean.Data>();
+                        }
+                        notMsgTv.setVisibility(View.VISIBLE);
                     }
                      // A new adapter is built on every load, so the delete listener is attached
                      // again each time. Its position indexes the current `data`.
