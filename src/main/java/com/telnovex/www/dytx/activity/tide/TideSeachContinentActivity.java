@@ -106,6 +106,9 @@ public class TideSeachContinentActivity extends Activity implements TideSearchVi
     public void onLettersListener(String s) {
         // Only the first character of the touched index letter is used. The list scrolls to the
         // position the adapter returns for that character.
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.getPositionForNmae(s.charAt(0));
         mListView.setSelection(position);
     }
@@ -182,6 +185,9 @@ public class TideSeachContinentActivity extends Activity implements TideSearchVi
      * trans2PinYin's output: if that returns "ouzhou", the letter is "O".
      */
     private void initListview() {
+        if (mSearchContinentBean == null || mSearchContinentBean.getData() == null) {
+            return;
+        }
         mNewSearchBeanList = new ArrayList<NewSearchBean>();
         for (int i = 0; i < mSearchContinentBean.getData().size(); i++) {
             NewSearchBean newSearchBean = new NewSearchBean();
