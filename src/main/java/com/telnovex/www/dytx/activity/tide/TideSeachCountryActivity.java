@@ -96,6 +96,9 @@ public class TideSeachCountryActivity extends Activity implements TideSearchView
     @Override
     public void onLettersListener(String s) {
         // Jumps to the adapter's position for the first character of the touched letter.
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.getPositionForNmae(s.charAt(0));
         mListView.setSelection(position);
     }
