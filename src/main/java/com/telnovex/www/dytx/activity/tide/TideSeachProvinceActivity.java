@@ -57,6 +57,7 @@ public class TideSeachProvinceActivity extends Activity implements TideSearchVie
     private SearchProvinceBean mSearchProvinceBean;
     private List<NewSearchBean> mNewSearchBeanList;
     private LinearLayout ll_back;
+    private boolean mLoginRequested;
 
 
 
@@ -86,6 +87,15 @@ public class TideSeachProvinceActivity extends Activity implements TideSearchVie
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mLoginRequested && CommonUtils.isLogin(mContext)) {
+            mLoginRequested = false;
+            getJson();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
@@ -95,11 +105,14 @@ public class TideSeachProvinceActivity extends Activity implements TideSearchVie
     }
 
     /**
-     * Needs adapter, which exists only after the list response has been parsed. Only the first
-     * character of s is used, so s must be non-empty.
+     * Does nothing until adapter exists, which is only after the list response has been parsed.
+     * Only the first character of s is used, so s must be non-empty.
      */
     @Override
     public void onLettersListener(String s) {
+        if (adapter == null) {
+            return;
+        }
         int position=adapter.getPositionForNmae(s.charAt(0));
         mListView.setSelection(position);
     }
@@ -153,8 +166,8 @@ public class TideSeachProvinceActivity extends Activity implements TideSearchVie
     }
 
     /**
-     * The dialog cannot be closed by touching outside it. Confirming opens LoginActivity. getJson
-     * runs only from onCreate, so returning here after login does not load the list.
+     * The dialog cannot be closed by touching outside it. Confirming opens LoginActivity. Returning
+     * here after a successful login loads the list from onRestart.
      */
     private void loginDialog() {
 
@@ -180,6 +193,7 @@ public class TideSeachProvinceActivity extends Activity implements TideSearchVie
             public void onClick(View v) {
                 //启动登录的页面
                 Intent intent = new Intent(mContext, LoginActivity.class);
+                mLoginRequested = true;
                 startActivity(intent);
                 mDialog.dismiss();
             }
