@@ -1,6 +1,7 @@
 package com.telnovex.www.dytx.activity.tide.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,21 +72,29 @@ public class TideFragment2Adapter extends RecyclerView.Adapter<TideFragment2Adap
             // with index 5, fx2 compares 12 with 7, and so on.
             if (tide2>tide1){
                 holder.fx1.setImageResource(R.drawable.tide_details_rise);
+            }else {
+                holder.fx1.setImageDrawable(holder.fx1Default);
             }
 
             long tide3 = data.getData().get(0).getData().get(12).get(1);
             if (tide3>tide2){
                 holder.fx2.setImageResource(R.drawable.tide_details_rise);
+            }else {
+                holder.fx2.setImageDrawable(holder.fx2Default);
             }
 
             long tide4 = data.getData().get(0).getData().get(17).get(1);
             if (tide4>tide3){
                 holder.fx3.setImageResource(R.drawable.tide_details_rise);
+            }else {
+                holder.fx3.setImageDrawable(holder.fx3Default);
             }
 
             long tide5 = data.getData().get(0).getData().get(22).get(1);
             if (tide5>tide4){
                 holder.fx4.setImageResource(R.drawable.tide_details_rise);
+            }else {
+                holder.fx4.setImageDrawable(holder.fx4Default);
             }
 
             //开始设置日升日落
@@ -268,6 +277,10 @@ public class TideFragment2Adapter extends RecyclerView.Adapter<TideFragment2Adap
         private ImageView fx3;
         private ImageView fx4;
         private ImageView moon;
+        private Drawable fx1Default;
+        private Drawable fx2Default;
+        private Drawable fx3Default;
+        private Drawable fx4Default;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -290,6 +303,10 @@ public class TideFragment2Adapter extends RecyclerView.Adapter<TideFragment2Adap
             fx2 = itemView.findViewById(R.id.tide_details_2_item_fx2);
             fx3 = itemView.findViewById(R.id.tide_details_2_item_fx3);
             fx4 = itemView.findViewById(R.id.tide_details_2_item_fx4);
+            fx1Default = fx1.getDrawable();
+            fx2Default = fx2.getDrawable();
+            fx3Default = fx3.getDrawable();
+            fx4Default = fx4.getDrawable();
             count = itemView.findViewById(R.id.tide_details_2_item_count);
             moon = itemView.findViewById(R.id.tide_details_2_item_moon);
         }
