@@ -66,7 +66,8 @@ public class TideNaozhongAdapter extends RecyclerView.Adapter<TideNaozhongAdapte
             });
 
             // bomb_time must put the date in characters 0–9, the time in 11–15 and the hour in
-            // 11–12. A shorter or non-numeric value throws, and the error is logged below.
+            // 11–12. A shorter or non-numeric value throws; the error is logged below and the
+            // row shows only the note.
             String xunTime = data.getBomb_time();
             String time1 = xunTime.substring(0,10);
             String time2 = xunTime.substring(11,16);
@@ -87,6 +88,10 @@ public class TideNaozhongAdapter extends RecyclerView.Adapter<TideNaozhongAdapte
 
         }catch (Exception e){
             Log.e("TideNaozhongAdapter","闹钟数据有误"+Log.getStackTraceString(e));
+            holder.time.setText("");
+            holder.date.setText("");
+            holder.shangxiawu.setText("");
+            holder.msg.setText(""+data.getPush_body());
         }
 
     }
