@@ -144,14 +144,17 @@ public class FensiAdapter extends RecyclerView.Adapter<FensiAdapter.ViewHolderGu
                         try {
                             JSONObject fensi_jsonobject = new JSONObject(fensi);
                             // getString throws JSONException if "state" is missing. Control then
-                            // goes to the catch, with no toast and no refresh message.
+                            // goes to the catch, which closes the dialog and shows a failure toast,
+                            // with no refresh message.
                             String state = fensi_jsonobject.getString("state");
-                            // Only the text "success" shows the toast and closes the dialog. With
-                            // any other state, the dialog is closed only on a network error.
+                            // Only the text "success" shows the success toast. With any other
+                            // state a failure toast is shown. The dialog is closed in both cases.
                             if (state.equals("success")){
                                 Toast.makeText(context,"取消关注成功",Toast.LENGTH_SHORT).show();
-                                dialog.dismiss();
+                            } else {
+                                Toast.makeText(context,"取消关注失败",Toast.LENGTH_SHORT).show();
                             }
+                            dialog.dismiss();
                             // The refresh message, what = 0, is sent whatever the state value is,
                             // as long as the JSON parsed and the fragment instance exists.
                             if (MyGuanzhuFragment.instance != null) {
@@ -161,6 +164,8 @@ public class FensiAdapter extends RecyclerView.Adapter<FensiAdapter.ViewHolderGu
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context,"取消关注失败",Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
