@@ -60,6 +60,9 @@ public class OrderActivityAdapter extends RecyclerView.Adapter<OrderActivityAdap
             viewHolder.toushu.setVisibility(View.VISIBLE);
             viewHolder.text_pay.setVisibility(View.VISIBLE);
             viewHolder.text_del.setVisibility(View.VISIBLE);
+            viewHolder.toushu.setOnClickListener(null);
+            viewHolder.text_pay.setOnClickListener(null);
+            viewHolder.text_del.setOnClickListener(null);
             ImageLoader.getInstance().displayImage(dataBeanList.get(position).getPic(), viewHolder.image_product);
             viewHolder.order_num.setText(dataBeanList.get(position).getOrpay_sn());
             viewHolder.text_name.setText(dataBeanList.get(position).getHoudongtitle());
@@ -159,6 +162,7 @@ public class OrderActivityAdapter extends RecyclerView.Adapter<OrderActivityAdap
                 } else if (orState.equals("3")) {                           //ef.退款中，可进行同意退款的操作
                     // A seller with a refund in progress gets a single action. toushu becomes the
                     // accept-refund button and the other two are hidden.
+                    viewHolder.text_type.setText("退款中");
                     viewHolder.ll_pay.setVisibility(View.VISIBLE);
                     viewHolder.toushu.setText("同意退款");
                     viewHolder.text_del.setVisibility(View.GONE);
