@@ -73,6 +73,7 @@ public class OrderSecondhandAdapter extends RecyclerView.Adapter<OrderSecondhand
                 viewHolder.text_pay.setVisibility(View.VISIBLE);
                 viewHolder.text_del.setVisibility(View.VISIBLE);
             }else {
+                viewHolder.text_type.setText("待付款");
                 viewHolder.text_pay.setText("改价");
                 viewHolder.text_pay.setVisibility(View.VISIBLE);
                 viewHolder.text_del.setVisibility(View.VISIBLE);
@@ -92,6 +93,7 @@ public class OrderSecondhandAdapter extends RecyclerView.Adapter<OrderSecondhand
 
             }else {
                 // For state "0" with a non-zero listType, only text_del stays as an action.
+                viewHolder.text_type.setText("待发货");
                 viewHolder.text_pay.setVisibility(View.GONE);
 
                 viewHolder.text_del.setVisibility(View.VISIBLE);
@@ -122,6 +124,7 @@ public class OrderSecondhandAdapter extends RecyclerView.Adapter<OrderSecondhand
             // label, and text_pay is hidden.
             viewHolder.text_type.setText("已完成");
             viewHolder.text_del.setText("投诉");
+            viewHolder.text_del.setVisibility(View.VISIBLE);
             viewHolder.text_pay.setVisibility(View.GONE);
             viewHolder.text_tousu.setVisibility(View.GONE);
             viewHolder.ll_pay.setVisibility(View.VISIBLE);
@@ -131,6 +134,7 @@ public class OrderSecondhandAdapter extends RecyclerView.Adapter<OrderSecondhand
 
             viewHolder.text_type.setText("已取消");
             viewHolder.text_del.setText("投诉");
+            viewHolder.text_del.setVisibility(View.VISIBLE);
 
             viewHolder.ll_pay.setVisibility(View.VISIBLE);
             viewHolder.text_pay.setVisibility(View.GONE);
@@ -141,6 +145,7 @@ public class OrderSecondhandAdapter extends RecyclerView.Adapter<OrderSecondhand
 
             viewHolder.text_type.setText("已退款");
             viewHolder.text_del.setText("投诉");
+            viewHolder.text_del.setVisibility(View.VISIBLE);
             viewHolder.text_pay.setVisibility(View.GONE);
 
             viewHolder.text_tousu.setVisibility(View.GONE);
