@@ -55,9 +55,9 @@ public class ShopsStoreHomeRecommendAdapter extends RecyclerView.Adapter<ShopsSt
         // For example, a price of "19.9" and a marketprice of "29.9" show as "¥19.9" and a
         // struck-through "¥29.9".
         viewHolder.old_price_recommend_product.setText("¥" + mHomeRecGoodsListBean.getGoods_marketprice());
-        // setFlags replaces the paint's whole flag set with strike-through alone rather than
-        // adding it. The flag stays on the reused view for every row.
-        viewHolder.old_price_recommend_product.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //显示中划线
+        // Strike-through is added to the paint's existing flags. The flag stays on the reused view
+        // for every row.
+        viewHolder.old_price_recommend_product.getPaint().setFlags(viewHolder.old_price_recommend_product.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //显示中划线
 
         /**
          *  load the cache image
