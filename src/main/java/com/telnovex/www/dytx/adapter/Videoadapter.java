@@ -54,6 +54,7 @@ public class Videoadapter extends BaseAdapter {
             viewholder.imagetouxiagn = (ImageView) convertView.findViewById(R.id.image_yonghutouxiang);
             viewholder.imageView = (ImageView) convertView.findViewById(R.id.videolistimage);
             viewholder.button = (TextView) convertView.findViewById(R.id.biaoqian);
+            viewholder.defaultBackground = viewholder.button.getBackground();
             viewholder.textView = (TextView) convertView.findViewById(R.id.longtime);
             viewholder.textView01 = (TextView) convertView.findViewById(R.id.pic_text);
             viewholder.video_name = (TextView) convertView.findViewById(R.id.video_name);
@@ -68,8 +69,11 @@ public class Videoadapter extends BaseAdapter {
         // which keeps its space in the layout.
         if (items.get(position).getArticle_biaoqian().equals("高清")) {
             viewholder.button.setText("高清");
+            viewholder.button.setVisibility(View.VISIBLE);
+            viewholder.button.setBackground(viewholder.defaultBackground);
         }else if (items.get(position).getArticle_biaoqian().equals("自制")){
             viewholder.button.setText("自制");
+            viewholder.button.setVisibility(View.VISIBLE);
             Drawable drawable = context.getResources().getDrawable(R.drawable.video_biaoqian_yellow);
             viewholder.button.setBackground(drawable);
         }else {
@@ -108,6 +112,8 @@ public class Videoadapter extends BaseAdapter {
             // and also counts as new.
             if (time - timelast < 1000 * 60*60*24*3) {
                 viewholder.new_biaozhi.setVisibility(View.VISIBLE);
+            }else {
+                viewholder.new_biaozhi.setVisibility(View.GONE);
             }
         return convertView;
     }
@@ -121,5 +127,6 @@ public class Videoadapter extends BaseAdapter {
         public TextView video_name;
         public TextView video_bofangshu;
         public TextView new_biaozhi;
+        public Drawable defaultBackground;
     }
 }
