@@ -52,6 +52,7 @@ public class Videozuireadapter extends BaseAdapter {
             viewholder.imageView= (ImageView) convertView.findViewById(R.id.videolistimage);
             viewholder.textView01= (TextView) convertView.findViewById(R.id.pic_text);
             viewholder.biaoqian= (TextView) convertView.findViewById(R.id.biaoqian);
+            viewholder.biaoqianBackground=viewholder.biaoqian.getBackground();
             viewholder.longtime= (TextView) convertView.findViewById(R.id.longtime);
             viewholder.video_name= (TextView) convertView.findViewById(R.id.video_name);
             convertView.setTag(viewholder);
@@ -66,6 +67,8 @@ public class Videozuireadapter extends BaseAdapter {
         viewholder.video_bofangshu.setText(items.get(position).getViewnum()+"次");
         // Only "高清" and "自制" show a label. Any other value, or null, hides the label but keeps its
         // space, since INVISIBLE is used rather than GONE.
+        viewholder.biaoqian.setVisibility(View.VISIBLE);
+        viewholder.biaoqian.setBackground(viewholder.biaoqianBackground);
         if (items.get(position).getArticle_biaoqian()!=null){
             if (items.get(position).getArticle_biaoqian().equals("高清")){
                 viewholder.biaoqian.setText("高清");
@@ -86,6 +89,9 @@ public class Videozuireadapter extends BaseAdapter {
 
             ImageLoader.getInstance().displayImage(items.get(position).getPic(),viewholder.imageView);
 
+        }else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.imageView);
+            viewholder.imageView.setImageResource(R.color.Grey_600);
         }
         return convertView;
     }
@@ -95,6 +101,7 @@ public class Videozuireadapter extends BaseAdapter {
         private TextView textView01;
         private TextView video_bofangshu;
         private TextView biaoqian;
+        private Drawable biaoqianBackground;
         private TextView longtime;
         private TextView video_name;
     }
