@@ -19,7 +19,7 @@ public class ForumDetailBean implements Serializable{
 	 * Non-static inner class, so each instance needs an enclosing ForumDetailBean and is created
 	 * as bean.new ForumDetailData().
 	 */
-	public class ForumDetailData{
+	public class ForumDetailData implements Serializable{
 		public String tid;
 		public String fid;
 		public int dianzan;
@@ -47,14 +47,14 @@ public class ForumDetailBean implements Serializable{
 		public List<ForumDetailTagList> author_biaoqian;
 		public List<ForumDetailReplyList> circle_threply;
 
-		public class ForumDetailTagList{
+		public class ForumDetailTagList implements Serializable{
 			public String mtag_id;
 			public String mtagname;
 			public String member_id;
 			public String recommend;
 		}
 
-		public class ForumDetailImgList{
+		public class ForumDetailImgList implements Serializable{
 			public String affix_id;
 			public String circle_id;
 			public String theme_id;
@@ -71,7 +71,7 @@ public class ForumDetailBean implements Serializable{
 		 * Ids here are int, while HomeForumBean.Circle_threply holds the same names as String.
 		 * Moving values between the two needs conversion.
 		 */
-		public class ForumDetailReplyList{
+		public class ForumDetailReplyList implements Serializable{
 			public int is_closed;
 			public int louid;
 			public int circle_id;
