@@ -17,7 +17,7 @@ public class HomeForumBean implements Serializable{
      * Data, Author_biaoqian, Img_list and Circle_threply are siblings inside HomeForumBean, not
      * nested in Data. Each one needs an enclosing HomeForumBean instance.
      */
-    public class Data{
+    public class Data implements Serializable{
         public String tid;
         public String fid;
         public String subject;
@@ -39,13 +39,13 @@ public class HomeForumBean implements Serializable{
     /**
      * mtag_id, member_id and recommend are int here but String in ForumDetailBean's tag list.
      */
-    public class Author_biaoqian{
+    public class Author_biaoqian implements Serializable{
         public int mtag_id;
         public String mtagname;
         public int member_id;
         public int recommend;
     }
-    public class Img_list{
+    public class Img_list implements Serializable{
         public String affix_id;
         public String circle_id;
         public String theme_id;
@@ -57,7 +57,7 @@ public class HomeForumBean implements Serializable{
         public String affix_type;
         public String affix_filesize;
     }
-    public class Circle_threply{
+    public class Circle_threply implements Serializable{
         public String reply_id;
         public String circle_id;
         public String theme_id;
