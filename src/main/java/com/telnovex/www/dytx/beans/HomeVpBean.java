@@ -8,14 +8,14 @@ public class HomeVpBean implements Serializable{
     public int code;
     public String control;
     public HomeVpData data;
-    public class HomeVpData{
+    public class HomeVpData implements Serializable{
         public String ap_id;
         public String ap_name;
         public List<HomeVpImgList> adv_info;
         /**
          * Nested two levels deep, so each instance needs an enclosing HomeVpData.
          */
-        public class HomeVpImgList{
+        public class HomeVpImgList implements Serializable{
             public String url;
             public String title;
             public String pic;
