@@ -184,8 +184,9 @@ public class HuifuPingllist {
     public String toString() {
         // Int fields print bare and string fields print in single quotes. A null field shows as
         // 'null'.
-        return "Pingllist{" +
-                "huifuis='" + huifuis + '\'' +
+        return "HuifuPingllist{" +
+                "huicontent='" + huicontent + '\'' +
+                ", huifuis='" + huifuis + '\'' +
                 ", id='" + id + '\'' +
                 ", liulanzan=" + liulanzan +
                 ", loceng=" + loceng +
