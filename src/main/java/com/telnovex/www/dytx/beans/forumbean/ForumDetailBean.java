@@ -27,7 +27,7 @@ public class ForumDetailBean implements Serializable {
      * Counts are split across types. views, replies and circle_threplycount are String, while
      * guanzhu and dianzan are int and read 0 when absent.
      */
-    public class ForumDetailData{
+    public class ForumDetailData implements Serializable {
         /**
          * tid : 137
          * fid : 10
@@ -83,7 +83,7 @@ public class ForumDetailBean implements Serializable {
          */
         public List<ForumDetailReplyList> circle_threply;
 
-        public class ForumDetailImgList{
+        public class ForumDetailImgList implements Serializable {
             public String circle_id;
             public String affix_id;
             public String theme_id;
@@ -96,7 +96,7 @@ public class ForumDetailBean implements Serializable {
             public String affix_type;
         }
 
-        public class ForumDetailTagList{
+        public class ForumDetailTagList implements Serializable {
             public String mtag_id;
             public String member_id;
             public String mtagname;
@@ -107,7 +107,7 @@ public class ForumDetailBean implements Serializable {
          * pinlhuifucount, dianzan and louid are ints, while dianzancount stays String.
          * dianzancount and dianzan are separate keys in the sample.
          */
-        public class ForumDetailReplyList{
+        public class ForumDetailReplyList implements Serializable {
             /**
              * circle_id : 0
              * reply_id : 467
