@@ -32,7 +32,7 @@ public class ForumListBean implements Serializable {
      * page_total is an int, but the sample sends it quoted as "1". Gson parses a numeric string
      * into an int, while a non-numeric one fails the whole parse.
      */
-    public class Mobil_page{
+    public class Mobil_page implements Serializable {
         /**
          * page_total : 1
          * hasmore : false
@@ -42,7 +42,7 @@ public class ForumListBean implements Serializable {
         public boolean hasmore;
     }
 
-    public class ForumListData{
+    public class ForumListData implements Serializable {
         /**
          * tid : 219
          * fid : 12
@@ -79,7 +79,7 @@ public class ForumListBean implements Serializable {
         public String fenxiang;
         public List<ForumImgList> Img_list;
 
-        public class ForumImgList{
+        public class ForumImgList implements Serializable {
             public String affix_id;
             public String theme_id;
             public String circle_id;
