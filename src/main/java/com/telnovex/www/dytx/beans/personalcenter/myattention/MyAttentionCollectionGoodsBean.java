@@ -8,9 +8,9 @@ import java.util.List;
  * datas.favorites_list[goods_id, goods_image_url, goods_name, goods_price].
  */
 public class MyAttentionCollectionGoodsBean implements Serializable {
-    public class MyAttentionCollectionGoodsData {
+    public class MyAttentionCollectionGoodsData implements Serializable {
         public List<MyAttentionCollectionGoodsDataList> favorites_list;
-        public class MyAttentionCollectionGoodsDataList {
+        public class MyAttentionCollectionGoodsDataList implements Serializable {
             public String goods_id;
             public String goods_image_url;
             public String goods_name;
