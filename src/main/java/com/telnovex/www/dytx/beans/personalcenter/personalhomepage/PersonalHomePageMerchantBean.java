@@ -18,7 +18,7 @@ public class PersonalHomePageMerchantBean implements Serializable{
     public class PersonalHomePageMerchantData implements Serializable{
         public List<PersonalHomePageMerchantDataList> favorites_list;
 
-        public class PersonalHomePageMerchantDataList {
+        public class PersonalHomePageMerchantDataList implements Serializable{
             public String store_name;//	是	店铺名称
 
             public String store_avatar_url;//	图地址	是	店铺头像地址
