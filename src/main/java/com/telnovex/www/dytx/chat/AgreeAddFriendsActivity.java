@@ -149,6 +149,7 @@ public class AgreeAddFriendsActivity extends Activity implements View.OnClickLis
                 } catch (JSONException e) {
                     Log.e(Tag,"json解析错误");
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"获取用户信息失败",Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -194,6 +195,7 @@ public class AgreeAddFriendsActivity extends Activity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "服务器返回数据错误", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -229,7 +231,8 @@ public class AgreeAddFriendsActivity extends Activity implements View.OnClickLis
             lastResultTv.setText("已同意");
             //更新聊天列表
             Message msg=new Message();
-            msg.what=0;
+            //没有取到对方的信息时重新加载好友列表，不加入空的联系人
+            msg.what="".equals(hisnameStr)?1:0;
             Bundle bundle=new Bundle();
             bundle.putString("name",hisnameStr);
             bundle.putString("url",hisurlStr);
