@@ -120,8 +120,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
             // currIndex is updated only after the switch, so the checks above compare against the
             // page being left.
             currIndex = i;
-            animation.setFillAfter(true);
-            animation.setDuration(300);
+            if (animation != null) {
+                animation.setFillAfter(true);
+                animation.setDuration(300);
+            }
         }
 
         @Override
