@@ -86,10 +86,11 @@ public class ChatFragment2 extends Fragment {
             @Override
             public void onItemClicked(View view, int position) {
                 Log.i(Tag, "点击了第" + position + "个");
-                // During a search the list has no fixed rows, so every position is a friend.
+                // During a search the fixed rows may also match, so they are told apart by id.
                 // Otherwise positions 0 and 1 are the two rows from addRecyclerViewTop, and
                 // friends start at 2.
-                if (searchNow) {
+                String rowId = friendsList.get(position).get("id").toString();
+                if (searchNow && !"-2".equals(rowId) && !"-3".equals(rowId)) {
                     RongIM.getInstance().startConversation(getActivity(),
                             Conversation.ConversationType.PRIVATE,
                             friendsList.get(position).get("id").toString(),
@@ -101,7 +102,7 @@ public class ChatFragment2 extends Fragment {
                             friendsList.get(position).get("id").toString(),
                             friendsList.get(position).get("name").toString()
                     );
-                } else if (position == 0) {
+                } else if ("-2".equals(rowId)) {
                     //打开客服
                     boolean isLogin = CommonUtils.isLogin(getActivity());
                     if (isLogin) {
@@ -116,7 +117,7 @@ public class ChatFragment2 extends Fragment {
                         Toast.makeText(getActivity(), "使用客服系统前请登录", Toast.LENGTH_LONG).show();
                     }
 
-                } else if (position == 1) {
+                } else if ("-3".equals(rowId)) {
                     //打开我的个人主页
                     Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
                     // Opens the profile page with the logged-in user's id.
@@ -292,8 +293,8 @@ public class ChatFragment2 extends Fragment {
                 // Order matters: clear first, then add the two fixed rows, so they sit at index 0
                 // and 1 before any friend is appended.
                 friendsList.clear();
-                addRecyclerViewTop();
                 friends.clear();
+                addRecyclerViewTop();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
                     String name = jsonObject2.getString("nick_name");
@@ -323,6 +324,7 @@ public class ChatFragment2 extends Fragment {
                         BufferedWriter bw = new BufferedWriter(new FileWriter(saveFile1, false));
                         bw.write(aa);
                         bw.flush();
+                        bw.close();
                         Log.e(Tag, "好友列表数据写入成功");
                     }catch (Exception e){
                         Log.e(Tag, "好友列表数据写入失败");
@@ -417,6 +419,7 @@ public class ChatFragment2 extends Fragment {
                         BufferedWriter bw = new BufferedWriter(new FileWriter(saveFile1, false));
                         bw.write(aa);
                         bw.flush();
+                        bw.close();
                         Log.e(Tag, "群组列表数据写入成功");
                     }catch (Exception e){
                         Log.e(Tag, "群组列表数据写入失败");
