@@ -77,7 +77,7 @@ public class ConversationActivity extends AppCompatActivity{
             }
         });
         Intent intent = getIntent();
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         if (intent != null && intent.getData() == null) {
 
         }
