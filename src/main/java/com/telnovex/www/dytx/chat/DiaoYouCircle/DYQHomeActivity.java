@@ -199,6 +199,7 @@ public class DYQHomeActivity extends Activity implements View.OnClickListener {
         // The login token is appended as the key parameter. Only the base address is logged.
         String addr = NetworkConstant.GETSHARELISTOTHER + "&key=" + CommonUtils.getToken(this);
         Log.e(Tag, "请求的url：" + NetworkConstant.GETSHARELISTOTHER);
+        adapter.notifyDataSetChanged();
         // The progress dialog is dismissed in both the success and the error listener, so every
         // request ends with it closed.
         final DrawableDialog dialog = new DrawableDialog(this);
