@@ -81,7 +81,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                 return TYPE_NORMAL;
             }
         } else {
-            if (position == 0) {
+            if (mHeaderView != null && position == 0) {
                 return TYPE_HEADER;
             } else if (position == getItemCount() - 1) {
                 return TYPE_FOOTER;
@@ -93,7 +93,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
 
     /**
      * Every position passed to these callbacks is an index into dataList (adapter position minus
-     * 1).
+     * 1 when a header is set).
      */
     public interface ItemClickListener {
         void onItemClicked(View v, int position);
@@ -139,9 +139,10 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                 break;
             case TYPE_NORMAL:
                 if (holder instanceof ViewHolder) {
-                    // Subtracting 1 skips the header row. For example, adapter position 1 maps to
-                    // dataList.get(0).
-                    Map<String, Object> map = getItem(position-1);
+                    // With a header set, subtracting 1 skips the header row. For example, adapter
+                    // position 1 maps to dataList.get(0).
+                    final int index = mHeaderView == null ? position : position-1;
+                    Map<String, Object> map = getItem(index);
                     // Concatenating with "" turns a missing value into the text "null". The
                     // toString() calls below throw a NullPointerException when their key is
                     // absent.
@@ -175,7 +176,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                         @Override
                         public void onClick(View v) {
                             if (itemClickListener != null) {
-                                itemClickListener.onItemClicked(v, position - 1);
+                                itemClickListener.onItemClicked(v, index);
                             }
                         }
                     });
@@ -183,7 +184,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                         @Override
                         public void onClick(View v) {
                             if (itemClickListener != null) {
-                                itemClickListener.onZhuanfaClicked(v, position - 1);
+                                itemClickListener.onZhuanfaClicked(v, index);
                             }
                         }
                     });
@@ -191,7 +192,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                         @Override
                         public void onClick(View v) {
                             if (itemClickListener != null) {
-                                itemClickListener.onPinglunClicked(v, position - 1);
+                                itemClickListener.onPinglunClicked(v, index);
                             }
                         }
                     });
@@ -199,7 +200,7 @@ public class DYQHomeListAdapter extends RecyclerView.Adapter<DYQHomeListAdapter.
                         @Override
                         public void onClick(View view) {
                             if(itemClickListener!=null){
-                                itemClickListener.onUserImClicked(view, position - 1);}
+                                itemClickListener.onUserImClicked(view, index);}
                         }
                     });
                 }
