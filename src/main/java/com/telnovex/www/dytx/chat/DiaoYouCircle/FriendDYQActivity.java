@@ -51,7 +51,7 @@ public class FriendDYQActivity extends Activity implements View.OnClickListener{
 
     private String Tag = "DYQHomeActivity";
     /**
-     * Set in onCreate, so it always refers to the most recently created instance.
+     * Set in onCreate to the most recently created instance, and cleared in onDestroy.
      */
     public static FriendDYQActivity instance;
 
@@ -122,6 +122,14 @@ public class FriendDYQActivity extends Activity implements View.OnClickListener{
         //加載好友用戶信息
         downloadUserData(friendId);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /*
