@@ -76,7 +76,7 @@ public class FriendDYQListAdapter extends RecyclerView.Adapter<FriendDYQListAdap
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
@@ -134,8 +134,8 @@ public class FriendDYQListAdapter extends RecyclerView.Adapter<FriendDYQListAdap
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ViewHolder) {
-                // Subtracting 1 skips the header slot: position 1 maps to dataList index 0.
-                final FriendDYQDataBean.Data dayData = getItem(position - 1);
+                // With a header set, subtracting 1 skips its slot: position 1 maps to dataList index 0.
+                final FriendDYQDataBean.Data dayData = getItem(mHeaderView == null ? position : position - 1);
                 holder.dayTv.setText(dayData.getDay());
 
 
@@ -217,12 +217,12 @@ public class FriendDYQListAdapter extends RecyclerView.Adapter<FriendDYQListAdap
 
                         //通知FriendDYQActivity处理转发
                         Message message = new Message();
-                        // what 0 marks a forward. pos1 is the day index (position - 1) and pos2
-                        // the index inside that day. FriendDYQActivity.instance must be non-null
-                        // at click time.
+                        // what 0 marks a forward. pos1 is the day index (position - 1 with a
+                        // header set) and pos2 the index inside that day.
+                        // FriendDYQActivity.instance must be non-null at click time.
                         message.what = 0;
                         Bundle bundle = new Bundle();
-                        bundle.putInt("pos1", position - 1);//外层列表中被点击的item
+                        bundle.putInt("pos1", mHeaderView == null ? position : position - 1);//外层列表中被点击的item
                         bundle.putInt("pos2", asiaPosition);
                         message.setData(bundle);
                         FriendDYQActivity.instance.handler.sendMessage(message);
