@@ -75,8 +75,8 @@ public class MyDYQListAdapter extends RecyclerView.Adapter<MyDYQListAdapter.View
 
                 }
 
-                // position is the day row and position2 is the post within it. This only posts
-                // what = 0 to the activity's handler.
+                // position is the day row and position2 is the post within it. This posts
+                // what = 0 with both positions to the activity's handler.
                 @Override
                 public void onDeleteClicked(View view, int position2) {
                     Message message = new Message();
@@ -84,6 +84,7 @@ public class MyDYQListAdapter extends RecyclerView.Adapter<MyDYQListAdapter.View
                     Bundle bundle = new Bundle();
                     bundle.putInt("pos1", position);
                     bundle.putInt("pos2", position2);
+                    message.setData(bundle);
                     // This depends on MyDYQActivity.instance having been set. It throws
                     // NullPointerException if no MyDYQActivity has been created.
                     MyDYQActivity.instance.handler.sendMessage(message);
