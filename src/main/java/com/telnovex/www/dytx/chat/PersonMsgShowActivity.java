@@ -162,8 +162,8 @@ public void onClick(View view) {
                 break;
             case R.id.chat_person_not_listen:
                 // The flag is flipped and committed synchronously, the icon is updated, and only
-                // then is RongIM told. If RongIM reports an error, it is only logged, so the local
-                // flag and icon keep the new value.
+                // then is RongIM told. If RongIM reports an error, the local flag and icon are put
+                // back to the previous value.
                 notlistenB=!notlistenB;
                 SharedPreferences.Editor editor=sp.edit();
                 editor.putBoolean(personId+"notlisten",notlistenB);
@@ -173,6 +173,7 @@ public void onClick(View view) {
                 }else{
                     notListenIv.setImageResource(R.drawable.ershou_duanxin_off);
                 }
+                final boolean requestedNotListen=notlistenB;
                 RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, personId, notlistenB ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB : Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                             @Override
                             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -182,6 +183,11 @@ public void onClick(View view) {
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
                                 Log.e(Tag,"设置勿扰失败");
+                                if(notlistenB==requestedNotListen){
+                                    notlistenB=!requestedNotListen;
+                                    sp.edit().putBoolean(personId+"notlisten",notlistenB).commit();
+                                    notListenIv.setImageResource(notlistenB?R.drawable.ershou_duanxin_on:R.drawable.ershou_duanxin_off);
+                                }
                             }
                         });
                 try {
