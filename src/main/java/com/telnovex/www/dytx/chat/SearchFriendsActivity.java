@@ -281,7 +281,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private void getUserData(String phoneNumber){
+    private void getUserData(final String phoneNumber){
+        final int sex=searchSexType;
         // The parameters are appended with '&', so this constant must already contain a query
         // string.
         String url= NetworkConstant.GETUSERMSGBYPHONENUMBER+
@@ -292,6 +293,10 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // Only the response for the current mode, text and sex is shown.
+                if(searchType!=1||!phoneNumber.equals(searchStr)||sex!=searchSexType){
+                    return;
+                }
                 // The body goes through Settings.decode before it is parsed as JSON.
                 String res= Settings.decode(s);
                 Log.e(Tag,"返回："+res);
@@ -342,7 +347,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
         requestQueue.add(stringRequest);
     }
 
-    private void getGroupData(String number){
+    private void getGroupData(final String number){
         // The user's token is sent as "key" for group search. The log line below leaves it out of
         // the printed URL.
         String url=NetworkConstant.GETGROUPDATABYGROUPNAME+
@@ -353,6 +358,10 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // Only the response for the current mode and text is shown.
+                if(searchType==1||!number.equals(searchStr)){
+                    return;
+                }
                 String res= Settings.decode(s);
                 Log.e(Tag,"返回："+res);
 
