@@ -45,6 +45,7 @@ public class SelectChatMessageActivity extends Activity implements View.OnClickL
      * so the next request continues from there.
      */
     private int oldMessageId=-1;
+    private int searchGeneration=0;//当前搜索的序号
     private List<Map<String,Object>> msgList=new ArrayList<>();//消息列表
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class SelectChatMessageActivity extends Activity implements View.OnClickL
                 // Each non-empty edit restarts the search from the newest message with an empty
                 // result list. Clearing the box keeps the last results on screen.
                 if (!"".equals(input)&&input!=null){
+                    searchGeneration++;
                     oldMessageId=-1;
                     msgList.clear();
                     getHistoryMessages(input);
@@ -107,10 +109,14 @@ public class SelectChatMessageActivity extends Activity implements View.OnClickL
      */
     private void getHistoryMessages(final String input) {
         Log.e(Tag,"开始查找:"+input);
+        final int generation=searchGeneration;
         RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
                 hisId, oldMessageId, 20, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
+                        if (generation!=searchGeneration) {
+                            return;
+                        }
                         if (messages!=null&&messages.size()>0) {
                             Log.e(Tag,"查找出来的数量是"+messages.size());
                             for (int j = 0; j <messages.size() ; j++) {
