@@ -195,6 +195,7 @@ public class ShareToFriendsActivity extends Activity {
 
                     }
                 } catch (JSONException e) {
+                    checkType();
                     adapter.notifyDataSetChanged();
                     Log.e(Tag,"好友json解析错误");
                     e.printStackTrace();
