@@ -271,22 +271,22 @@ public class NetworkConstant {
     public static final String SHOP_SHOPCAR_ORDER1 = BASEURL + "/mobile/index.php?act=member_buy&op=buy_step1";//购物车生成预订单
     public static final String SHOP_SHOPCAR_ORDER2 = BASEURL + "/mobile/index.php?act=member_buy&op=buy_step2";//购物车生成正式订单
     public static final String SHOP_ADDRESS_ID = BASEURL + "/mobile/index.php?act=area&op=area_nametoid";//中文地址转成代码
-    public static final String SHOP_ID_ADDRESS = BASEURL + "/mobile/index.php?act=area&op= area_IDtoname";//代码转成中文地址
-    public static final String SHOP_ID_ADDRESS_LIST = BASEURL + "/mobile/index.php?act=area&op= area_list";//地址列表
+    public static final String SHOP_ID_ADDRESS = BASEURL + "/mobile/index.php?act=area&op=area_IDtoname";//代码转成中文地址
+    public static final String SHOP_ID_ADDRESS_LIST = BASEURL + "/mobile/index.php?act=area&op=area_list";//地址列表
     /**
      * Same URL as REQ_ADDRESS_LIST. Several address constants in this block repeat ones above, and
      * each copy must be edited separately.
      */
     public static final String SHOP_ADDRESS_LIST = BASEURL + "/mobile/index.php?act=member_addressdragon&op=address_list_dragon";
-    public static final String SHOP_ADDRESS_DETAIL = BASEURL + "/mobile/index.php?act=member_addressdragon &op=address_info_dragon";
+    public static final String SHOP_ADDRESS_DETAIL = BASEURL + "/mobile/index.php?act=member_addressdragon&op=address_info_dragon";
     public static final String SHOP_DEL_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=address_del_dragon";
     public static final String SHOP_ADD_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=address_add_dragon";
-    public static final String SHOP_EDIT_ADDRESS = BASEURL + "/mobile/index.php?act=member_ addressdragon &op=address_edit_dragon";
+    public static final String SHOP_EDIT_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=address_edit_dragon";
     public static final String SHOP_VIRTUAL_ADDRESS_LIST = BASEURL + "/mobile/index.php?act=member_addressdragon&op=xaddress_list_dragon";
-    public static final String SHOP_VIRTUAL_ADDRESS_DETAIL = BASEURL + "/mobile/index.php?act=member_addressdragon &op=xaddress_info_dragon";
+    public static final String SHOP_VIRTUAL_ADDRESS_DETAIL = BASEURL + "/mobile/index.php?act=member_addressdragon&op=xaddress_info_dragon";
     public static final String SHOP_DEL_VIRTUAL_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=xaddress_del_dragon";
     public static final String SHOP_ADD_VIRTUAL_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=xaddress_add_dragon";
-    public static final String SHOP_EDIT_VIRTUAL_ADDRESS = BASEURL + "/mobile/index.php?act=member_ addressdragon &op=xaddress_edit_dragon";
+    public static final String SHOP_EDIT_VIRTUAL_ADDRESS = BASEURL + "/mobile/index.php?act=member_addressdragon&op=xaddress_edit_dragon";
     public static final String LEIDA_LOCATION = BASEURL + "/mobile/index.php?act=member_radar&op=get_position";//雷达获取位置
     public static final String LEIDA_STORE = BASEURL + "/mobile/index.php?act=member_radar&op=store_list";//雷达获取周边商铺
     public static final String LEIDA_FRIEND = BASEURL + "/mobile/index.php?act=member_radar&op=friend_list";//雷达获取周边用户
