@@ -169,20 +169,25 @@ public class DDHomeListAdapter extends RecyclerView.Adapter<DDHomeListAdapter.Vi
                         Log.e(Tag,"钓点点赞返回："+returnS);
                         if(returnS.equals("false")){
                             Toast.makeText(MainActivity.instance,"取消点赞成功",Toast.LENGTH_SHORT).show();
-                            String zanStr=holder.zan.getText().toString();
-                            // The count is read back from the TextView, so non-numeric text makes
-                            // parseInt throw. The map is not updated, so a rebind shows the list's
-                            // zanCount again.
+                            String zanStr=item.get("zanCount").toString();
+                            // The count is read from the row's map, so non-numeric text makes
+                            // parseInt throw. The map is updated, so a rebind shows the new count.
                             int zanInt=Integer.parseInt(zanStr);
-
-                            holder.zan.setText(""+(zanInt-1));
+                            item.put("zanCount",""+(zanInt-1));
+                            int pos=holder.getAdapterPosition();
+                            if(pos!=RecyclerView.NO_POSITION&&getItem(pos)==item){
+                                holder.zan.setText(""+(zanInt-1));
+                            }
                         }else if(returnS.equals("true")){
                             Toast.makeText(MainActivity.instance,"点赞成功",Toast.LENGTH_SHORT).show();
 
-                            String zanStr=holder.zan.getText().toString();
+                            String zanStr=item.get("zanCount").toString();
                             int zanInt=Integer.parseInt(zanStr);
-
-                            holder.zan.setText(""+(zanInt+1));
+                            item.put("zanCount",""+(zanInt+1));
+                            int pos=holder.getAdapterPosition();
+                            if(pos!=RecyclerView.NO_POSITION&&getItem(pos)==item){
+                                holder.zan.setText(""+(zanInt+1));
+                            }
                         }else{
                             Toast.makeText(MainActivity.instance,"点赞失败",Toast.LENGTH_SHORT).show();
                         }
