@@ -107,6 +107,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
     private String cityId = "";
 
     private String shopTypeName = "";
+    private boolean areaPicked = false;
 
     /**
      * Selects a tab. what 0 means spots, 1 means shops (bundle keys "sc_id" and "sc_name"), 2
@@ -134,6 +135,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     // number is set before the request because the scroll listener and onClick
                     // branch on it.
                     number = 1;
+                    ddtype = 1;
                     ddlist.clear();
                     ddlist.clear();
                     recyclerView.setAdapter(diaodianAdapter);
@@ -176,6 +178,11 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     //请求活动列表
                     String cityName = Mylocation.getCity();
                     String provinces = Mylocation.getProvinces();
+                    // An area picked by the user takes precedence over the device location.
+                    if (areaPicked) {
+                        cityName = city;
+                        provinces = province;
+                    }
                     // The city-id lookup goes by bare name, so the 市/省 suffix is stripped. For
                     // example, "惠州市" becomes "惠州". Without a location fix it falls back to 惠州 and
                     // 广东.
@@ -195,6 +202,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
      * it; tab taps and area changes request regardless.
      */
     private boolean loadDDDataFinish = true;
+    private boolean loadHDDataFinish = true;
     private List<StoreList> mDatas = new ArrayList<>();
     private int cs_id = 1;
 
@@ -305,8 +313,8 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        // Fires on every scroll step while at the bottom. Only the spot tab guards against a
-        // second request while one is in flight.
+        // Fires on every scroll step while at the bottom. The spot and activity tabs guard
+        // against a second request while one is in flight.
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -329,7 +337,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     } else if (number == 3) {
                         // Both values come from the last activity response, so no further page is
                         // asked for once next_page passes total_page.
-                        if (huodong_next_page <= huodong_page_all) {
+                        if (loadHDDataFinish && huodong_next_page <= huodong_page_all) {
                             requestHDData(huodong_next_page, "");
                         }
                     }
@@ -550,6 +558,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
         // Relies on provinceId and cityId set by getIdByCity and getIdByProv. The typeid argument
         // is not sent.
         String url = NetworkConstant.GETHUODONGLIST + "&sheng_id=" + provinceId + "&hdaddrrshi=" + cityId + "&curpage=" + page + "&hdleibie=";
+        loadHDDataFinish = false;
         Log.e(Tag, "请求url:" + url);
 
         final DrawableDialog dialog = new DrawableDialog(context);
@@ -561,9 +570,13 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onResponse(String s) { //请求成功时调用
                         dialog.dismiss();
+                        loadHDDataFinish = true;
                         String s1 = Settings.decode(s);
                         Log.e(Tag, "返回：" + s1);
                         HuodongResult huodongResult = gson.fromJson(s1, HuodongResult.class);
+                        if (huodongResult == null) {
+                            return;
+                        }
                         List<Huodong> list = huodongResult.getData();
                         // These page counters drive the scroll check for activities.
                         huodong_page_all = huodongResult.getTotal_page();
@@ -587,6 +600,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(context, "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
+                loadHDDataFinish = true;
                 dialog.dismiss();
             }
         });
@@ -673,6 +687,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                 {
                     ddtype = 1;
                     ddlist.clear();
+                    diaodianAdapter.notifyDataSetChanged();
                     requestDDData(0, ddtype);
                     break;
                 } else if (number == 2) //第二个fragment
@@ -743,6 +758,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     latitude = (String) data.getExtras().getSerializable("y");
                     province = (String) data.getExtras().getSerializable("province");
                     city = (String) data.getExtras().getSerializable("city");
+                    areaPicked = true;
                     String qu = (String) data.getExtras().getSerializable("qu");
                     // The area label shows city followed by district.
                     FindHomeFragment.instance.areas.setText(city + qu);
@@ -750,18 +766,21 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                     switch (number) {
                         case 1:
                             ddlist.clear();
+                            diaodianAdapter.notifyDataSetChanged();
                             requestDDData(0, ddtype);
                             // With false, only the city and province ids are refreshed, so a later
                             // activity load uses the new area.
-                            getIdByCity(city, province, false);
+                            getIdByCity(city.replace("市", ""), province.replace("省", ""), false);
                             break;
                         case 2:
                             fishshoplist.clear();
+                            fishShopAdapter.notifyDataSetChanged();
                             requestFSData(0, cs_id + "");
-                            getIdByCity(city, province, false);
+                            getIdByCity(city.replace("市", ""), province.replace("省", ""), false);
                             break;
                         case 3:
                             huodonglist.clear();
+                            huodongAdapter.notifyDataSetChanged();
                             // Activities need the bare names for the id lookup, and they are
                             // loaded only after both ids resolve.
                             city = city.replace("市", "");
@@ -883,8 +902,10 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
         OkHttpClientManager.getAsyn(NetworkConstant.SHOP_ADDRESS_ID + "&area_name=" + cityName, new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e(Tag, "获取城市id失败");
-                Log.getStackTraceString(e);
+                Log.e(Tag, "获取城市id失败" + Log.getStackTraceString(e));
+                if (b) {
+                    Toast.makeText(context, "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -910,8 +931,10 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
         OkHttpClientManager.getAsyn(NetworkConstant.SHOP_ADDRESS_ID + "&area_name=" + province, new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e(Tag, "获取省份id失败:" + province);
-                Log.getStackTraceString(e);
+                Log.e(Tag, "获取省份id失败:" + province + Log.getStackTraceString(e));
+                if (b) {
+                    Toast.makeText(context, "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
