@@ -210,6 +210,7 @@ public class FindHomeFragment extends BaseFragment implements View.OnClickListen
         mapFragment = new MapFragment();
         // Page order matters: index 0 is the spot list and index 1 is the map, matching
         // setCurrentItem(0) and (1) in the tab clicks and the cases in onPageSelected.
+        fragmentsList.clear();
         fragmentsList.add(diaodianListFragment);
         fragmentsList.add(mapFragment);
         FragmentManager fm = getChildFragmentManager();
@@ -263,6 +264,7 @@ public class FindHomeFragment extends BaseFragment implements View.OnClickListen
         DropDownListBean bb = new DropDownListBean();
         bb.setSc_name("钓点");
         bb.setSc_id("-1");
+        shopTypeList.clear();
         shopTypeList.add(b);
         shopTypeList.add(bb);
         String url = NetworkConstant.GETSHOPTYPE;
