@@ -127,12 +127,12 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
             {
                 Log.e(Tag, "返回：" + s);
                 String json = Settings.decode(s);
+                dialog.dismiss();
                 if (!json.equals(""))
                 {
                     // The body is run through Settings.decode first and parsed only when the
                     // result is non-empty.
                     FishshopGetResultBean fishshopBeen = gson.fromJson(json, FishshopGetResultBean.class);
-                    dialog.dismiss();
                     FishshopListData fishshopListData = fishshopBeen.getData();
                     page_all = fishshopListData.getTotal();
                     // The page counter follows the server's reported page rather than the
@@ -143,18 +143,18 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
 
                     Log.e(Tag, "渔具店列表大小为:"+fds.size());
                     Toast.makeText(getApplicationContext(), "数据更新成功", Toast.LENGTH_SHORT).show();
-                    // Only one indicator is completed per response, and a header refresh wins if
-                    // both flags are set.
-                    if (refresh_head)
-                    {
-                        refresh_head = false;
-                        refreshView.onHeaderRefreshComplete();
-                    }
-                    else if (refresh_foot)
-                    {
-                        refresh_foot = false;
-                        refreshView.onFooterRefreshComplete();
-                    }
+                }
+                // Only one indicator is completed per response, and a header refresh wins if
+                // both flags are set.
+                if (refresh_head)
+                {
+                    refresh_head = false;
+                    refreshView.onHeaderRefreshComplete();
+                }
+                else if (refresh_foot)
+                {
+                    refresh_foot = false;
+                    refreshView.onFooterRefreshComplete();
                 }
             }
         }, new Response.ErrorListener()
@@ -371,6 +371,7 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
                 // A new filter restarts at page 1, so earlier rows are dropped first; getList only
                 // ever appends.
                 shoplist.clear();
+                fishShopAdapter.notifyDataSetChanged();
                 requestData(1);
                 stype_shaixuan_tv.setText(typeStr[2][number - 1]);
                 break;
@@ -409,6 +410,7 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
         // Clearing before requesting page 1 keeps the refreshed list from holding the old rows
         // plus the new ones.
         shoplist.clear();
+        fishShopAdapter.notifyDataSetChanged();
         requestData(1);
     }
 
@@ -443,5 +445,15 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
         stype_fujin.setOnClickListener(this);
         stype_paixu.setOnClickListener(this);
         stype_shaixuan.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (instance == this)
+        {
+            instance = null;
+        }
     }
 }
