@@ -46,16 +46,15 @@ public class FishingShopAddActivity extends Activity implements View.OnClickList
     private List<String> paths;//返回的图片地址--集合
     /**
      * The grid shows these five labels four times over, giving 5 × 4 = 20 cells. A tap changes
-     * only the look of a cell and never sets xingzhi.
+     * the look of a cell and sets xingzhi to its label.
      */
     private String[] lab={"渔具","鱼饲料","钓竿","二手渔具","鱼缸"};//标签 重复四遍显示
     private GridView gridView;//GridView标签
     private RelativeLayout shenqing;//申请
     private RelativeLayout tijiao;//提交申请
     /**
-     * Every path the picker returns is appended here and never removed. After a second pick, the
-     * preview shows the new photo, but postData still uploads pathslist.get(0), the first one
-     * kept.
+     * Every path the picker returns is appended here and never removed. postData uploads the
+     * last one kept, which is the photo shown in the preview.
      */
     private List<String> pathslist =new ArrayList<>();
     private RadioGroup shenfenRadiogroup;
@@ -66,10 +65,10 @@ public class FishingShopAddActivity extends Activity implements View.OnClickList
      */
     private int shenfen = 0;//1老板  2小二
     /**
-     * Starts as "-", and the only check in postData rejects "". Nothing shown here changes it, so
-     * the check passes and "-" is what gets uploaded.
+     * Starts as "", which the check in postData rejects. A tap on a grid label sets it to that
+     * label.
      */
-    private String xingzhi="-";//用户选择的性质
+    private String xingzhi="";//用户选择的性质
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +114,7 @@ public class FishingShopAddActivity extends Activity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e(Tag,""+position);//点击标签 改变标签背景
+                xingzhi = lab[position % lab.length];
                 try{
                     // The background is never reset, so several labels can look selected at once.
                     // A failed drawable lookup is logged instead of crashing the click.
@@ -241,10 +241,10 @@ public class FishingShopAddActivity extends Activity implements View.OnClickList
         final DrawableDialog dialog = new DrawableDialog(FishingShopAddActivity.this);
         dialog.setMessage("提交中...");
         dialog.show();
-        // Only the first stored path is sent, parsed as a Uri, even though pathslist can hold
+        // Only the latest stored path is sent, parsed as a Uri, even though pathslist can hold
         // more.
         List<Uri> list = new ArrayList<Uri>();
-        list.add(Uri.parse(pathslist.get(0)));
+        list.add(Uri.parse(pathslist.get(pathslist.size() - 1)));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("name", namestr);
         map.put("adree",adreestr);
