@@ -121,9 +121,9 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 				Log.e(Tag, "返回："+result);
 				String decode=Settings.decode(result);
 				// Only a non-empty decoded body updates the paging fields and the list.
+				dialog.dismiss(); //完成进度条
 				if(!decode.equals("")) {
 					FishshopGetResultBean fishshopGetResultBean = gson.fromJson(decode, FishshopGetResultBean.class);
-					dialog.dismiss(); //完成进度条
 					FishshopListData fishshopListData = fishshopGetResultBean.getData();
 					// Footer refresh compares these two values. With a total of 3 and a now_page
 					// of 3, the next pull-up shows "no more data" instead of requesting page 4.
@@ -135,16 +135,16 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 					List<FishshopBean> fishshopBeenList = fishshopListData.getData();
 					Log.e(Tag, "渔具店列表大小为:" + fishshopBeenList.size());
 					Toast.makeText(context, "数据更新成功", Toast.LENGTH_SHORT).show();
-					// Only one pull indicator is completed per response. The header flag is
-					// checked first.
-					if(refresh_head){
-						refresh_head = false;
-						refreshView.onHeaderRefreshComplete();
-					}
-					else if(refresh_foot){
-						refresh_foot = false;
-						refreshView.onFooterRefreshComplete();
-					}
+				}
+				// Only one pull indicator is completed per response. The header flag is
+				// checked first.
+				if(refresh_head){
+					refresh_head = false;
+					refreshView.onHeaderRefreshComplete();
+				}
+				else if(refresh_foot){
+					refresh_foot = false;
+					refreshView.onFooterRefreshComplete();
 				}
 			}
 
@@ -332,6 +332,7 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 			// gives cs_id 2 and the label typeStr[2][1].
 			cs_id = number;
 			shoplist.clear();  //清空列表重新显示
+			fishShopAdapter.notifyDataSetChanged();
 			// The list is cleared first so page 1 of the new category does not mix with old rows.
 			requestData(1,cs_id);  //number为请求类别的id  UI页码要置回1
 			stype_shaixuan_tv.setText(typeStr[2][number-1]);
@@ -358,6 +359,7 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 	public void onHeaderRefresh(PullToRefreshView view) {
 		refresh_head =true;
 		shoplist.clear();  //清空列表重新显示
+		fishShopAdapter.notifyDataSetChanged();
 		// A header pull always reloads from page 1 of the current category.
 		requestData(1,cs_id); //刷新为第一页数据
 	}
