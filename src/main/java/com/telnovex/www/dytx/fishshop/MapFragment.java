@@ -247,6 +247,24 @@ public class MapFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
     public Bitmap zoomImg(Bitmap bm, int newWidth, int newHeight) {
 // 获得图片的宽高
         int width = bm.getWidth();
@@ -401,7 +419,7 @@ public class MapFragment extends Fragment {
                     addMaker(latitude_d, longtitude_d, 0, l.get(i).get("id").toString(),l.get(i).get("name").toString());
                 }
             }catch (Exception e){
-                Log.e(Tag, l.get(i).get("name").toString()+"描点失败，经纬度为空");
+                Log.e(Tag, l.get(i).get("name")+"描点失败，经纬度为空");
             }
         }
         Log.e(Tag, "b=" + b);
