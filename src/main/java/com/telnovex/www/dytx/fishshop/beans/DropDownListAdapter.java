@@ -52,9 +52,11 @@ public class DropDownListAdapter extends RecyclerView.Adapter<DropDownListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         DropDownListBean bean = getItem(position);//对应数据层
-        // Only row 0 hides drop_down_list_view. No other row sets its visibility.
+        // Only row 0 hides drop_down_list_view. Every other row shows it.
         if (position == 0) {
             holder.view.setVisibility(View.INVISIBLE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
         holder.name.setText(bean.getSc_name());
         // The position is captured when the row is bound. When no listener is set, the click is
