@@ -29,6 +29,7 @@ public abstract class BaseFragment extends Fragment {
     public View view;
     protected IBackHandledInterface handledInterface;
     private static ProgressDialog progressDialog;
+    private boolean receiverRegistered;
 
     public BaseFragment() {
         super();
@@ -142,6 +143,7 @@ public abstract class BaseFragment extends Fragment {
         myIntentFilter.addAction("my_post_attention");
         // 注册广播
         context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+        receiverRegistered = true;
     }
 
     /**
@@ -165,7 +167,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Needs getActivity() to be non-null here.
-        getActivity().unregisterReceiver(mBroadcastReceiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -175,8 +180,9 @@ public abstract class BaseFragment extends Fragment {
      */
     public static void showProgressDialog(Context context) {
         try {
-            // progressDialog is static and shared by all fragments. A new call replaces the
-            // reference, so closeProgressDialog only dismisses the latest dialog.
+            // progressDialog is static and shared by all fragments. A new call dismisses the
+            // previous dialog before replacing the reference.
+            closeProgressDialog();
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("数据加载中。。。");
             progressDialog.show();
