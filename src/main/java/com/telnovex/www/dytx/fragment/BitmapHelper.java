@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 加载网络图片线程类
@@ -22,39 +24,48 @@ public class BitmapHelper {
     private static String Tag = "BitmapHelper";
 
     /**
-     * Blocks the caller for up to about 5 s, polling once a second. It returns the shared static
-     * field, which holds the last image any call decoded, or null.
+     * Blocks the caller for up to about 5 s, polling once a second. It returns the image this
+     * call decoded, or null.
      */
     public static Bitmap getBitmap(final String imageUrl) {
-        // A one-element array lets the inner Runnable set the flag, since captured locals must be
-        // effectively final.
-        final boolean[] done=new boolean[1];
+        // Atomic holders let the inner Runnable set the flag and result visibly to the polling
+        // thread, since captured locals must be effectively final.
+        final AtomicBoolean done = new AtomicBoolean();
+        final AtomicReference<Bitmap> result = new AtomicReference<Bitmap>();
         int time = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                done[0]=false;
+                done.set(false);
                 try
                 {
                     Log.e(Tag,"加载点赞图片开始！");
                     URL url = new URL(imageUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
-                    done[0]=true;
+                    try {
+                        InputStream is = conn.getInputStream();
+                        try {
+                            result.set(BitmapFactory.decodeStream(is));
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                    done.set(true);
                     Log.e(Tag,"加载点赞图片完成！");
                 }catch (MalformedURLException e)
                 {
-                    done[0]=true;
+                    done.set(true);
                     Log.e(Tag,"加载点赞图片出错1！");
                     e.printStackTrace();
                 }catch (IOException e)
                 {
-                    done[0]=true;
+                    done.set(true);
                     Log.e(Tag,"加载点赞图片出错2！"+e.getMessage());
                     e.printStackTrace();
                 }catch (Exception e){
-                    done[0]=true;
+                    done.set(true);
                     Log.e(Tag,"加载点赞图片出错3！"+e.getMessage());
                     e.printStackTrace();
                 }
@@ -62,9 +73,9 @@ public class BitmapHelper {
             }
         }).start();
 
-        // At most 5 sleeps of 1000 ms. After that it returns whatever the field holds, even if
+        // At most 5 sleeps of 1000 ms. After that it returns whatever the result holds, even if
         // loading is still running.
-        while (!done[0] && time < 5) {
+        while (!done.get() && time < 5) {
             try {
                 Thread.sleep(1000);
                 time++;
@@ -72,7 +83,7 @@ public class BitmapHelper {
                 e.printStackTrace();
             }
         }
-        return bitmap;
+        return result.get();
     }
 
     /**
@@ -91,8 +102,16 @@ public class BitmapHelper {
                 {
                     URL url = new URL(imageUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream is = conn.getInputStream();
-                    bitmap[0] = BitmapFactory.decodeStream(is);
+                    try {
+                        InputStream is = conn.getInputStream();
+                        try {
+                            bitmap[0] = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     done[0]=true;
                     LogUtil.e("完成");
                 }catch (Exception e){
