@@ -44,6 +44,7 @@ import com.telnovex.www.dytx.view.zxing.encoding.EncodingHandler;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
     private String Tag = "OrderActivityFragment";
     private int nowPage = 1;
     private int totalPage;
+    private boolean footerLoading = false;
     private int person = 1;//1:买家活动订单，2：卖家活动订单
     /**
      * Static counterpart of person, written at the start of getBuyJson and getSellJson. It is
@@ -102,6 +104,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
         mContext = getActivity();
         dialog = new DrawableDialog(mContext);
         initView();
+        adapter1 = new OrderActivityAdapter(getActivity(), new ArrayList<DataBean>());
         // Applications.orderType is static and outlives this fragment, so it is cleared to start
         // on the unfiltered buyer list.
         Applications.orderType = "";
@@ -157,9 +160,10 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Each scroll event that reaches the bottom asks for nowPage as a "Footer" load.
+                // A scroll event that reaches the bottom asks for nowPage as a "Footer" load,
+                // unless one is still in flight.
                 // person picks the buyer or seller list, and the current filter is kept.
-                if (Settings.isSlideToBottom(recyclerView)) {
+                if (Settings.isSlideToBottom(recyclerView) && !footerLoading) {
 
                     if (person == 1) {
                         getBuyJson(nowPage, "Footer", Applications.orderType);
@@ -187,7 +191,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
                 person = 1;
                 getBuyJson(nowPage, "wait", Applications.orderType);
                 // Runs right after the request is queued, so it redraws the old rows; the new ones
-                // arrive in the response. It relies on adapter1 from an earlier list response.
+                // arrive in the response. adapter1 holds an empty list until the first response.
                 adapter1.notifyDataSetChanged();
                 break;
             case R.id.text_bg2:
@@ -368,6 +372,9 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             return;
         }
+        if ("Footer".equals(state)) {
+            footerLoading = true;
+        }
         String mUrl = NetworkConstant.ORDER_ACTIVITY_BUY_LIST + "&member_id=" + CommonUtils.getUserId(mContext) + "&curpage=" + page;
 
         // Builds the filter from the order type. "" adds nothing. "a" (pending) adds orstate=0 and
@@ -391,6 +398,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(String response) {
                 LogUtil.postJson("订单-活动-买家:" + response);
+                footerLoading = false;
                 ActivityBean activityBean = gson.fromJson(response, ActivityBean.class);
 
                 // "wait" replaces the list and builds a new adapter. "Header" only swaps the
@@ -522,6 +530,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("qrt", error.getMessage(), error);
+                footerLoading = false;
                 dialog.dismiss();
             }
         });
@@ -538,7 +547,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
 
                     @Override
                     public void onResponse(String s) {
-                        // Parse errors and any other exception are swallowed. The list reloads
+                        // Parse errors and any other exception are only logged. The list reloads
                         // only after code and msg both parse.
                         try {
                             JSONObject jsonObject = new JSONObject(s);
@@ -551,13 +560,14 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getActivity(), R.string.net_failed, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -622,7 +632,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
 
     private void changePrice(String orderId, String newPrice) {
         // All values travel in the query string of a GET, with the login token as key.
-        String url = NetworkConstant.CHANGEACTIVITYORDERPRICE + "&key=" + CommonUtils.getToken(getActivity()) + "&new_price=" + newPrice + "&order_id=" + orderId;
+        String url = NetworkConstant.CHANGEACTIVITYORDERPRICE + "&key=" + CommonUtils.getToken(getActivity()) + "&new_price=" + Uri.encode(newPrice) + "&order_id=" + orderId;
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url,
                 new Response.Listener<String>() {
 
@@ -665,6 +675,9 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             return;
         }
+        if ("Footer".equals(state)) {
+            footerLoading = true;
+        }
         String mUrl = NetworkConstant.ORDER_ACTIVITY_SELL_LIST + "&member_id=" + CommonUtils.getUserId(mContext) + "&curpage=" + page;
 
         // Same filter mapping as the buyer list. For "0", orstate=0 is appended both here and in
@@ -690,6 +703,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(String response) {
                 LogUtil.postJson("订单-活动-卖家:" + response);
+                footerLoading = false;
                 ActivityBean activityBean = gson.fromJson(response, ActivityBean.class);
 
                 if (state.equals("wait")) {
@@ -797,6 +811,7 @@ public class OrderActivityFragment extends Fragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("qrt", error.getMessage(), error);
+                footerLoading = false;
                 dialog.dismiss();
             }
         });
