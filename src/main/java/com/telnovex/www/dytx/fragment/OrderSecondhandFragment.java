@@ -119,6 +119,8 @@ public class OrderSecondhandFragment extends Fragment implements View.OnClickLis
 
     private void selectTab(int type) {
         listType = type;
+        dataList.clear();
+        adapter.notifyDataSetChanged();
         text_buy.setTextColor(getResources().getColor(type == 0 ? R.color.order_tab_selected : R.color.order_tab_normal));
         text_sell.setTextColor(getResources().getColor(type == 1 ? R.color.order_tab_selected : R.color.order_tab_normal));
         getListJson();
@@ -140,12 +142,16 @@ public class OrderSecondhandFragment extends Fragment implements View.OnClickLis
     private void getListJson() {
         final DrawableDialog dialog = new DrawableDialog(mContext);
         dialog.show();
+        final int type = listType;
         String url = (listType == 0 ? NetworkConstant.ORDER_SECONDHAND_BUYLIST : NetworkConstant.ORDER_SECONDHAND_SELLLIST)
                 + "&now_page=1&key=" + CommonUtils.getToken(mContext);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
+                if (type != listType) {
+                    return;
+                }
                 String s = Settings.decode(response);
                 LogUtil.postJson("二手订单:" + s);
                 dataList.clear();
