@@ -84,6 +84,7 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
     private int nowPage=1;
     private List<Order_group_list> order_group_lists = new ArrayList<Order_group_list>();
     private int totalPage=1;
+    private boolean loadingMore=false;
 
     private OrderShopAdapter1 adapter1;
     private OrderShopRefundAdapter1 adapterRefund1;
@@ -154,7 +155,8 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 //                如果确实滚到了最底端
-                if (Settings.isSlideToBottom(recyclerView)) {
+                if (!loadingMore && Settings.isSlideToBottom(recyclerView)) {
+                    loadingMore=true;
                     nowPage=nowPage+1;
                     getJson(nowPage,"Footer",Applications.orderTypeShop);
                 }
@@ -354,6 +356,7 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
         // again.
         if (state.equals("Footer")&&num>totalPage){
             nowPage--;
+            loadingMore=false;
             Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
         }else {
             dialog.show();
@@ -365,6 +368,7 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void onResponse(String response) {
                     LogUtil.postJson("订单-商城:" + response);
+                    if (state.equals("Footer")) loadingMore=false;
                     Root root = gson.fromJson(response,Root.class);
                     // totalPage starts at 1 and is only refreshed here. Until the first response
                     // arrives, any Footer request for page 2 or above is refused.
@@ -393,6 +397,7 @@ public class OrderShopFragment extends Fragment implements View.OnClickListener 
                     // Volley may report a null message. The throwable is passed as well, so the
                     // stack trace is still logged.
                     Log.e("OrderShopFragment", error.getMessage(), error);
+                    if (state.equals("Footer")) loadingMore=false;
                     dialog.dismiss();
                 }
             }) {
