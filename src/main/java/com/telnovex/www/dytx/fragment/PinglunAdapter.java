@@ -121,7 +121,7 @@ public class PinglunAdapter extends BaseAdapter {
 		String msg = PinglunAdapter.decode((String) data.get(position).get("pl_msg"));
 		int tou = msg.indexOf("<");
 		int wei = msg.indexOf("/>");
-		if (tou > -1 && wei > -1) {
+		if (tou > -1 && wei > tou) {
 			String dele_str = msg.substring(tou, wei + 2);
 			msg = msg.replace(dele_str, "");
 		}
@@ -249,13 +249,14 @@ public class PinglunAdapter extends BaseAdapter {
 					// char counts.
 					if (s.indexOf("没有") > 0) {
 						Settings.ppList.clear();
+						ppAdapter.notifyDataSetChanged();
 						Log.e(Tag, "没有评论");
 						Toast.makeText(context.getApplicationContext(), "当前评论下没有评论", Toast.LENGTH_SHORT).show();
 
 					} else if (s.indexOf("请登录") > 0) {
 						Toast.makeText(context.getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
 					} else {
-						// Any other body is parsed as JSON. A parse error is swallowed by the
+						// Any other body is parsed as JSON. A parse error is reported by the
 						// catch below and leaves Settings.ppList unchanged.
 						PPReturnData ppReturnData = Applications.getGson().fromJson(s, PPReturnData.class);
 						Settings.ppList.clear();
@@ -272,14 +273,19 @@ public class PinglunAdapter extends BaseAdapter {
 						}
 
 						// Sent only after Settings.ppList is refilled, so the activity's handler
-						// sees the new rows. The "no replies" branch clears the list without
+						// or this adapter's redraw sees the new rows. The "no replies" branch clears the list without
 						// sending it.
 						Message msg = new Message();
 						msg.what = 0;
-						SecondhandGoodsShowSellActivity.instance.handler.sendMessage(msg);
+						if (context instanceof SecondhandGoodsShowSellActivity) {
+							((SecondhandGoodsShowSellActivity) context).handler.sendMessage(msg);
+						} else {
+							notifyDataSetChanged();
+						}
 					}
 				} catch (Exception e) {
-
+					Log.e(Tag, "解析错误：" + e.getMessage());
+					Toast.makeText(context.getApplicationContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
