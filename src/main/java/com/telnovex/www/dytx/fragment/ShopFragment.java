@@ -117,7 +117,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
     private String order="1";
     private Gson gson;
     private RequestQueue requestQueue;
-    private List<ShopCtegoryBean1_1_1> listShopCtegoryBean1_1_1;
+    private List<ShopCtegoryBean1_1_1> listShopCtegoryBean1_1_1 = new ArrayList<>();
     private DrawableDialog dialog;
     private  int pageTotal=1;
     private boolean hasMore=true;
@@ -357,7 +357,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="1";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.ll22:
@@ -367,7 +367,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="2";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
 
@@ -378,7 +378,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="2";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.shop_top_saoma:
@@ -394,7 +394,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="1";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.ll25:
@@ -404,7 +404,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="2";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.image1:
@@ -576,7 +576,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="2";
                 searchRange="all";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.ll32:
@@ -594,7 +594,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 // here are not part of the request.
                 searchRange="address";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 popupWindow.dismiss();
                 break;
             case R.id.ll33:
@@ -923,9 +923,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                     // One request fills both image5 and image6, from its first and second entries.
                     if (advInfoBeanList.size()>0){
                     ImageLoader.getInstance().displayImage(advInfoBeanList.get(0).getPic(), image5);
-                    ImageLoader.getInstance().displayImage(advInfoBeanList.get(1).getPic(), image6);
                     adUrl5 = advInfoBeanList.get(0).getUrl();
+                    if (advInfoBeanList.size()>1){
+                    ImageLoader.getInstance().displayImage(advInfoBeanList.get(1).getPic(), image6);
                     adUrl6 = advInfoBeanList.get(1).getUrl();
+                    }else {
+                        ImageLoader.getInstance().displayImage("shop", image6);
+                        adUrl6 = NetworkConstant.HOME;
+                    }
                     }else {
                         ImageLoader.getInstance().displayImage("shop", image5);
                         ImageLoader.getInstance().displayImage("shop", image6);
@@ -979,7 +984,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 order="2";
                 searchRange="address";
                 getProductJson(1,searchRange,"wait");
-                adapter1.notifyDataSetChanged();
+                if (adapter1!=null){adapter1.notifyDataSetChanged();}
                 addressSelectorDialog.dismiss();
 
             }
@@ -1056,8 +1061,9 @@ else if(id==3){
     public void getProductJson(int nowPage,String searchRange,final String state) {
         // Loads one page of products. state picks the flow: "wait" shows the fragment's shared
         // dialog and dismisses it on success, while "Header" and "Footer" end the matching
-        // pull-to-refresh indicator. The nowPage parameter shadows the field of the same name.
-        if (state.equals("wait")){dialog.show();}
+        // pull-to-refresh indicator. The nowPage parameter shadows the field of the same name,
+        // which a "wait" load sets to it.
+        if (state.equals("wait")){dialog.show();this.nowPage=nowPage;}
        // searchRange shapes the URL. "" sends paging only. "address" adds area_name from the
        // address field and sends no gc_id, key or order. Any other value, including "all", goes
        // out as gc_id together with key and order. The page parameter carries itemNum and curpage
@@ -1082,7 +1088,7 @@ else if(id==3){
                 pageTotal = ShopCtegoryBean1.getPage_total();
                 hasMore = ShopCtegoryBean1.isHasmore();
                 // "wait" and "Header" replace the list with this page. "Footer" appends to the
-                // list that an earlier "wait" or "Header" response assigned.
+                // current list, which starts empty.
                 if (state.equals("wait")) {
                     listShopCtegoryBean1_1_1 = ShopCtegoryBean1_1.getGoods_list();
                 }else if (state.equals("Header")){
@@ -1119,8 +1125,8 @@ else if(id==3){
                 product_recycleview.setLayoutParams(params); // 使列表重新按照修改后的高进行布局
 
                 // A new adapter is built on every response, so adapter1 stays null until the first
-                // product response arrives. The filter handlers that call
-                // adapter1.notifyDataSetChanged() rely on that response having come back.
+                // product response arrives. The filter handlers skip
+                // adapter1.notifyDataSetChanged() until then.
                 adapter1=new ShopCategroyAdapter(context, listShopCtegoryBean1_1_1);
                 adapter1.setRecycleOnClickListener(new ShopCategroyAdapter.IShopCategoryListener() {
                     @Override
@@ -1155,6 +1161,12 @@ else if(id==3){
             public void onErrorResponse(VolleyError error) {
                 Log.e("shop", error.getMessage(), error);
                 dialog.dismiss();
+                if (state.equals("Footer")) {
+                    ShopFragment.this.nowPage--;
+                    pull_to_refresh.onFooterRefreshComplete();
+                } else if(state.equals("Header")) {
+                    pull_to_refresh.onHeaderRefreshComplete();
+                }
             }
         });
         requestQueue.add(request);
@@ -1192,7 +1204,7 @@ else if(id==3){
                             order="1";
                             key="0";
                             getProductJson(1,searchRange,"wait");
-                            adapter1.notifyDataSetChanged();
+                            if (adapter1!=null){adapter1.notifyDataSetChanged();}
                             popupWindow.dismiss();
 
 
