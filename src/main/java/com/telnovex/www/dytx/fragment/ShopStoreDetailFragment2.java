@@ -48,6 +48,7 @@ public class ShopStoreDetailFragment2 extends Fragment implements View.OnClickLi
 	private TextView store_text3;
 	private TextView store_text4;
 	private ImageView store_image5;
+	private DrawableDialog loadingDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,6 +64,16 @@ public class ShopStoreDetailFragment2 extends Fragment implements View.OnClickLi
 		initView();
        getJson(1);
     }
+
+	@Override
+	public void onDestroyView() {
+		Applications.getRequestQueue().cancelAll(this);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		loadingDialog = null;
+		super.onDestroyView();
+	}
 
 	private void initView() {
 		stroe_recyclerview1 = view.findViewById(R.id.stroe_recyclerview1);
@@ -147,6 +158,7 @@ public class ShopStoreDetailFragment2 extends Fragment implements View.OnClickLi
 
 		final DrawableDialog dialog = new DrawableDialog(getActivity());
 		dialog.show();
+		loadingDialog = dialog;
 		// The endpoint constant must already carry a query string, since every parameter is
 		// appended with '&'.
 		String url = NetworkConstant.SHOP_STORE_ALLPRODUCT + "&store_id=" + ShopStoreDetailActivity.instance.getStoreId() + "&key=" + key+"&order=1";
@@ -188,6 +200,7 @@ public class ShopStoreDetailFragment2 extends Fragment implements View.OnClickLi
 				}
 		);
 		// 将请求加入全局队列中
+		request.setTag(this);
 		requestQueue.add(request);
 	}
 }
