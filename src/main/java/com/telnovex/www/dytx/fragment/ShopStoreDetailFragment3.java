@@ -53,6 +53,14 @@ public class ShopStoreDetailFragment3 extends Fragment {
         getJson();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+    }
+
    /**
     * The loading dialog shown here is dismissed by both the success path and the error path. The
     * store id comes from ShopStoreDetailActivity.instance, which must be set before this runs.
@@ -75,6 +83,10 @@ public class ShopStoreDetailFragment3 extends Fragment {
                         // Expects the body to nest the list under datas.goods_list, the same shape
                         // as the all-goods tab.
                         NewProductBean newProductBean = gson.fromJson(s, NewProductBean.class);
+                        if (newProductBean == null || newProductBean.getDatas() == null) {
+                            dialog.dismiss();
+                            return;
+                        }
                         NewProductDatasBean newProductDatasBean = newProductBean.getDatas();
                         final List<NewProductGoodsListBean> newProductGoodsListBeanList = newProductDatasBean.getGoods_list();
                         stroe_recyclerview1.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -102,6 +114,7 @@ public class ShopStoreDetailFragment3 extends Fragment {
                 }
         );
         // 将请求加入全局队列中
+        request.setTag(this);
         requestQueue.add(request);
     }
 }
