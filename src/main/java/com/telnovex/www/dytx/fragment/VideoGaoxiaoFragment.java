@@ -226,6 +226,9 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
         search_touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
                 // At least one item must already be loaded. The category passed on is taken from
                 // the first item.
@@ -244,6 +247,9 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
         zuire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // As with search, this needs a loaded first item and takes its category.
                 intent.putExtra("leibie",datas.get(0).getCatid());
@@ -508,8 +514,8 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
                     try {
                         Log.e("info","----------------jjj---->");
                         // A missing or mistyped key throws JSONException and skips the rest of the
-                        // parse. Items appended before the failure stay in datas, but the adapter
-                        // is not rebuilt.
+                        // parse. Items appended before the failure stay in datas and are shown
+                        // through a new adapter in the catch below.
                         JSONObject jsonObject = new JSONObject(response);
                         videostate.setCode(jsonObject.getInt("code"));
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -543,13 +549,17 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
                     }
                 }
 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(Tag, "连接错误");
                 }
             });
@@ -563,6 +573,7 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
             // load.
             if (adapter !=null){
                datas.clear();
+               first=0;
             }
 
         }
@@ -571,6 +582,9 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
     public void onHeaderRefresh(PullToRefreshView view) {
         //清空列表数据
             datas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         //把页码定义成0
         first=0;
         // This fixed URL requests the same page as first=0 with a page size of 6.
@@ -621,6 +635,10 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
                     listViewForScrollView.onHeaderRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -628,7 +646,9 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onHeaderRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -691,14 +711,21 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
                     listViewForScrollView.onFooterRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                first-=6;
                 listViewForScrollView.onFooterRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -708,7 +735,7 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
     }
     /**
      * Creates a queue only when none exists. Every call, not only the first, restarts the queue
-     * and enqueues a ClearCacheRequest for the cache at this fixed directory. Callers use it for
+     * and enqueues a ClearCacheRequest for the queue's own cache. Callers use it for
      * that side effect before each list request and ignore the return value.
      */
     private RequestQueue getRequestQueue() {
@@ -722,7 +749,7 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
         // In Volley, start() stops any running dispatchers and starts new ones, so calling it on a
         // live queue restarts it.
         requestQueue.start();
-        requestQueue.add(new ClearCacheRequest(cache, null));
+        requestQueue.add(new ClearCacheRequest(requestQueue.getCache(), null));
 
 
         return requestQueue;
