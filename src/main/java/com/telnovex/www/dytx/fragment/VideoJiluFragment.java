@@ -193,6 +193,9 @@ private GrView listView;
     search_touch.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if(datas.isEmpty()){
+                return;
+            }
             Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
             // Reads the category from the first loaded item, so datas must hold at least one item
             // when this is tapped.
@@ -210,6 +213,9 @@ private GrView listView;
         zuire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(datas.isEmpty()){
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // Same rule as the search tap: the first loaded item supplies the category.
                 intent.putExtra("leibie",datas.get(0).getCatid());
@@ -480,6 +486,9 @@ private GrView listView;
         // Clearing datas and resetting first before the request makes paging restart from the top.
         // The hard-coded URL equals the built one with first 0 and last 6.
         datas.clear();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         first=0;
         stringRequest = new StringRequest(
                 0,
@@ -522,7 +531,7 @@ private GrView listView;
                             listView.setAdapter(adapter);
                             listViewForScrollView.onHeaderRefreshComplete();
                         } catch (JSONException e) {
-
+                            listViewForScrollView.onHeaderRefreshComplete();
                             e.printStackTrace();
                         }
                     }
@@ -531,7 +540,9 @@ private GrView listView;
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         listViewForScrollView.onHeaderRefreshComplete();
-                        Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                        if(getContext()!=null){
+                            Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                        }
                         Log.e(Tag,"连接错误");
                         dialog.dismiss();
                     }
@@ -593,13 +604,17 @@ private GrView listView;
                             } catch (JSONException e) {
 
                                 e.printStackTrace();
+                                adapter=new Videoadapter(datas,getContext());
+                                listView.setAdapter(adapter);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
 
-                                Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                                if(getContext()!=null){
+                                    Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                                }
 
                             Log.e(Tag,"连接错误");
                 }
@@ -618,6 +633,7 @@ private GrView listView;
             if(adapter != null){
 
                 datas.clear();
+                first=0;
 
             }
         }
@@ -676,7 +692,8 @@ private GrView listView;
                             }
                             listViewForScrollView.onFooterRefreshComplete();
                         } catch (JSONException e) {
-
+                            first-=6;
+                            listViewForScrollView.onFooterRefreshComplete();
                             e.printStackTrace();
                         }
                     }
@@ -685,8 +702,11 @@ private GrView listView;
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
+                        first-=6;
                         listViewForScrollView.onFooterRefreshComplete();
-                        Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                        if(getContext()!=null){
+                            Toast.makeText(getContext(),"连接网络失败",Toast.LENGTH_SHORT).show();
+                        }
 
                         Log.e(Tag,"连接错误");
                         dialog.dismiss();
@@ -698,7 +718,7 @@ private GrView listView;
     }
     /**
      * A queue is created only when none exists. Every call still starts the queue and enqueues a
-     * ClearCacheRequest for a DiskBasedCache at this fixed path, so each list request is preceded
+     * ClearCacheRequest for the queue's own cache, so each list request is preceded
      * by that cache clear.
      */
     private RequestQueue getRequestQueue() {
@@ -708,7 +728,7 @@ private GrView listView;
         File f=new File("/data/data/cache/volley");
         Cache cache=new DiskBasedCache(f);
         requestQueue.start();
-        requestQueue.add(new ClearCacheRequest(cache, null));
+        requestQueue.add(new ClearCacheRequest(requestQueue.getCache(), null));
         return requestQueue;
     }
     private void getTopVideo(String typeId) {
