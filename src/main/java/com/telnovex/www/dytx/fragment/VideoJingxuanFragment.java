@@ -213,8 +213,11 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(),ZuireActivity.class);
-                // This uses the category of the first loaded item, so at least one item must be in
-                // datas when the button is tapped.
+                // This uses the category of the first loaded item, so the tap does nothing until at
+                // least one item is in datas.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leibie",datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -523,12 +526,16 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(Tag, "连接错误");
                 }
             });
@@ -543,6 +550,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
             }
             if (adapter != null) {
                 datas.clear();
+                first = 0;
             }
         }
     }
@@ -553,6 +561,9 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
         // The list is cleared and the offset reset before the request. The URL below uses the
         // literal 0 and 6, which match the starting values of first and last.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         StringRequest stringRequest1 = new StringRequest(Request.Method.GET, "http://www.video-portal.example/mobile/index.php?act=voide&op=voide_list&ac_id=55&firstpage="+0+"&lastpage="+6+"&dragonuser_id=1", new Response.Listener<String>() {
             @Override
@@ -597,13 +608,19 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
                     listViewForScrollView.onHeaderRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onHeaderRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -614,7 +631,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
         // The offset moves forward by 6 before the request is sent. If the request fails, first
-        // keeps the new value and the next pull asks for the page after it. For example, 0 becomes
+        // is moved back so the next pull asks for the same page again. For example, 0 becomes
         // 6, then 12 on the next pull.
         first+=6;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlfirst+first+urlmis+last+urlend, new Response.Listener<String>() {
@@ -660,13 +677,20 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
                     listViewForScrollView.onFooterRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                first -= 6;
                 listViewForScrollView.onFooterRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -677,7 +701,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
 
     /**
      * This creates a queue only if none exists. Every call starts the queue and queues a
-     * ClearCacheRequest for the DiskBasedCache at the fixed path, so each caller empties that
+     * ClearCacheRequest for the queue's own cache, so each caller empties that
      * cache.
      */
     private RequestQueue getRequestQueue() {
@@ -687,7 +711,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
         File file = new File("/data/data/cache/volley");
         DiskBasedCache cache = new DiskBasedCache(file);//缓存信息
         requestQueue.start();
-        requestQueue.add(new ClearCacheRequest(cache, null));
+        requestQueue.add(new ClearCacheRequest(requestQueue.getCache(), null));
         return requestQueue;
     }
 
