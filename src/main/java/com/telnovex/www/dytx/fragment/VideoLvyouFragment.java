@@ -200,7 +200,8 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(),VideoSearchActivity.class);
-                // Needs at least one loaded item: datas.get(0) throws when the list is empty.
+                // Needs at least one loaded item; nothing happens while the list is empty.
+                if (datas.isEmpty()) return;
                 intent.putExtra("leixing",datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -217,6 +218,7 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(),ZuireActivity.class);
                 // Same rule as the search button: datas must hold at least one item.
+                if (datas.isEmpty()) return;
                 intent.putExtra("leibie",datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -551,6 +553,7 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
             // holding the previous rows twice.
             if (adapter!=null) {
                 datas.clear();
+                first = 0;
             }
         }
     }
@@ -616,6 +619,7 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
                     listViewForScrollView.onHeaderRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
                 }
             }
         },
@@ -690,6 +694,8 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
                             listViewForScrollView.onFooterRefreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            first = first - 6;
+                            listViewForScrollView.onFooterRefreshComplete();
                         }
                     }
                 },
