@@ -90,8 +90,8 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
     private View view;
     private PullToRefreshView listViewForScrollView;
     /**
-     * first is the paging offset: 0 after a header refresh, plus 6 on each footer pull. It is not
-     * reset when the fragment is hidden.
+     * first is the paging offset: 0 after a header refresh, plus 6 on each footer pull. It is also
+     * reset to 0 when the fragment is hidden and the list cleared.
      */
     private int first = 0;
     private int last = 6;
@@ -170,8 +170,11 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
-				// Takes the category of the first loaded item, so datas must hold at least one
-				// entry when this is tapped.
+				// Takes the category of the first loaded item, so the tap does nothing until datas
+				// holds at least one entry.
+				if (datas.isEmpty()) {
+					return;
+				}
 				intent.putExtra("leixing", datas.get(0).getCatid());
 				startActivity(intent);
 			}
@@ -187,6 +190,9 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 			public void onClick(View view) {
 				Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
 				// Same as the search tap: this reads the category from datas item 0.
+				if (datas.isEmpty()) {
+					return;
+				}
 				intent.putExtra("leibie", datas.get(0).getCatid());
 				startActivity(intent);
 			}
@@ -225,16 +231,13 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 				ContentValues values = new ContentValues();
 				//往ContentValues对象存放数据，键-值对模式
 				values.put("history", haidiaohistory);
-				//调用insert方法，就可以将数据插入到数据库当中
-				db.insert(values);
 				//创建一个Cursor对象
 				Cursor cursor = db.query(null, null, null);
 				//遍历历史记录，删除同一视频的记录
 				while (cursor.moveToNext()) {
 					String historycha=cursor.getString(cursor.getColumnIndex("history"));
 					// Every row whose record starts with this aid and a comma is deleted as the
-					// cursor walks past it. The record inserted just above is included in that
-					// walk.
+					// cursor walks past it. The new record is inserted only after this walk.
 					if(historycha.startsWith(datas.get(position).getAid()+",")){
 						db.delete("history=?",new String[]{historycha});
 					}
@@ -248,6 +251,8 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 				}
 				//关闭游标
 				cursor.close();
+				//调用insert方法，就可以将数据插入到数据库当中
+				db.insert(values);
 				Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
 				intent.putExtra("Aid", datas.get(position).getAid());
 				intent.putExtra("catid", datas.get(position).getCatid());
@@ -494,6 +499,7 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 			}
 			if(adapter != null){
 				datas.clear();
+				first = 0;
 			}
 		}
 	}
