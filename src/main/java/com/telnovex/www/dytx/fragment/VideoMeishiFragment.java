@@ -221,6 +221,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     search_touch.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (datas.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
             // datas.get(0) needs at least one loaded item. The category of the first item is
             // passed as the search type.
@@ -239,6 +242,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     zuire.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (datas.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
             // As with search, this needs at least one loaded item and passes the first item's
             // category.
@@ -542,6 +548,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 // datas is cleared only once an adapter exists. Before the first successful load
                 // it is left as it is.
                 datas.clear();
+                first = 0;
             }
 
         }
@@ -553,6 +560,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Resetting first to 0 restarts paging, so the next pull up asks for firstpage=6 again.
         first = 0;
         // This fixed URL is the first page, firstpage=0&lastpage=6, which are the same values
@@ -603,6 +613,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
@@ -673,6 +684,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
@@ -694,15 +706,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     //获取请求队列
     private RequestQueue getRequestQueue() {
         // The queue is created only when none is set. It is then started, and a request that
-        // clears the disk cache in the fixed volley directory is queued. Every call adds another
+        // clears the queue's own cache is queued. Every call adds another
         // clear request, and the refresh paths call this before each list request.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getContext());
         }
-        File file = new File("/data/data/cache/volley");
-        DiskBasedCache diskBasedCache = new DiskBasedCache(file);
         requestQueue.start();
-        requestQueue.add(new ClearCacheRequest(diskBasedCache, null));
+        requestQueue.add(new ClearCacheRequest(requestQueue.getCache(), null));
         return requestQueue;
     }
 
