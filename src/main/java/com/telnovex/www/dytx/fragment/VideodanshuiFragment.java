@@ -176,7 +176,10 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
                 // Needs at least one loaded item, since the category is taken from the first one;
-                // with datas empty, get(0) throws.
+                // with datas empty, the tap does nothing.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leixing", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -192,6 +195,9 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // Same precondition as the search button: datas must hold at least one item.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leibie", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -440,6 +446,7 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
+            first = 0;
             requestQueue =Applications.getRequestQueue();
             stringRequest = new StringRequest(Request.Method.GET,
                     urlfirst + first + urlmis + last + urlend, new Response.Listener<String>() {
@@ -456,8 +463,8 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
                         videostate.setCode(jsonObject.getInt("code"));
 
 
-                        // A missing key in any item throws JSONException, which is only logged;
-                        // items parsed before it stay in datas.
+                        // A missing key in any item throws JSONException, which is logged;
+                        // the list is then emptied and shown empty.
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Dataitem dataitem = new Dataitem();
@@ -489,6 +496,9 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        datas.clear();
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
                     }
 
 
@@ -570,6 +580,7 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
                 }
 
             }
@@ -646,6 +657,7 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
                 }
 
             }
