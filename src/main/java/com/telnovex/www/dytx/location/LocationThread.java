@@ -54,8 +54,8 @@ public class LocationThread implements Runnable {
 
 
     /**
-     * Any non-null result other than a server error is stored in Mylocation and stops the service,
-     * so one usable fix ends updates; null results and server errors keep it running.
+     * A successful GPS, network or offline result is stored in Mylocation and stops the service,
+     * so one usable fix ends updates; null results and failed results keep it running.
      */
     private BDLocationListener mListener = new BDLocationListener() {
 
@@ -65,7 +65,10 @@ public class LocationThread implements Runnable {
                 Log.e(Tag,"定位回调："+receiveLocation.getDistrict()+receiveLocation.getLocType());
             }
             if (receiveLocation != null) {
-                if (receiveLocation.getLocType() != BDLocation.TypeServerError) {
+                int locType = receiveLocation.getLocType();
+                if (locType == BDLocation.TypeGPSLocation
+                        || locType == BDLocation.TypeNetWorkLocation
+                        || locType == BDLocation.TypeOffLineLocation) {
                     Mylocation.setMylocation(receiveLocation);
                     locationService.stop();
                 }
