@@ -463,7 +463,7 @@ public class ReleaseBuyActivity extends Activity implements View.OnClickListener
                                     map.put("phone", phoneStr);
                                     map.put("member_id", CommonUtils.getUserId(ReleaseBuyActivity.this));
 
-                                    map.put("has_img", imList.size() > 0 ? "ok" : "0");
+                                    map.put("has_img", imList.size() > 1 ? "ok" : "0");
 
                                     List<Uri> list = new ArrayList<>();
                                     // 去掉末尾的添加按钮项
