@@ -112,6 +112,7 @@ public class SecondhandFragmentSell extends Fragment{
         });
 
         // First load: the area code is empty, so the base URL is requested without a page suffix.
+        list.clear();
         stringRequestWithGet("","",page_now);
         // Placeholder shown while list is empty. Through setEmptyView, the ListView hides it once
         // the list has rows.
@@ -135,12 +136,12 @@ public class SecondhandFragmentSell extends Fragment{
             map.put("price", "¥"+shangping_list.get(i).getGoods_price());
             map.put("price_old", "¥"+shangping_list.get(i).getGoods_store_price());
 
-            // The quality value must be numeric, or parseInt throws. Below 7 gives "7成新以下", 8 and
+            // The quality value must be numeric, or parseInt throws. 7 and below gives "7成新以下", 8 and
             // 9 give their own labels, and any other value keeps "全新". For example, "8" becomes
             // "8成新".
             int pnew = Integer.parseInt(shangping_list.get(i).getFlea_quality());
             String pnew_str = "全新";
-            if(pnew<7) pnew_str = "7成新以下";
+            if(pnew<=7) pnew_str = "7成新以下";
             else if(pnew==8) pnew_str = "8成新";
             else if(pnew==9) pnew_str = "9成新";
             map.put("pnew", pnew_str);
