@@ -56,6 +56,8 @@ public class SecondhandSearchActivity extends Activity {
 	 * response.
 	 */
 	private int nowP = 0, allP = 0;
+	/** Bumped for each new keyword; responses carrying an older value are ignored. */
+	private int searchSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class SecondhandSearchActivity extends Activity {
 				if (keyValue.length() > 0) {
 					// Old results are cleared and shown as gone before the request; the new ones
 					// are appended when the response arrives.
+					searchSeq++;
 					list.clear();
 					adapter.notifyDataSetChanged();
 					searchData(keyValue, "0");
@@ -180,12 +183,16 @@ public class SecondhandSearchActivity extends Activity {
 		// 日志中不输出令牌
 		Log.e(Tag, "请求url：" + url.replace("&key=" + token, "&key=***"));
 		final DrawableDialog dialog = new DrawableDialog(this);
+		final int seq = searchSeq;
 		dialog.show();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						dialog.dismiss();
+						if (seq != searchSeq) {
+							return;
+						}
 						// The body goes through Settings.decode before JSON parsing.
 						String returnStr = Settings.decode(response);
 						Log.e(Tag, "返回：" + returnStr);
