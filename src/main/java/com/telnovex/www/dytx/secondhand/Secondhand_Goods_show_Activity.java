@@ -202,6 +202,14 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     //组装数据
     public List<Map<String, Object>> getData(List<PingLun> pinglun_list) {
         for (int i = 0; i < pinglun_list.size(); i++) {
@@ -351,6 +359,11 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //跳转到拨号界面
+                        if (goods == null) {
+                            Toast.makeText(getApplicationContext(), "正在获取商品详情...", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
+                            return;
+                        }
                         Intent intent = new Intent("android.intent.action.DIAL");
                         Uri data = Uri.parse("tel:" + goods.getFlea_pphone());
                         intent.setData(data);
@@ -373,10 +386,10 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
             public void onResponse(String picdata) {
                 String date = Settings.decode(picdata);
                 Log.e(Tag, "返回的数据：" + date);
-                if (date.indexOf("已经") > 0) {
+                if (date.indexOf("已经") >= 0) {
                     Toast.makeText(getApplication(), "已经点过赞啦", Toast.LENGTH_SHORT).show();
                     goods_zan_countTv.setTextColor(Color.RED);
-                } else if (date.indexOf("请登录") > 0) {
+                } else if (date.indexOf("请登录") >= 0) {
                     Toast.makeText(getApplication(), "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
                     //点赞成功
@@ -390,6 +403,7 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e(Tag, "链接错误：" + volleyError.getMessage());
+                Toast.makeText(getApplicationContext(), "连接服务器失败！", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(stringRequest);
@@ -446,9 +460,9 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
                 public void onResponse(String picdata) {
                     String date = Settings.decode(picdata);
                     Log.e(Tag, "返回的数据：" + date);
-                    PinglunReturnData returnData = gson.fromJson(date, PinglunReturnData.class);
                     dialog.dismiss();
                     try {
+                        PinglunReturnData returnData = gson.fromJson(date, PinglunReturnData.class);
                         if (returnData.getState().equals("200")) {
                             //返回正确则去末尾添加一组数据。
                             PinglunReturnDataData dd = returnData.getData();
@@ -518,7 +532,16 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
                     Log.e(Tag, "返回的数据：" + date);
                     ppmsgCache = "";
                     dialog.dismiss();
-                    Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
+                    try {
+                        PinglunReturnData returnData = gson.fromJson(date, PinglunReturnData.class);
+                        if ("200".equals(returnData.getState())) {
+                            Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), Settings.decode(returnData.getMsg()), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), date, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
