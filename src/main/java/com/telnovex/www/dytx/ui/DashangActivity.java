@@ -326,12 +326,14 @@ public class DashangActivity extends Activity {
             OkHttpClientManager.getAsyn(NetworkConstant.REQ_FORUN_SHANG + "&menber_id=" + CommonUtils.getUserId(DashangActivity.this) + "&stypeid=1" + "&ssour=" + aid + "&sjine=" + shangMoney, new OkHttpClientManager.ResultCallback<ForumShangBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    dialog.dismiss();
                     Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                     Log.getStackTraceString(e);
                 }
                 
                 @Override
                 public void onResponse(ForumShangBean response) {
+                    dialog.dismiss();
                     
                     if (response != null && response.state.contentEquals("success")) {
                         finish();
@@ -342,7 +344,7 @@ public class DashangActivity extends Activity {
             });
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         }
-        dialog.dismiss();
     }
 }
