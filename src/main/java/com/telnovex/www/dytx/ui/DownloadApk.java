@@ -32,19 +32,28 @@ public class DownloadApk implements Runnable {
             File destFile = new File(filepath + filename);
             destFile.createNewFile();
             OutputStream outputStream = new FileOutputStream(destFile);
-            byte[] buf = new byte[1024];
-            int len = isinputStream.read(buf);
-            int nowCount = 0;
-            while (len != -1) {
-                outputStream.write(buf, 0, len);
-                nowCount += len;
-                len = isinputStream.read(buf);
-                Log.e("DownloadApk", "循环下载" + nowCount + "/" + conn.getContentLength());
+            try {
+                byte[] buf = new byte[1024];
+                int len = isinputStream.read(buf);
+                int nowCount = 0;
+                while (len != -1) {
+                    outputStream.write(buf, 0, len);
+                    nowCount += len;
+                    len = isinputStream.read(buf);
+                    Log.e("DownloadApk", "循环下载" + nowCount + "/" + conn.getContentLength());
+                }
+                outputStream.flush();
+            } finally {
+                try {
+                    outputStream.close();
+                } finally {
+                    try {
+                        isinputStream.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
-            outputStream.flush();
-            outputStream.close();
-            isinputStream.close();
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DownloadApk", Log.getStackTraceString(e));
