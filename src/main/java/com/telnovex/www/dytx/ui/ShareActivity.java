@@ -131,6 +131,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, WbS
 
         // The download runs off the main thread because Android rejects network I/O on the UI
         // thread.
+        picBitmap = null;
         new Thread(new GetPicByteThread(pic)).start();
 
         //===========================================
@@ -175,15 +176,19 @@ public class ShareActivity extends Activity implements View.OnClickListener, WbS
                 int len = 0;
                 //把读到的数据收集到输出流中
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                while ((len = inStream.read(buffer)) != -1) {
-                    //把buffer中从0开始、长度为len的数据写入输出流
-                    byteArrayOutputStream.write(buffer, 0, len);
+                try {
+                    while ((len = inStream.read(buffer)) != -1) {
+                        //把buffer中从0开始、长度为len的数据写入输出流
+                        byteArrayOutputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    //关闭输入流
+                    inStream.close();
+                    conn.disconnect();
                 }
-                //关闭输入流
-                inStream.close();
                 byte[] data = byteArrayOutputStream.toByteArray();
-                // On a malformed URL or I/O error this line is skipped and picBitmap keeps its
-                // previous value.
+                // On a malformed URL or I/O error this line is skipped and picBitmap stays null,
+                // as onCreate left it.
                 picBitmap = data;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -539,13 +544,14 @@ public class ShareActivity extends Activity implements View.OnClickListener, WbS
     //压缩缩略图片
     public static Bitmap compressImage(Bitmap image, int size) {
         // Re-encodes as JPEG, lowering quality by 10 each pass until the data is at most 32 KB in
-        // integer KB: 33,791 bytes counts as 32 and stops, 33,792 counts as 33 and continues.
+        // integer KB or quality reaches 0: 33,791 bytes counts as 32 and stops, 33,792 counts as
+        // 33 and continues.
         // Qualities tried are 100, 90, 80 and so on.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
 
-        while (baos.toByteArray().length / 1024 > 32) { //压缩后图片大于32KB时继续压缩
+        while (baos.toByteArray().length / 1024 > 32 && options > 0) { //压缩后图片大于32KB时继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos );//这里压缩options%，把压缩后的数据存放到baos中
