@@ -35,8 +35,11 @@ public class SDUtils {
                 return false;
             }
             FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
