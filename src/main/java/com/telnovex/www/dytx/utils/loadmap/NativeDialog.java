@@ -33,14 +33,14 @@ public class NativeDialog {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (which == 0) {
                             intent.setData(Uri.parse("baidumap://map/direction?origin=latlng:" + mNow.getLatitude()
-                                    + "," + mNow.getLongitude() + "|name:" + mNow.getAddress()
+                                    + "," + mNow.getLongitude() + "|name:" + Uri.encode(mNow.getAddress())
                                     + "&destination=latlng:" + mEnd.getLatitude() + "," + mEnd.getLongitude()
-                                    + "|name:" + mEnd.getAddress() + "&mode=driving&coord_type=bd09ll"));
+                                    + "|name:" + Uri.encode(mEnd.getAddress()) + "&mode=driving&coord_type=bd09ll"));
                         } else {
                             intent.setData(Uri.parse("androidamap://route?sourceApplication=dytx&slat="
-                                    + mNow.getLatitude() + "&slon=" + mNow.getLongitude() + "&sname=" + mNow.getAddress()
+                                    + mNow.getLatitude() + "&slon=" + mNow.getLongitude() + "&sname=" + Uri.encode(mNow.getAddress())
                                     + "&dlat=" + mEnd.getLatitude() + "&dlon=" + mEnd.getLongitude()
-                                    + "&dname=" + mEnd.getAddress() + "&dev=0&t=0"));
+                                    + "&dname=" + Uri.encode(mEnd.getAddress()) + "&dev=0&t=0"));
                         }
                         try {
                             mContext.startActivity(intent);
