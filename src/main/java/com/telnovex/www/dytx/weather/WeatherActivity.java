@@ -208,6 +208,14 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
     //初始化城市列表，初始化完成后发消息
     //初始化这个步骤其实最后只有一个很简单，就是做fragmentList
     private void getCityList(String citys) {
@@ -228,8 +236,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
             fragment1.setArguments(b1);
             fragmentsList.add(fragment1);
         }
-        // Saved cities follow the located one. A saved entry equal to the located city would give
-        // it a second page.
+        // Saved cities follow the located one. A saved entry equal to the located city is skipped
+        // so it keeps a single page.
         if(!"".equals(citys)){
             //保存的城市
             String citysCopy = citys;
@@ -237,6 +245,10 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                 NewWeatherFragment2 fragment2 = new NewWeatherFragment2();
                 Bundle b2 = new Bundle();
                 String s = citysCopy.substring(1,citysCopy.indexOf("*"));
+                if(s.equals(locationCity)){
+                    citysCopy = citysCopy.substring(citysCopy.indexOf("*")+1,citysCopy.length());
+                    continue;
+                }
                 City city2 = new City();
                 city2.setName(s);
                 cityList.add(city2);
