@@ -58,6 +58,8 @@ public class WeatherCityManagement extends Activity implements View.OnClickListe
         defaultCity = getIntent().getStringExtra("defaultCity") ;
         getPersimmions();
         instance = this ;
+        // Each opening starts outside edit mode, matching edit_now and the label.
+        Settings.weather_city_close = false ;
         sp = getSharedPreferences("weather_city",Context.MODE_MULTI_PROCESS) ;
         initView();
         initEvent() ;
@@ -135,7 +137,7 @@ public class WeatherCityManagement extends Activity implements View.OnClickListe
     }
 
     /**
-     * Builds citylist in this order: the default city, then every saved city, then the empty-named
+     * Builds citylist in this order: the default city, then every other saved city, then the empty-named
      * placeholder. Cached values are read from the keys name+"h", name+"l" and name+"s"; a missing
      * value shows "--℃" or "多云".
      */
@@ -156,6 +158,10 @@ public class WeatherCityManagement extends Activity implements View.OnClickListe
         while(citys.indexOf("#")>-1){
             String city = citys.substring(1,citys.indexOf("*")) ;
             citys = citys.substring(citys.indexOf("*")+1,citys.length()) ;
+            // A saved entry equal to the default city is skipped so it keeps a single card.
+            if(city.equals(defaultCity)){
+                continue;
+            }
             Map<String,Object> map = new HashMap<>();
             map.put("name",city) ;
             map.put("wendu_gao",sp.getString(city+"h","--℃")) ;
