@@ -102,6 +102,8 @@ public class WeatherCityManagerAdapter extends RecyclerView.Adapter<WeatherCityM
                 });
             }
         }else{
+            holder.root.setVisibility(View.VISIBLE);
+            holder.add.setVisibility(View.GONE);
             holder.name.setText(name);
             holder.wenduh.setText(""+item.get("wendu_gao"));
             holder.wendul.setText(""+item.get("wendu_di"));
