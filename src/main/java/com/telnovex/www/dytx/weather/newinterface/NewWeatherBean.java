@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Data holder with two groups, tq and zs, each exposed through a public field and a getter/setter
- * pair. Only the outer class declares Serializable. Tq and Zs are non-static inner classes, so
+ * pair. The outer class and its inner classes declare Serializable. Tq and Zs are non-static inner classes, so
  * each instance belongs to an enclosing NewWeatherBean.
  */
 public class NewWeatherBean implements Serializable {
@@ -13,7 +13,7 @@ public class NewWeatherBean implements Serializable {
      * Holds three string lists. The fields are public and also have accessors, so setting a field
      * directly and calling its setter have the same effect.
      */
-    public class Tq {
+    public class Tq implements Serializable {
         public List<String> _1d ;
         public List<String> _23d ;
         public List<String> _7d ;
@@ -61,7 +61,7 @@ public class NewWeatherBean implements Serializable {
      * fields are private, so only these getters and setters reach them, and any group never set
      * reads as null.
      */
-    public class Zs {
+    public class Zs implements Serializable {
         private Date1 date1 ;
         private Date2 date2 ;
         private Date3 date3 ;
@@ -131,7 +131,7 @@ public class NewWeatherBean implements Serializable {
          * assigned where another is expected. Any change to these fields has to be repeated in all
          * seven classes.
          */
-        public class Date1 {
+        public class Date1 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -188,7 +188,7 @@ public class NewWeatherBean implements Serializable {
             }
         }
 
-        public class Date2 {
+        public class Date2 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -245,7 +245,7 @@ public class NewWeatherBean implements Serializable {
             }
         }
 
-        public class Date3 {
+        public class Date3 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -302,7 +302,7 @@ public class NewWeatherBean implements Serializable {
             }
         }
 
-        public class Date4 {
+        public class Date4 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -359,7 +359,7 @@ public class NewWeatherBean implements Serializable {
             }
         }
 
-        public class Date5 {
+        public class Date5 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -416,7 +416,7 @@ public class NewWeatherBean implements Serializable {
             }
         }
 
-        public class Date6 {
+        public class Date6 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
@@ -472,7 +472,7 @@ public class NewWeatherBean implements Serializable {
                 return livezs_5;
             }
         }
-        public class Date7 {
+        public class Date7 implements Serializable {
             private String livezs_0 ;
             private String livezs_1 ;
             private String livezs_2 ;
