@@ -189,6 +189,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
         search_touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) return;
                 Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
                 // This passes the first item's catid, so it needs at least one item loaded.
                 intent.putExtra("leixing", datas.get(0).getCatid());
@@ -208,6 +209,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
         zuire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) return;
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // Like the search jump, this reads the first item's catid and needs datas to be
                 // non-empty.
@@ -229,6 +231,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) return;
                 // A record is 14 comma-joined fields in a fixed order with aid first, and the
                 // duplicate check below depends on that order. For aid 42 the string begins "42,"
                 // and ends with the title and then the view count.
@@ -301,6 +304,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                     if (hist.startsWith(datas.get(position).getAid() + ",")) {
                         db.delete("history=?", new String[]{hist});
                     }
+                    list.add(hist);
 
                 }
                 ContentValues values = new ContentValues();
@@ -538,8 +542,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
 
             requestQueue = Applications.getRequestQueue();
             Log.e("info", "------------------------jingjiurl--->" + (urlfirst + first + urlmis + last + urlend));
-            // This uses the current first, so after footer loads a later show requests from that
-            // offset rather than from 0.
+            // This uses the current first, which is reset to 0 when the list is cleared on hide.
             stringRequest = new StringRequest(Request.Method.GET, (urlfirst + first + urlmis + last + urlend), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -553,7 +556,8 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         // A missing or mistyped key throws JSONException and ends parsing. Items
-                        // appended before it stay in datas, while the adapter is left unchanged.
+                        // appended before it stay in datas and are shown through a new adapter in
+                        // the catch below.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Dataitem da = new Dataitem();
                             da.setAid(jsonArray.getJSONObject(i).getInt("aid"));
@@ -593,13 +597,17 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
 
-                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(Tag, "连接错误");
                 }
             });
@@ -612,6 +620,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
             }
             if (adapter != null) {
                 datas.clear();
+                first = 0;
             }
         }
     }
@@ -622,6 +631,9 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
         // Clearing and resetting happen before the URL is built, so the refresh reloads from
         // offset 0 and replaces the list rather than extending it.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         Log.e("info", "-----------jingjiurl---->" + ("http://www.video-portal.example/mobile/index.php?act=voide&op=voide_list&ac_id=59&firstpage=" + first + "&lastpage=" + last + "&dragonuser_id=1"));
         StringRequest stringRequest = new StringRequest(
@@ -674,6 +686,10 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listViewForScrollView.onHeaderRefreshComplete();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -682,7 +698,9 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                 // A failure still ends the pull state, so the header does not stay in its
                 // refreshing position.
                 listViewForScrollView.onHeaderRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -748,6 +766,10 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -757,7 +779,9 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                 // position.
                 listViewForScrollView.onFooterRefreshComplete();
                 first -= 6;
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -775,7 +799,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
         File sdCache = new File("/data/data/cache/volley");
         DiskBasedCache cache = new DiskBasedCache(sdCache);
         requestQueue.start();
-        requestQueue.add(new ClearCacheRequest(cache, null));
+        requestQueue.add(new ClearCacheRequest(requestQueue.getCache(), null));
         return requestQueue;
     }
 
