@@ -104,7 +104,8 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
 
     /**
      * first is the firstpage offset sent to the server. It starts at 0, grows by 6 on each footer
-     * refresh and is reset to 0 only by a header refresh. With first=12 the URL ends in
+     * refresh (stepped back when that request fails) and is reset to 0 by a header refresh or when
+     * the page is hidden and its list cleared. With first=12 the URL ends in
      * "firstpage=12&lastpage=6&dragonuser_id=1".
      */
     private int	first = 0;
@@ -175,6 +176,9 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
         search_touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(datas.isEmpty()){
+                    return;
+                }
                 Intent intent =new Intent(getActivity().getApplicationContext(),VideoSearchActivity.class);
                 // This requires at least one loaded item. The category sent to search comes from
                 // the first item.
@@ -192,6 +196,9 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
         zuire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(datas.isEmpty()){
+                    return;
+                }
                 Intent intent= new Intent(getActivity().getApplicationContext(),ZuireActivity.class);
                 // This also requires datas to be non-empty. The category comes from the first
                 // item.
@@ -441,8 +448,8 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Each time the page becomes visible it fetches from the current offset, which is not
-        // reset here, and appends the items to datas.
+        // Each time the page becomes visible it fetches from the current offset, which is reset
+        // when the page is hidden and its list cleared, and appends the items to datas.
         if(isVisibleToUser)
         {
             Log.e("info","------------------------luyaurl--->"+urlfirst+first+urlmis+last+urlend);
@@ -511,6 +518,7 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
             // Clearing it stops the next visible-fetch from adding the same items a second time.
             if(adapter!=null){
                 datas.clear();
+                first = 0;
             }
         }
 
@@ -557,9 +565,19 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
                         listViewForScrollView.onHeaderRefreshComplete();
                     }
                     // After a header refresh, the top picture shows the first item's image. Its
-                    // click still opens the video set in getTopVideo.
+                    // click then opens that first item.
                     if(datas.size()>0){
                         ImageLoader.getInstance().displayImage(datas.get(0).getPic(),viewById);
+                        final Dataitem topItem = datas.get(0);
+                        viewById.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                                intent.putExtra("Aid", topItem.getAid());
+                                intent.putExtra("catid", topItem.getCatid());
+                                startActivity(intent);
+                            }
+                        });
                     }
 
                     //返回状态数据包装到videostate中
@@ -574,6 +592,10 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onHeaderRefreshComplete();
+                    if(adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
 
                 }
 
@@ -650,6 +672,10 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewForScrollView.onFooterRefreshComplete();
+                    if(adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
