@@ -174,9 +174,12 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
         search_touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (datas.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), VideoSearchActivity.class);
-                // This reads the catid of the first loaded item, so at least one item must have
-                // arrived before the search entry is tapped.
+                // This reads the catid of the first loaded item; until one has arrived the tap
+                // does nothing.
                 intent.putExtra("leixing", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -193,6 +196,9 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
             @Override
             public void onClick(View view) {
 
+                if (datas.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), ZuireActivity.class);
                 // The same rule applies here: datas must hold at least one item, whose catid is
                 // passed as the category.
@@ -472,9 +478,9 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("info", "--------------visibletouser------------------>");
-        // Visible: the page at the current first offset is appended to datas. first is not reset
-        // here, so showing the fragment again after footer paging requests from the advanced
-        // offset.
+        // Visible: the page at the current first offset is appended to datas. first is reset to 0
+        // when datas is cleared on hiding, so showing the fragment again starts from the first
+        // page.
         if (isVisibleToUser) {
             requestQueue = Applications.getRequestQueue();
             Log.e("info", "-----------shouyeurl---->" + urlfirst + first + urlmis + last + urlend);
@@ -544,6 +550,7 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
             }
             if (adapter != null) {
                 datas.clear();
+                first = 0;
             }
         }
     }
