@@ -59,6 +59,7 @@ import com.telnovex.www.dytx.utils.NetUtils;
 import com.telnovex.www.dytx.view.banner.BannerBean;
 import com.telnovex.www.dytx.view.banner.RecyclerViewBanner;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -295,7 +296,16 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
             @Override
             public void onResponse(String response) {
                 LogUtil.e("商城首页广告:" + response);
-                ADBean adBean = gson.fromJson(response, ADBean.class);
+                ADBean adBean;
+                try {
+                    adBean = gson.fromJson(response, ADBean.class);
+                } catch (JsonParseException e) {
+                    adBean = null;
+                }
+                if (adBean == null || adBean.getData() == null || adBean.getData().getAdv_info() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 final List<ADBean.DataBean.AdvInfoBean> advInfoBeanList = adBean.getData().getAdv_info();
                 final List<BannerBean> banners = new ArrayList<>();
                 // Banners keep the server's order. The switch and click callbacks index into this
@@ -514,7 +524,9 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(Tag, "连接错误");
                 }
             });
@@ -530,6 +542,7 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
                 // datas is cleared only after some response has created an adapter. Before that,
                 // hiding leaves the list untouched.
                 datas.clear();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -539,6 +552,9 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
         // A pull from the top drops all items and restarts paging at 0. The fixed URL asks for
         // firstpage=0 and lastpage=6, the same values the fields start with.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.video-host.example/mobile/index.php?act=voide&op=voide_list&ac_id=58&firstpage=0&lastpage=6&dragonuser_id=1", new Response.Listener<String>() {
             @Override
@@ -585,14 +601,19 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
                     listViewForScrollView.onHeaderRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    listViewForScrollView.onHeaderRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onHeaderRefreshComplete();
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
@@ -654,6 +675,10 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
                     }
                     listViewForScrollView.onFooterRefreshComplete();
                 } catch (JSONException e) {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    listViewForScrollView.onFooterRefreshComplete();
                     e.printStackTrace();
                 }
             }
@@ -662,7 +687,9 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
             public void onErrorResponse(VolleyError volleyError) {
                 listViewForScrollView.onFooterRefreshComplete();
                 first -= 6;
-                Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
             }
