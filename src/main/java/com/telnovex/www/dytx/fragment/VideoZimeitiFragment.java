@@ -223,6 +223,9 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
                 Intent intent = new Intent(getActivity(), VideoSearchActivity.class);
                 // Reads the category of the first loaded item, so this requires at least one list
                 // response to have filled datas.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leixing", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -240,6 +243,9 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
                 Intent intent = new Intent(getActivity(), ZuireActivity.class);
                 // Same precondition as the search box: datas must hold at least one item when
                 // tapped.
+                if (datas.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("leibie", datas.get(0).getCatid());
                 startActivity(intent);
             }
@@ -381,7 +387,7 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
                         // Every key is read with a strict getInt or getString, so one missing key
                         // throws JSONException. Items parsed before it stay in datas, and the
-                        // adapter is not rebuilt for that response.
+                        // adapter is rebuilt on them.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Dataitem dataitem = new Dataitem();
                             dataitem.setAid(jsonArray.getJSONObject(i).getInt("aid"));
@@ -418,6 +424,8 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
                     }
 
                 }
@@ -442,6 +450,7 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
             if (adapter != null) {
 
                 datas.clear();
+                first = 0;
 
             }
         }
@@ -609,6 +618,9 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter = new Videoadapter(datas, getContext());
+                    listView.setAdapter(adapter);
+                    listViewForScrollView.onHeaderRefreshComplete();
                 }
 
             }
@@ -694,6 +706,13 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter == null) {
+                        adapter = new Videoadapter(datas, getContext());
+                        listView.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                    listViewForScrollView.onFooterRefreshComplete();
                 }
 
             }
