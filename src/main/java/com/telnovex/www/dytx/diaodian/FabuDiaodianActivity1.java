@@ -376,6 +376,7 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                             }
                             showTip(msg, "返回上一页", "确定", ddId);
                         } catch (JSONException e) {
+                            Toast.makeText(context, "发布失败", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -403,6 +404,7 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                         , new OkHttpClientManager.Param("tot", renshu)
                         , new OkHttpClientManager.Param("notice", tip));
             } catch (Exception e) {
+                dialog.dismiss();
                 Toast.makeText(context, "发布失败", Toast.LENGTH_LONG).show();
                 String s = Log.getStackTraceString(e);
                 LogUtil.e(s);
