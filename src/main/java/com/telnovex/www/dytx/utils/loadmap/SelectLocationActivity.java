@@ -82,6 +82,8 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
 
     private LocationService locService;
     public MyLocationListener mMyLocationListener;
+    private GpsStatus.Listener gpsStatusListener;
+    private int searchSeq;
 
     private SearchListViewAdapter searchListViewAdapter;
     private BottomListViewAdapter bottomListViewAdapter;
@@ -318,7 +320,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         // restarts the location service after it stops.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            locationManager.addGpsStatusListener(new GpsStatus.Listener() {
+            locationManager.addGpsStatusListener(gpsStatusListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     switch (event) {
@@ -443,6 +445,9 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                     break;
                 case 4:
                     // Suggestion results replace the list reference that the search adapter reads.
+                    if (msg.arg1 != searchSeq) {
+                        break;
+                    }
                     selectLocationByTextBean = (List<SelectLocationByTextBean.Data>) msg.obj;
                     searchListViewAdapter.notifyDataSetChanged();
                     break;
@@ -491,6 +496,12 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         super.onDestroy();
         mapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (gpsStatusListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
+        }
 
     }
 
@@ -533,7 +544,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                 }else{
                     // Confirm starts a chain: the province id lookup, then the city id lookup,
                     // then finishWithArea. The activity closes only if both lookups answer with
-                    // code 200. On any other answer or error it stays open and shows nothing.
+                    // code 200. Otherwise it stays open; a province lookup error shows a message.
                     getIdByProvince();
                 }
                 break;
@@ -566,15 +577,15 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                         Log.e(Tag, "response aaa " + response);
                         // The reverse-geocode request asks for callback=renderReverse, so the body
                         // comes back wrapped as renderReverse&&renderReverse(...). This strips the
-                        // prefix and the ")" characters so Gson can parse the remaining JSON.
+                        // prefix and the closing ")" so Gson can parse the remaining JSON.
                         SelectLocationByLatLonBean selectLocationByLatLonBean = Applications.getGson().fromJson(response.replace("renderReverse&&renderReverse(", "")
-                                .replace(")", ""), SelectLocationByLatLonBean.class);
+                                .replaceAll("\\)\\s*$", ""), SelectLocationByLatLonBean.class);
                         // Only a status of 0 is forwarded to the handler as message 3.
                         if (selectLocationByLatLonBean.status == 0) {
                             handler.obtainMessage(3, selectLocationByLatLonBean.result).sendToTarget();
                         }
                     } catch (Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.e(Tag, Log.getStackTraceString(e));
                     }
                 }
             }).start();
@@ -585,6 +596,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
 
     private void getNearPositionDataByText(final String text) {
         if (NetUtils.hasNetInfo(context)) {
+            final int seq = ++searchSeq;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -594,7 +606,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                                 "&query=" + URLEncoder.encode(text, "UTF-8") + "&region=" + URLEncoder.encode("全国", "UTF-8"));
                         // The query text is URL-encoded as UTF-8. A region of "全国" together with
                         // city_limit=false searches nationwide. Responses are posted in the order
-                        // they finish, so the list shows the last one to arrive.
+                        // they finish, and the list shows only the latest request's result.
                         String response = OkHttpClientManager.getAsString("http://api.map.baidu.com/place/v2/suggestion?city_limit=false&output=json" +
                                 "&mcode=YOUR_BAIDU_MCODE"
                                 + "&ak=YOUR_BAIDU_AK" +
@@ -603,7 +615,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                         // Only status 0 updates the list. Other statuses and exceptions leave the
                         // current suggestions unchanged.
                         if (selectLocationByTextBean.status == 0) {
-                            handler.obtainMessage(4, selectLocationByTextBean.result).sendToTarget();
+                            handler.obtainMessage(4, seq, 0, selectLocationByTextBean.result).sendToTarget();
                         }
                     } catch (Exception e) {
                         Log.getStackTraceString(e);
@@ -630,10 +642,17 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                                 + "&ak=YOUR_BAIDU_AK" +
                                 "&location=" + finalLat + "," + finalLng);
                         SelectLocationByLatLonBean selectLocationByLatLonBean = Applications.getGson().fromJson(response.replace("renderReverse&&renderReverse(", "")
-                                .replace(")", ""), SelectLocationByLatLonBean.class);
+                                .replaceAll("\\)\\s*$", ""), SelectLocationByLatLonBean.class);
                         Log.e(Tag, "response000  " + response);
-                        finalProvince = selectLocationByLatLonBean.result.addressComponent.province;
-                        finalCity = selectLocationByLatLonBean.result.addressComponent.city;
+                        final String province = selectLocationByLatLonBean.result.addressComponent.province;
+                        final String city = selectLocationByLatLonBean.result.addressComponent.city;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                finalProvince = province;
+                                finalCity = city;
+                            }
+                        });
                         handler.obtainMessage(3, selectLocationByLatLonBean.result).sendToTarget();
                     } catch (Exception e) {
                         Log.getStackTraceString(e);
@@ -674,7 +693,8 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         OkHttpClientManager.getAsyn(NetworkConstant.SHOP_ADDRESS_ID + "&area_name=" + p, new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.getStackTraceString(e);
+                Log.e(Tag, Log.getStackTraceString(e));
+                Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
             }
 
             @Override
