@@ -82,7 +82,7 @@ public class SecondHandActivity extends Activity implements
     private ArrayList<ADInfo> infos = new ArrayList<>();
 
     /**
-     * Assigned in onCreate. The ad click listener uses it as the Intent context.
+     * Assigned in onCreate and cleared in onDestroy. The ad click listener uses it as the Intent context.
      */
     public static SecondHandActivity instance = null;
 
@@ -279,7 +279,7 @@ public class SecondHandActivity extends Activity implements
                 new OkHttpClientManager.ResultCallback<SelectLocationGetIdByArea>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.e(Tag, Log.getStackTraceString(e));
                     }
 
                     @Override
@@ -541,6 +541,8 @@ public class SecondHandActivity extends Activity implements
                         } catch (JSONException e) {
                             Log.e(Tag, "报错啦:" + e.getMessage());
                             e.printStackTrace();
+                            not_list_show("连接失败，请下拉刷新");
+                            refreshList();
                         }
                         // Runs after both a successful parse and a JSONException, so the dialog
                         // closes in either case.
@@ -668,7 +670,7 @@ public class SecondHandActivity extends Activity implements
                 category_ll2.setVisibility(View.INVISIBLE);
                 category_ll3.setVisibility(View.INVISIBLE);
                 category_ll4.setVisibility(View.VISIBLE);
-                stringRequestWithGetBuy("", "", page_now);
+                stringRequestWithGetBuy("", "", 1);
 
                 break;
             default:
@@ -778,7 +780,7 @@ public class SecondHandActivity extends Activity implements
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -924,6 +926,14 @@ public class SecondHandActivity extends Activity implements
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
