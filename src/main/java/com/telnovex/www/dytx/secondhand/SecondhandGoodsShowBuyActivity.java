@@ -82,7 +82,7 @@ public class SecondhandGoodsShowBuyActivity extends Activity implements View.OnC
     private String goods_id;
     private RelativeLayout call_phone;
     /**
-     * Set to the newest created instance in onCreate and never cleared here.
+     * Set to the newest created instance in onCreate and cleared in onDestroy if it still refers to it.
      */
     public static SecondhandGoodsShowBuyActivity instance;
     private SecondhandGoods goods;
@@ -130,6 +130,14 @@ public class SecondhandGoodsShowBuyActivity extends Activity implements View.OnC
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
