@@ -246,7 +246,8 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
                             Log.e(Tag, "解析商品描述错误");
                             e.printStackTrace();
                         } catch (Exception e) {
-
+                            Log.e(Tag, "解析推荐商品错误");
+                            e.printStackTrace();
                         }
                         pinglun_list = getData(goods.getConsult());
                         setHeadPic();
@@ -489,6 +490,7 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
                 guanzhuren();
                 break;
             case R.id.secondhand_goods_tj1_touch:
+                if (tj1map.isEmpty()) break;
                 Intent intenttj1 = new Intent(getApplicationContext(),SecondhandGoodsShowSellActivity.class);
                 intenttj1.putExtra("user_id",(String) tj1map.get("user_id"));
                 intenttj1.putExtra("goods_id",tj1map.get("goods_id").toString());
@@ -506,6 +508,7 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
                 startActivity(intenttj1);
                 break;
             case R.id.secondhand_goods_tj2_touch:
+                if (tj2map.isEmpty()) break;
                 Intent intenttj2 = new Intent(getApplicationContext(),SecondhandGoodsShowSellActivity.class);
                 intenttj2.putExtra("user_id",(String) tj2map.get("user_id"));
                 intenttj2.putExtra("goods_id",tj2map.get("goods_id").toString());
@@ -814,6 +817,10 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (goods == null) {
+                    mDialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + goods.getFlea_pphone());
                 intent.setData(data);
@@ -886,9 +893,9 @@ public class SecondhandGoodsShowSellActivity extends Activity implements View.On
                     public void onResponse(String response) {
                         String s = Settings.decode(response);
                         Log.e(Tag, "返回的数据：" + s);
-                        PinglunReturnData pinglunReturnData = gson.fromJson(s,PinglunReturnData.class);
                         dialog.dismiss();
                         try {
+                            PinglunReturnData pinglunReturnData = gson.fromJson(s,PinglunReturnData.class);
                             if(pinglunReturnData.getState().equals("200")){
                                 PinglunReturnDataData dd = pinglunReturnData.getData();
                                 Toast.makeText(getApplicationContext(),Settings.decode(pinglunReturnData.getMsg()) ,Toast.LENGTH_SHORT).show();
