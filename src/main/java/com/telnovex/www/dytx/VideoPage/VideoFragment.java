@@ -54,6 +54,7 @@ import com.telnovex.www.dytx.view.banner.BannerBean;
 import com.telnovex.www.dytx.view.banner.RecyclerViewBanner;
 import com.telnovex.www.dytx.weather.CircleImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -358,7 +359,16 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                     public void onResponse(String response) {
                         LogUtil.e("商城首页广告:" + response);
                         //解析
-                        ADBean adBean = gson.fromJson(response, ADBean.class);
+                        ADBean adBean;
+                        try {
+                            adBean = gson.fromJson(response, ADBean.class);
+                        } catch (JsonParseException e) {
+                            adBean = null;
+                        }
+                        if (adBean == null || adBean.getData() == null || adBean.getData().getAdv_info() == null) {
+                            dialog.dismiss();
+                            return;
+                        }
                         List<ADBean.DataBean.AdvInfoBean> advInfoBeanList = adBean.getData().getAdv_info();
                         // Final so the switch and click listeners can capture it. The positions
                         // those listeners receive index into this same list.
@@ -546,8 +556,8 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
 
                                 }
                                 // error and state are read after the items are appended. If either
-                                // key is missing, the JSONException skips the adapter setup while
-                                // the new items stay in datas.
+                                // key is missing, the new items stay in datas and the adapter is
+                                // set on them in the catch.
                                 videostate.setDatas(datas);
                                 videostate.setError(jsonObject.getInt("error"));
                                 videostate.setState(jsonObject.getString("state"));
@@ -557,6 +567,8 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter = new Videoadapter(datas, getContext());
+                                listView.setAdapter(adapter);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -581,6 +593,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
             // instead of appending to the old rows.
             if (adapter != null) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 first = 0;
             }
         }
@@ -591,6 +604,9 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
         // Clearing the list and resetting the offset before the request makes the reply replace
         // the shown items rather than extend them.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         String url = NetworkConstant.GETVIDEOLISTBYTYPE + "&ac_id=" + typeId + "&firstpage=" +
                 first + "&lastpage=" + last + "&dragonuser=" +
@@ -713,6 +729,7 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                             listViewForScrollView.onFooterRefreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            first = first - 6;
                             listViewForScrollView.onFooterRefreshComplete();
                         }
                     }

@@ -1465,9 +1465,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                                 dialog.dismiss();
                                 dingyue.setImageResource(R.drawable.dingyue);
                                 dataitem1.setGuanzu(0);
+                            } else {
+                                Toast.makeText(VideoPlayerActivity.this, "取消关注失败", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1689,12 +1693,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     , new OkHttpClientManager.ResultCallback<ForumShangBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            dialog.dismiss();
                             Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                             Log.getStackTraceString(e);
                         }
 
                         @Override
                         public void onResponse(ForumShangBean response) {
+                            dialog.dismiss();
                             if (response != null) {
                                 if (response.state.contentEquals("success")) {
                                     handler.obtainMessage(8, response.data).sendToTarget();
@@ -1704,8 +1710,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     });
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         }
-        dialog.dismiss();
     }
 
     @Override
@@ -1818,7 +1824,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

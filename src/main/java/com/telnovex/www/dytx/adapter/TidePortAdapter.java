@@ -88,7 +88,7 @@ public class TidePortAdapter extends RecyclerView.Adapter<TidePortAdapter.ViewHo
                 + Math.cos(Lat1) * Math.cos(Lat2)
                 * Math.pow(Math.sin(b / 2), 2)));
         s = s * 6378137.0;// 取WGS84标准参考椭球中的地球长半径(单位:m)
-        s = Math.round(s * 10000) / 10000;
+        s = Math.round(s * 10000) / 10000.0;
         return s;
     }
     private double rad(double d) {

@@ -67,7 +67,7 @@ public class PPAdapter extends BaseAdapter {
             int wei=msg.indexOf("/>");
 
             // Strip the first "<.../>" tag from the message
-            if(tou>-1 && wei>-1){
+            if(tou>-1 && wei>tou){
                 String deleStr=msg.substring(tou,wei+2);
                 msg=msg.replace(deleStr,"");
             }

@@ -62,8 +62,11 @@ public class DownLoadHeadImThread implements Runnable {
         }
         try {
             FileOutputStream fos = new FileOutputStream(path+fileName);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
         }catch (Exception e){
             e.printStackTrace();
             Log.e(Tag, "保存头像到本地失败！");

@@ -1364,10 +1364,14 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                             dialog.dismiss();
                             dingyue.setImageResource(R.drawable.dingyue);
                             dataitem1.setGuanzu(0);
+                        } else {
+                            Toast.makeText(NewVideoPlayerActivity.this, "取消关注失败", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1645,7 +1649,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -1733,6 +1737,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
                     new OkHttpClientManager.ResultCallback<ForumShangBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            dialog.dismiss();
                             Toast.makeText(getApplicationContext(), Log.getStackTraceString(e),
                                     Toast.LENGTH_LONG).show();
                             Log.getStackTraceString(e);
@@ -1740,6 +1745,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
 
                         @Override
                         public void onResponse(ForumShangBean response) {
+                            dialog.dismiss();
                             if (response != null && response.state.contentEquals("success")) {
                                 handler.obtainMessage(8, response.data).sendToTarget();
                             }
@@ -1748,8 +1754,8 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.net_failed),
                     Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         }
-        dialog.dismiss();
     }
 
     /**

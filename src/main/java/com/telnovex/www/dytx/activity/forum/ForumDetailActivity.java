@@ -735,12 +735,14 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
                     "sjine=" + shangMoney, new OkHttpClientManager.ResultCallback<ForumShangBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    drawableDialog.dismiss();
                     Toast.makeText(getApplicationContext(), Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
                     Log.getStackTraceString(e);
                 }
 
                 @Override
                 public void onResponse(ForumShangBean response) {
+                    drawableDialog.dismiss();
                     if (response != null && response.state.contentEquals("success")) {
                         handler.obtainMessage(8, response.data).sendToTarget();
                     }
@@ -748,8 +750,8 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
             });
         } else {
             Toast.makeText(this.getApplicationContext(), getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
+            drawableDialog.dismiss();
         }
-        drawableDialog.dismiss();
     }
 
 
@@ -1097,7 +1099,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
 
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -1184,7 +1186,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

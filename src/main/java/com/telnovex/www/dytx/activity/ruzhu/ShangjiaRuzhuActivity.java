@@ -121,14 +121,14 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                     findViewById(R.id.shangjiaruzhu_return_touch).setOnClickListener(ShangjiaRuzhuActivity.this);
                     TextView phoneTv = (TextView) findViewById(R.id.shangjiaruzhu_phone_touch);
                     phoneTv.setOnClickListener(ShangjiaRuzhuActivity.this);
-                    phoneTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//电话下划线
+                    phoneTv.getPaint().setFlags(phoneTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//电话下划线
                     break;
                 case 2:
                     setContentView(R.layout.activity_shangjia_ruzhu_yishishangjia_layout);
                     findViewById(R.id.shangjiaruzhu_return_touch).setOnClickListener(ShangjiaRuzhuActivity.this);
                     TextView phoneTv2 = (TextView) findViewById(R.id.shangjiaruzhu_phone_touch);
                     phoneTv2.setOnClickListener(ShangjiaRuzhuActivity.this);
-                    phoneTv2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//电话下划线
+                    phoneTv2.getPaint().setFlags(phoneTv2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//电话下划线
                     break;
             }
         }

@@ -887,7 +887,7 @@ public class ShopProductDetailActivity extends FragmentActivity implements View.
             public void onDismiss() {
                 WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
                 lp.alpha = 1f;
-                ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 ((Activity) mContext).getWindow().setAttributes(lp);
             }
         });

@@ -516,8 +516,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
         type9.setOnClickListener(this);
         type10.setOnClickListener(this);
         type14.setOnClickListener(this);
-        // FLAG_DIM_BEHIND is added here and again on dismiss, and is never cleared. Only the alpha
-        // value changes between the two states.
+        // FLAG_DIM_BEHIND is added here and cleared again on dismiss, together with the alpha.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -528,7 +527,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
 
             }

@@ -169,7 +169,7 @@ public class AddBankCardActivity extends MyBaseActivity implements View.OnClickL
                 // popup closes, whether a bank was picked or the user touched outside.
                 WindowManager.LayoutParams lp = AddBankCardActivity.this.getWindow().getAttributes();
                 lp.alpha = 1f;
-                AddBankCardActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                AddBankCardActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 AddBankCardActivity.this.getWindow().setAttributes(lp);
             }
         });

@@ -429,8 +429,8 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 				popWindow.dismiss();
 			}
 		});
-		// This halves the window alpha while the popup is up. onDismiss restores alpha 1, but
-		// FLAG_DIM_BEHIND stays set.
+		// This halves the window alpha while the popup is up. onDismiss restores alpha 1 and
+		// clears FLAG_DIM_BEHIND.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -441,7 +441,7 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
