@@ -53,6 +53,19 @@ public class CommunityFindTest extends CommunityHost {
     }
 
     @Test
+    public void eventsOfAPickedArea() {
+        openFind();
+        tap("find_home_areas");
+        type("select_location_search_address", "烟台山");
+        tap("烟台山(烟台市芝罘区)");
+        tap("select_location_confirm");
+        tap("fishshop_more");
+        tap("活动");
+        assertTrue(shows("门楼水库台钓邀请赛"));
+        assertFalse(shows("青岛海钓节"));
+    }
+
+    @Test
     public void mapOfTheSpots() {
         openFind();
         tap("index_ll2");

@@ -53,6 +53,24 @@ public class CommunitySecondhandTest extends CommunityHost {
     }
 
     @Test
+    public void buyRequestsAfterASecondPageOfGoods() {
+        loggedIn("1");
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject g = Store.find("flea_goods", "goods_id", "3").deepCopy();
+            g.addProperty("goods_id", Store.nextId("flea_goods", "goods_id"));
+            g.addProperty("goods_name", "旧鱼竿" + i);
+            Store.table("flea_goods").add(g);
+        }
+        open(SecondHandActivity.class);
+        for (int i = 0; i < 40 && find("旧鱼竿9") == null; i++) {
+            scroll("swipe_refresh_layout", "down"); // to the list's end, then load the second page
+        }
+        tap("secondhand_category4_rl");
+        String s = screen();
+        assertTrue(s, s.contains("求购二手船钓竿") && s.contains("求购充气橡皮艇"));
+    }
+
+    @Test
     public void searchAsYouType() {
         loggedIn("1");
         open(SecondhandSearchActivity.class);
@@ -80,6 +98,24 @@ public class CommunitySecondhandTest extends CommunityHost {
         assertTrue(s, s.contains("能换一个鱼竿吗"));
         assertTrue(s, s.contains("secondhand_pl_username TextView \"海边小李\""));
         assertTrue(Store.table("flea_comments").toString().contains("能换一个鱼竿吗"));
+
+        type("sendhand_pinglun_et", "太贵了(/>_<)"); // a face with "/>" before "<" is listed as typed
+        tap("secondhand_send");
+        s = screen();
+        assertTrue(s, s.contains("太贵了(/>_<)"));
+    }
+
+    @Test
+    public void itemDetailWithOneOtherItemToRecommend() {
+        Store.table("flea_goods").remove(Store.find("flea_goods", "goods_id", "3"));
+        Store.table("flea_goods").remove(Store.find("flea_goods", "goods_id", "4"));
+        loggedIn("1");
+        open(SecondHandActivity.class);
+        tap("纺车轮3000型");
+        tap("推荐二"); // the market holds no second item to recommend
+        assertEquals(SecondhandGoodsShowSellActivity.class, current().getClass());
+        tap("推荐一");
+        assertEquals("达亿瓦矶钓竿5.3米", text("secondhand_goods_name"));
     }
 
     @Test

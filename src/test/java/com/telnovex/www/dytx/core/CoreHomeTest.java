@@ -87,6 +87,24 @@ public class CoreHomeTest extends AppHost {
     }
 
     @Test
+    public void sharingAPostWithoutPicturesSendsNoEarlierPostsPicture() {
+        ((android.widget.ListView) find("home_forum_list_listview")).getChildAt(0)
+                .findViewById(com.telnovex.www.dytx.R.id.item_forum_share).performClick();
+        settle();
+        waitFor(() -> ShareActivity.picBitmap != null); // the post's picture, WeChat's thumbnail
+        assertTrue(ShareActivity.picBitmap != null);
+        back();
+        tap("home_forum_city");
+        tap("广州"); // its posts have no pictures
+        ((android.widget.ListView) find("home_forum_list_listview")).getChildAt(0)
+                .findViewById(com.telnovex.www.dytx.R.id.item_forum_share).performClick();
+        settle();
+        assertTrue(current() instanceof ShareActivity);
+        waitMs(500);
+        assertTrue("WeChat would get the earlier post's picture", ShareActivity.picBitmap == null);
+    }
+
+    @Test
     public void changingTheEventsAreaToACityOfTheAppsList() {
         tap("home_activity_city");
         tap("惠州");

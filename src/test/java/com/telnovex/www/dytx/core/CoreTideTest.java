@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnovex.www.dytx.AppHost;
+import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.activity.tide.GetTideListByCountryActivity;
 import com.telnovex.www.dytx.activity.tide.TideCollectActivity;
 import com.telnovex.www.dytx.activity.tide.TideDetailsActivity;
@@ -18,6 +20,7 @@ import com.telnovex.www.dytx.activity.tide.TideNaozhongActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,9 @@ public class CoreTideTest extends AppHost {
         tap("tide_details_tab2");
         assertEquals("1", text("tide_details_2_item_count"));
         assertTrue(text("tide_details_2_item_tide1").endsWith("m"));
+        scroll("tide_fragment2_recyclerview", "down");
+        scroll("tide_fragment2_recyclerview", "down");
+        assertMonthArrows(); // rows reused for other days show their own day's arrows
 
         back();
         tap("ll_collect");
@@ -137,6 +143,36 @@ public class CoreTideTest extends AppHost {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(screen().contains("涨潮前去栈桥钓黑鲷"));
         assertEquals(2, alarmsOf("1").size());
+    }
+
+    /** Each shown day of the month table: the arrow between two tides rises where the tide does, else not. */
+    private void assertMonthArrows() {
+        int[] tides = {R.id.tide_details_2_item_tide1, R.id.tide_details_2_item_tide2, R.id.tide_details_2_item_tide3, R.id.tide_details_2_item_tide4};
+        int[] arrows = {0, R.id.tide_details_2_item_fx2, R.id.tide_details_2_item_fx3, R.id.tide_details_2_item_fx4};
+        int checked = 0;
+        for (View row : visibleViews()) {
+            if (!"tide_details_2_item_touch".equals(idName(row))) {
+                continue;
+            }
+            for (int i = 1; i < 4; i++) {
+                float before = metres(row, tides[i - 1]), now = metres(row, tides[i]);
+                ImageView arrow = row.findViewById(arrows[i]);
+                boolean rise = Shadows.shadowOf(arrow.getDrawable()).getCreatedFromResId() == R.drawable.tide_details_rise;
+                if (before != now) {
+                    assertEquals(text(row, R.id.tide_details_2_item_count) + ": " + i, now > before, rise);
+                    checked++;
+                }
+            }
+        }
+        assertTrue(checked > 0);
+    }
+
+    private static float metres(View row, int id) {
+        return Float.parseFloat(text(row, id).replace("m", ""));
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
     private String text(String id) {

@@ -43,6 +43,19 @@ public class CoreWeatherTest extends AppHost {
         assertTrue(sp.getString("青岛h", "").endsWith("℃"));
     }
 
+    @Test
+    public void aSavedCityThatIsNowTheLocatedOneGetsOnePage() {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("weather_city", Context.MODE_PRIVATE);
+        sp.edit().putString("citys", "#青岛*").commit(); // added on an earlier run, located elsewhere
+        launch(new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class));
+        assertEquals("+青岛", text("base_top_title"));
+        assertTrue(find("weather_city_in1") != null && find("weather_city_in2") == null); // one page, one dot
+
+        tap("weather_activity_city_add_ll");
+        String s = screen();
+        assertEquals(s, s.indexOf("\"青岛\""), s.lastIndexOf("\"青岛\"")); // one card
+    }
+
     private String text(String id) {
         return String.valueOf(((android.widget.TextView) find(id)).getText());
     }

@@ -6,6 +6,7 @@ import com.google.gson.JsonPrimitive;
 import com.telnovex.www.dytx.AppHost;
 import com.telnovex.www.dytx.Applications;
 import com.telnovex.www.dytx.activity.MainActivity;
+import com.telnovex.www.dytx.activity.shop.WebActivity;
 import com.telnovex.www.dytx.chat.AgreeAddFriendsActivity;
 import com.telnovex.www.dytx.chat.ChatFragment2;
 import com.telnovex.www.dytx.chat.GroupMsgShowActivity;
@@ -56,6 +57,9 @@ public class PersonalChatTabTest extends AppHost {
         tap("address");
         assertNotNull(screen(), find("海边小李"));
         assertNull(find("tester"));
+        type("chat_fragment2_search_edit", "客服");
+        tap("客服系统");
+        assertTrue(current() instanceof WebActivity);
     }
 
     @Test

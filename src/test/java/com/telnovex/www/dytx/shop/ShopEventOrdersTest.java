@@ -52,6 +52,20 @@ public class ShopEventOrdersTest extends ShopHost {
     }
 
     @Test
+    public void holderAgreesToARefund() {
+        loggedIn("2");
+        signedUp("2", "1", "refunding");
+        Intent i = intent(OrderHomeActivity.class);
+        i.putExtra("type", 1);
+        launch(i);
+        tap("我是卖家");
+        assertEquals("[退款中] [同意退款][][]", rows());
+        tap("同意退款");
+        tap("确定退款");
+        assertEquals("refunded", Store.str(Store.find("event_orders", "order_id", "1"), "state"));
+    }
+
+    @Test
     public void cancelledOrderShowsNoButtonsToBuyerOrSeller() {
         signedUp("2", "1", "cancelled");
         Intent i = intent(OrderHomeActivity.class);

@@ -32,6 +32,17 @@ public class ShopSecondhandOrdersTest extends ShopHost {
     }
 
     @Test
+    public void soldItemTabShowsItAwaitsShipping() {
+        loggedIn("1");
+        Intent i = intent(OrderHomeActivity.class);
+        i.putExtra("type", 2);
+        launch(i);
+        tap("text_sell");
+        assertEquals("待发货", text("text_type"));
+        tap("text_buy"); // the screen remembers the tab last chosen
+    }
+
+    @Test
     public void anItemIsOrderedUnpaid() {
         loggedIn("2");
         launch(intent(SecondHandActivity.class));

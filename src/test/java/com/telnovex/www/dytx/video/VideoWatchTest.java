@@ -157,6 +157,17 @@ public class VideoWatchTest extends AppHost {
     }
 
     @Test
+    public void unfollowWhatAnotherPhoneUnfollowed() {
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersionCenterActivity.class));
+        tap("wodeguanzhu");
+        assertTrue(screen(), screen().contains("海边小李"));
+        Store.table("friends").remove(Store.find("friends", "member_id", "1")); // member 1 stops following 2 elsewhere
+        tap("video_guanzhu_quxiao");
+        assertEquals("取消关注失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareVideo() {
         loggedIn("1");
         watch("101", "55");
