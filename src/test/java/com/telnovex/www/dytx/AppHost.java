@@ -147,6 +147,16 @@ public abstract class AppHost {
         return key;
     }
 
+    /** Ten more second-hand goods of member 1's, copies of goods 3 named 旧鱼竿0 to 旧鱼竿9. */
+    protected static void tenMoreGoods() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject g = Store.find("flea_goods", "goods_id", "3").deepCopy();
+            g.addProperty("goods_id", Store.nextId("flea_goods", "goods_id"));
+            g.addProperty("goods_name", "旧鱼竿" + i);
+            Store.table("flea_goods").add(g);
+        }
+    }
+
     /** Launches the manifest's launcher activity, as the home screen would. */
     protected Activity launchLauncher() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

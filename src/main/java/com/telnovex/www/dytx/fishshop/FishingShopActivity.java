@@ -144,18 +144,7 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
                     Log.e(Tag, "渔具店列表大小为:"+fds.size());
                     Toast.makeText(getApplicationContext(), "数据更新成功", Toast.LENGTH_SHORT).show();
                 }
-                // Only one indicator is completed per response, and a header refresh wins if
-                // both flags are set.
-                if (refresh_head)
-                {
-                    refresh_head = false;
-                    refreshView.onHeaderRefreshComplete();
-                }
-                else if (refresh_foot)
-                {
-                    refresh_foot = false;
-                    refreshView.onFooterRefreshComplete();
-                }
+                completeRefresh();
             }
         }, new Response.ErrorListener()
         {
@@ -165,19 +154,27 @@ public class FishingShopActivity extends Activity implements View.OnClickListene
                 Toast.makeText(getApplicationContext(), "连接网络失败", Toast.LENGTH_SHORT).show();
                 Log.e(Tag, "连接错误");
                 dialog.dismiss();
-                if (refresh_head)
-                {
-                    refresh_head = false;
-                    refreshView.onHeaderRefreshComplete();
-                }
-                else if (refresh_foot)
-                {
-                    refresh_foot = false;
-                    refreshView.onFooterRefreshComplete();
-                }
+                completeRefresh();
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Completes the pull indicator after a response or a failure. Only one indicator is completed,
+     * and a header refresh wins if both flags are set.
+     */
+    private void completeRefresh() {
+        if (refresh_head)
+        {
+            refresh_head = false;
+            refreshView.onHeaderRefreshComplete();
+        }
+        else if (refresh_foot)
+        {
+            refresh_foot = false;
+            refreshView.onFooterRefreshComplete();
+        }
     }
 
     @Override

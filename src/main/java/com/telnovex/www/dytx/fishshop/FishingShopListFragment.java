@@ -136,16 +136,7 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 					Log.e(Tag, "渔具店列表大小为:" + fishshopBeenList.size());
 					Toast.makeText(context, "数据更新成功", Toast.LENGTH_SHORT).show();
 				}
-				// Only one pull indicator is completed per response. The header flag is
-				// checked first.
-				if(refresh_head){
-					refresh_head = false;
-					refreshView.onHeaderRefreshComplete();
-				}
-				else if(refresh_foot){
-					refresh_foot = false;
-					refreshView.onFooterRefreshComplete();
-				}
+				completeRefresh();
 			}
 
 		}, new Response.ErrorListener() {
@@ -155,20 +146,26 @@ public class FishingShopListFragment extends Fragment implements View.OnClickLis
 				Toast.makeText(context, "连接网络失败", Toast.LENGTH_SHORT).show();
 				Log.e(Tag, "连接错误");
 				dialog.dismiss();
-				// The pull indicator is completed on failure too, so it does not stay in the
-				// refreshing state.
-				if(refresh_head){
-					refresh_head = false;
-					refreshView.onHeaderRefreshComplete();
-				}
-				else if(refresh_foot){
-					refresh_foot = false;
-					refreshView.onFooterRefreshComplete();
-				}
+				completeRefresh();
 			}
 		});
 
 		requestQueue.add(stringRequest);
+	}
+
+	/**
+	 * Completes the pull indicator after a response, and on failure too, so it does not stay in the
+	 * refreshing state. Only one indicator is completed; the header flag is checked first.
+	 */
+	private void completeRefresh(){
+		if(refresh_head){
+			refresh_head = false;
+			refreshView.onHeaderRefreshComplete();
+		}
+		else if(refresh_foot){
+			refresh_foot = false;
+			refreshView.onFooterRefreshComplete();
+		}
 	}
 
 	@Override

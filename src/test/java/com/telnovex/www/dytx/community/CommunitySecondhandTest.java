@@ -55,12 +55,7 @@ public class CommunitySecondhandTest extends CommunityHost {
     @Test
     public void buyRequestsAfterASecondPageOfGoods() {
         loggedIn("1");
-        for (int i = 0; i < 10; i++) {
-            com.google.gson.JsonObject g = Store.find("flea_goods", "goods_id", "3").deepCopy();
-            g.addProperty("goods_id", Store.nextId("flea_goods", "goods_id"));
-            g.addProperty("goods_name", "旧鱼竿" + i);
-            Store.table("flea_goods").add(g);
-        }
+        tenMoreGoods();
         open(SecondHandActivity.class);
         for (int i = 0; i < 40 && find("旧鱼竿9") == null; i++) {
             scroll("swipe_refresh_layout", "down"); // to the list's end, then load the second page

@@ -34,12 +34,7 @@ public class PersonalSecondhandTest extends AppHost {
     @Test
     public void ownGoodsOverTwoPagesAllShowOnce() {
         loggedIn("1");
-        for (int i = 0; i < 10; i++) {
-            com.google.gson.JsonObject g = Store.find("flea_goods", "goods_id", "3").deepCopy();
-            g.addProperty("goods_id", Store.nextId("flea_goods", "goods_id"));
-            g.addProperty("goods_name", "旧鱼竿" + i);
-            Store.table("flea_goods").add(g);
-        }
+        tenMoreGoods();
         launch(new Intent(RuntimeEnvironment.getApplication(), MySecondMainActivity.class));
         tap("activity_info_manage");
         assertEquals(12, ((android.support.v7.widget.RecyclerView) find("my_secondhand_list_recyclerview")).getAdapter().getItemCount());
