@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class BitmapHelper {
 
-    private static Bitmap bitmap;
     private static String Tag = "BitmapHelper";
 
     /**
