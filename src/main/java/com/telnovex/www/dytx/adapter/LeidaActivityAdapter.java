@@ -48,7 +48,7 @@ public class LeidaActivityAdapter extends RecyclerView.Adapter<LeidaActivityAdap
         // The distance string must parse as a float. Otherwise parseFloat throws out of this
         // method before anything in the row is set.
         String string = (CommonUtils.getDistance(mDataBeanList.get(position).getHd_y(), mDataBeanList.get(position).getHd_x()));
-        float num = (float) (Float.parseFloat(string) * 1000) / 1000;
+        float num = (Float.parseFloat(string) * 1000) / 1000;
         // The URL is stored as the view's tag before any image is set, so a reused view carries
         // the URL of the row it now shows.
         viewHolder.image_strore.setTag(mDataBeanList.get(position).getImg_url());

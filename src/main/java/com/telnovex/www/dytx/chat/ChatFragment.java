@@ -247,7 +247,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         // here, so it stays 0. On a 1080 px screen offset is 270, avg is 540 and position_one is
         // 810.
         offset = (screenW / 2 - bottomLineWidth) / 2;
-        int avg = (int) (screenW / 2);
+        int avg = screenW / 2;
         position_one = offset + avg;
     }
 

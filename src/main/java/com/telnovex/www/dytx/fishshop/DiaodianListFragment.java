@@ -287,7 +287,7 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onCallPhoneClicked(View v, int position) {
-                String phonnumber = (String) fishshoplist.get(position).get("phone").toString();
+                String phonnumber = fishshoplist.get(position).get("phone").toString();
                 // getList stores the phone as getStore_phone() + "", so a missing phone arrives as
                 // the text "null".
                 if (phonnumber == null || "".equals(phonnumber) || "null".equals(phonnumber)) {

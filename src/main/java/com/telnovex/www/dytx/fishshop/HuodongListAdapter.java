@@ -49,7 +49,7 @@ public class HuodongListAdapter  extends RecyclerView.Adapter<HuodongListAdapter
     }
 
     private Huodong getItem(int position) {
-        return (Huodong) dataList.get(position);
+        return dataList.get(position);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {

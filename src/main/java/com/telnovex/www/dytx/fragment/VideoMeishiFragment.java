@@ -398,7 +398,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             }
         });
 
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
 
         int width = wm.getDefaultDisplay().getWidth();
         // The value is negative, so the drop-down below is drawn 5dp up, over its anchor.

@@ -389,7 +389,7 @@ public class SecondHandActivity extends Activity implements
             // click calls toString on url1 to url3, so those keys must always exist.
             int pic_count = shangping_list.get(i).getString().size();
             for (int j = 0; j < pic_count; j++) {
-                String url = (String) shangping_list.get(i).getString().get(j);
+                String url = shangping_list.get(i).getString().get(j);
                 map.put("url" + (j + 1), url);
             }
             if (pic_count < 3) {

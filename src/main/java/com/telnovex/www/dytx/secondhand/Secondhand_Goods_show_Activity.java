@@ -416,7 +416,7 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
         List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < goods.getHead_pic().size(); i++) {
             Map<String, Object> listem = new HashMap<String, Object>();
-            listem.put("ItemImage", BitmapHelper.getBitmap((String) goods.getHead_pic().get(i)));
+            listem.put("ItemImage", BitmapHelper.getBitmap(goods.getHead_pic().get(i)));
             listem.put("ItemText", i + "");
             listems.add(listem);
         }
@@ -424,7 +424,7 @@ public class Secondhand_Goods_show_Activity extends Activity implements View.OnC
                 R.layout.secondhand_goods_userim_layout, new String[]{"ItemImage", "ItemText"},
                 new int[]{R.id.ItemImage, R.id.ItemText});
         // 自定义适配器
-        ((SimpleAdapter) simpleAdapter).setViewBinder(new SimpleAdapter.ViewBinder() {
+        simpleAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
             public boolean setViewValue(View view, Object data, String textRepresentation) {
                 if ((view instanceof ImageView) && (data instanceof Bitmap)) {

@@ -1081,7 +1081,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         jianjie_tv = (TextView) findViewById(R.id.jianjie_tv);
         tuijianrecycle = (RecyclerView) findViewById(R.id.tuijian_liebiao);
         tuijianrecycle.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
-        bbb = (View) findViewById(R.id.bbbbb);
+        bbb = findViewById(R.id.bbbbb);
         shipingbofang = (RelativeLayout) findViewById(R.id.shipingbofang);
         playOrParse = (ImageView) findViewById(R.id.video_play_playorparse);
         nowTimeTv = (TextView) findViewById(R.id.video_play_now_time);

@@ -116,7 +116,7 @@ public class ActivityListActivity extends MyBaseActivity implements View.OnClick
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mAdView.getLayoutParams();
         // The banner height is 36% of the screen width. For example, a width of 1080 gives 388
         // after the int cast.
-        int AdHeigh = (int) (CommonUtils.getPhoneWidth(this) * 36 / 100);
+        int AdHeigh = CommonUtils.getPhoneWidth(this) * 36 / 100;
         layoutParams.height = AdHeigh;
         mAdView.setLayoutParams(layoutParams);
         initLocationView();
@@ -998,7 +998,7 @@ public class ActivityListActivity extends MyBaseActivity implements View.OnClick
                     if (adListSize > 0) {
 
                         for (int i = 0; i < adListSize; i++) {
-                            JSONObject object = (JSONObject) adList.getJSONObject(i);
+                            JSONObject object = adList.getJSONObject(i);
                             picUrl = object.getString("pic");
                             // Each ad must have pic, url and title. getString throws on a missing
                             // key, and this stops the loop.

@@ -167,7 +167,7 @@ public class LeiDaHomeDiaoyouActivity extends Activity implements View.OnClickLi
         int width = wm.getDefaultDisplay().getWidth();
         // popDy is 5dp in pixels, made negative so the popup overlaps the anchor. If dip2px gives
         // 15 on a 1080px screen, widthPop is (int)(540 - 22.5) = 517.
-        int popDy = (int) (-DensityUtil.dip2px(mContext, 5));
+        int popDy = -DensityUtil.dip2px(mContext, 5);
         int widthPop = (int) (width/2 + 1.5*popDy);
         int heightPop = ViewGroup.LayoutParams.WRAP_CONTENT;
         popupWindow = new PopupWindow(contentView, widthPop, heightPop, true);

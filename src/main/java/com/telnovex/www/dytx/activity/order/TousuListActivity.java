@@ -195,7 +195,7 @@ public class TousuListActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void showDialog(String title, String quxiao, String queding, final int type, final String phoneNumber) {
 		final Dialog mDialog = new Dialog(TousuListActivity.this, R.style.CustomDialogTheme);
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(TousuListActivity.this.getApplicationContext());
+		LayoutInflater inflater = LayoutInflater.from(TousuListActivity.this.getApplicationContext());
 		View layoutView = inflater.inflate(R.layout.dailog_custom, null);
 		mDialog.setContentView(layoutView);
 		mDialog.setCanceledOnTouchOutside(false);

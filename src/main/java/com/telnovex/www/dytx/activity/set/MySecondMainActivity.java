@@ -26,7 +26,7 @@ public class MySecondMainActivity extends MyBaseActivity implements View.OnClick
         // content. Every clickable view registered below is routed to onClick.
         view = inflater.inflate(R.layout.activity_my_second_main, null);
         view.findViewById(R.id.base_top_back).setOnClickListener(this);
-        ((TextView)(TextView) view.findViewById(R.id.base_top_title)).setText("二手信息");
+        ((TextView) view.findViewById(R.id.base_top_title)).setText("二手信息");
         record = (TextView) view.findViewById(R.id.activity_info_record);
         add = (TextView) view.findViewById(R.id.activity_info_add);
         manage = (TextView) view.findViewById(R.id.activity_info_manage);

@@ -193,8 +193,8 @@ public class ShopSearchHistoryActivity extends Activity implements View.OnClickL
                     {
                         Intent intent = new Intent(ShopSearchHistoryActivity.this, ShopCtegoryActivity.class);
                         // The cast requires the hot list entries to be strings.
-                        intent.putExtra("search", (String) historyDatas.getList().get(postion));
-                        LogUtil.e("发送搜索热门=" + (String) historyDatas.getList().get(postion));
+                        intent.putExtra("search", historyDatas.getList().get(postion));
+                        LogUtil.e("发送搜索热门=" + historyDatas.getList().get(postion));
                         startActivity(intent);
                     }
 

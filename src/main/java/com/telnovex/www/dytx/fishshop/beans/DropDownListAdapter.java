@@ -84,7 +84,7 @@ public class DropDownListAdapter extends RecyclerView.Adapter<DropDownListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            view = (View) itemView.findViewById(R.id.drop_down_list_view);
+            view = itemView.findViewById(R.id.drop_down_list_view);
             name = (TextView) itemView.findViewById(R.id.drop_down_list_text);
             touch = (LinearLayout) itemView.findViewById(R.id.drop_down_list_touch);
         }
