@@ -65,7 +65,7 @@ public class AgreeAddFriendsActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.chat_agree_add_friends_activity);
         requestQueue= Applications.getRequestQueue();
         hisid=getIntent().getStringExtra("id");
-        sp=getSharedPreferences("addFriendshistory",0);
+        sp=getSharedPreferences("addFriendshistory",MODE_PRIVATE);
         newRequset=sp.getBoolean("msg"+hisid,true);
         Log.e(Tag,"对方的id是"+hisid);
         getUserMsg(hisid);

@@ -214,7 +214,7 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                                 ActivityCompat.requestPermissions(FabuDiaodianActivity1.this, PERMISSIONS,200);
                             }else{
                                 Intent intent = new Intent(FabuDiaodianActivity1.this, PhotoSelectorActivity.class);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 // The picker allows up to 10 photos here, but only 1 below Android
                                 // M.
                                 intent.putExtra("limit", 10);
@@ -224,7 +224,7 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                             }
                         }else {
                             Intent intent = new Intent(FabuDiaodianActivity1.this, PhotoSelectorActivity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra("limit", 1);
                             startActivityForResult(intent, 0);
                         }

@@ -2,6 +2,7 @@ package com.telnovex.www.dytx.fragment;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -418,7 +419,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
     private void init(){
 
         //读取SharedPreferences中需要的数据
-        SharedPreferences perPreferences = getActivity().getSharedPreferences("jike",0);
+        SharedPreferences perPreferences = getActivity().getSharedPreferences("jike",Context.MODE_PRIVATE);
         isFirstIn = perPreferences.getBoolean("isFirstIn",true);
         if (!isFirstIn){
             mHandler.sendEmptyMessageDelayed(GO_HOME,TIME);
@@ -455,7 +456,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
      */
     private void goHome(){
         //轻量级数据存储
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         stringSet = sharedPreferences.getStringSet("history",null);
         stringSet.add(haidiaohistory);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -468,7 +469,7 @@ public class VideoJingxuanFragment extends Fragment implements PullToRefreshView
     private void goGuide(){
         his = new TreeSet<>();
         his.add(haidiaohistory);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putStringSet("history",his);
         editor.apply();

@@ -2,6 +2,7 @@ package com.telnovex.www.dytx.fragment;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -423,7 +424,7 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
 
         // This adds the current record to the set saved under "history" in "fhistory".
         // getStringSet returns null when no set has been saved yet.
-        SharedPreferences preferences = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         stringSet = preferences.getStringSet("history", null);
         stringSet.add(haidiaohistory);
         SharedPreferences.Editor editor = preferences.edit();
@@ -437,7 +438,7 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
         // record.
         his = new TreeSet<String>();
         his.add(haidiaohistory);
-        SharedPreferences preferences1 = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences preferences1 = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences1.edit();
         editor.putStringSet("history", his);
         editor.apply();

@@ -2,6 +2,7 @@ package com.telnovex.www.dytx.fragment;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -535,7 +536,7 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
     private void goHome() {
 
         //初始化历史
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         stringSet = sharedPreferences.getStringSet("history", null);
         stringSet.add(haidiaohistory);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -552,7 +553,7 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
         //首次使用
         his = new TreeSet<>();
         his.add(haidiaohistory);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("fhistory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putStringSet("history", his);
         editor.apply();

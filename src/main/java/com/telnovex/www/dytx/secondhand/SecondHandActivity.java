@@ -888,7 +888,7 @@ public class SecondHandActivity extends Activity implements
         if (emptyViewPending) {
             emptyViewPending = false;
 
-            emptyView.setLayoutParams(new DrawerLayout.LayoutParams(-1, -1));
+            emptyView.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
             emptyView.setGravity(Gravity.CENTER);
             emptyView.setTextSize(16.0f);
 

@@ -315,7 +315,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 						
 						@Override
 						public void onItemDelClickListener(View view, int postion) {
-							Toast.makeText(mContext, "shanchu", 1).show();
+							Toast.makeText(mContext, "shanchu", Toast.LENGTH_LONG).show();
 							getDelJson(postion);
 						}
 					});

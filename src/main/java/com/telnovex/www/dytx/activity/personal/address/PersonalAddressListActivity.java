@@ -28,6 +28,7 @@ import com.telnovex.www.dytx.beans.CommonBean;
 import com.telnovex.www.dytx.beans.personalcenter.address.AddressListBean;
 import com.telnovex.www.dytx.beans.personalcenter.address.VirtualAddressListBean;
 import com.telnovex.www.dytx.constant.NetworkConstant;
+import com.telnovex.www.dytx.constant.StartActivityForResultCode;
 import com.telnovex.www.dytx.utils.CommonUtils;
 import com.telnovex.www.dytx.utils.NetUtils;
 import com.telnovex.www.dytx.utils.OkHttpClientManager;
@@ -123,9 +124,8 @@ public class PersonalAddressListActivity extends MyBaseActivity implements View.
                 intent.putExtra("is_default", addressList.get(position).is_default);
                 intent.putExtra("member_id", addressList.get(position).member_id);
                 intent.putExtra("tel_phone", addressList.get(position).tel_phone);
-                // The result must be set before finish() for the caller to receive it. Result code
-                // 2 is the value a caller has to match.
-                setResult(2, intent);
+                // The result must be set before finish() for the caller to receive it.
+                setResult(StartActivityForResultCode.SHOP_CONFIRM_ORDER_RESULT, intent);
                 finish();
             }
         });

@@ -339,11 +339,11 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 		String phoneStr = phone.getText().toString();
 		String nameStr = name.getText().toString();
 		if("".equals(phoneStr)||phoneStr == null){
-			Toast.makeText(this, "请输入支付宝账号", 0).show();
+			Toast.makeText(this, "请输入支付宝账号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if("".equals(nameStr)||nameStr == null){
-			Toast.makeText(this, "请输入该支付宝账户的真实姓名", 0).show();
+			Toast.makeText(this, "请输入该支付宝账户的真实姓名", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -353,13 +353,13 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 		try {
 			ti = Double.parseDouble(money.getText().toString());
 		} catch (NumberFormatException e) {
-			Toast.makeText(context, "请输入正确的提现金额", 0).show();
+			Toast.makeText(context, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Double ke = Double.parseDouble(ketiJe);
 		Log.e(Tag, "ti="+ti+"   ke="+ke);
 		if(ti>ke){
-			Toast.makeText(context, "没有那么多可以提现哦！", 1).show();
+			Toast.makeText(context, "没有那么多可以提现哦！", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
@@ -543,7 +543,7 @@ public class WithdrawActivity extends MyBaseActivity implements View.OnClickList
 				try {
 					JSONObject jsonObject = new JSONObject(s1);
 					String msg = jsonObject.getString("msg");
-					Toast.makeText(WithdrawActivity.this, msg, 0).show();
+					Toast.makeText(WithdrawActivity.this, msg, Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
