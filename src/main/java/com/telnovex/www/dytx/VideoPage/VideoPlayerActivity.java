@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     //    标签的list
     private RecyclerView bofangbiaoqian;
     //    标题作者背后颜色
-    private View bbb;
+    private View shangPopAnchor;
 
     private TextView gerenmingzi;
 
@@ -1179,7 +1179,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         jianjie_tv = (TextView) findViewById(R.id.jianjie_tv);
         tuijianrecycle = (RecyclerView) findViewById(R.id.tuijian_liebiao);
         tuijianrecycle.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
-        bbb = findViewById(R.id.bbbbb);
+        shangPopAnchor = findViewById(R.id.bbbbb);
         shipingbofang = (RelativeLayout) findViewById(R.id.shipingbofang);
 
 //        全屏设置

@@ -437,13 +437,13 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                                     String latitude = j.getString("location_y");
                                     String longitude = j.getString("location_x");
                                     String phone = j.getString("phone");
-                                    String aaa = j.getString("fish_way");
-                                    String bbb = j.getString("fish_type");
-                                    // Empty fish type or method shows as 未知. For example, bbb "鲫鱼"
-                                    // with an empty aaa gives the tip "鱼种:鲫鱼;钓法:未知".
-                                    bbb = "".equals(bbb) ? "未知" : bbb;
-                                    aaa = "".equals(aaa) ? "未知" : aaa;
-                                    String all = "鱼种:" + bbb + ";钓法:" + aaa;
+                                    String fishWay = j.getString("fish_way");
+                                    String fishType = j.getString("fish_type");
+                                    // Empty fish type or method shows as 未知. For example, fishType "鲫鱼"
+                                    // with an empty fishWay gives the tip "鱼种:鲫鱼;钓法:未知".
+                                    fishType = "".equals(fishType) ? "未知" : fishType;
+                                    fishWay = "".equals(fishWay) ? "未知" : fishWay;
+                                    String all = "鱼种:" + fishType + ";钓法:" + fishWay;
                                     String member_name = j.getString("member_name"); //作者用户名
                                     String readCount = j.getString("view_count");//阅读次数
                                     String zanCount = j.getString("zan");//点赞次数
@@ -464,8 +464,8 @@ public class DiaodianListFragment extends Fragment implements View.OnClickListen
                                     map.put("memberName", member_name);
                                     map.put("readCount", readCount);
                                     map.put("zanCount", zanCount);
-                                    map.put("fish_type",bbb);
-                                    map.put("fishing_type",aaa);
+                                    map.put("fish_type",fishType);
+                                    map.put("fishing_type",fishWay);
                                     ddlist.add(map);
                                 }
                                 diaodianAdapter.notifyDataSetChanged();

@@ -160,7 +160,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
     private TextView dianzanshuliang;
     private RecyclerView tuijianrecycle;//推荐列表
     private PullToRefreshView reflash;
-    private View bbb;
+    private View shangPopAnchor;
     private LinearLayout bottomTouchLL;
     private LinearLayout topTouchLL;
     private LinearLayout videoTouchLL;
@@ -1081,7 +1081,7 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         jianjie_tv = (TextView) findViewById(R.id.jianjie_tv);
         tuijianrecycle = (RecyclerView) findViewById(R.id.tuijian_liebiao);
         tuijianrecycle.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
-        bbb = findViewById(R.id.bbbbb);
+        shangPopAnchor = findViewById(R.id.bbbbb);
         shipingbofang = (RelativeLayout) findViewById(R.id.shipingbofang);
         playOrParse = (ImageView) findViewById(R.id.video_play_playorparse);
         nowTimeTv = (TextView) findViewById(R.id.video_play_now_time);
@@ -1661,10 +1661,10 @@ public class NewVideoPlayerActivity extends Activity implements View.OnClickList
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         popWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         int[] location = new int[2];
-        bbb.getLocationOnScreen(location);
-        popWindow.showAtLocation(bbb, Gravity.NO_GRAVITY,
+        shangPopAnchor.getLocationOnScreen(location);
+        popWindow.showAtLocation(shangPopAnchor, Gravity.NO_GRAVITY,
                 location[0],
-                location[1] - vPopWindow.getMeasuredHeight() + bbb.getMeasuredHeight());
+                location[1] - vPopWindow.getMeasuredHeight() + shangPopAnchor.getMeasuredHeight());
     }
 
     /**

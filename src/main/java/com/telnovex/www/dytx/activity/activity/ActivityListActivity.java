@@ -1102,10 +1102,10 @@ public class ActivityListActivity extends MyBaseActivity implements View.OnClick
         // position 1. Every entry carries "-1" as its id, because only the name is sent as
         // hdleibie.
         typeList.clear();
-        DropDownListBean bb = new DropDownListBean();
-        bb.setSc_name("全部");
-        bb.setSc_id("-1");
-        typeList.add(bb);
+        DropDownListBean allTypes = new DropDownListBean();
+        allTypes.setSc_name("全部");
+        allTypes.setSc_id("-1");
+        typeList.add(allTypes);
         String url = NetworkConstant.GETACTIVITYTYPE;
         Log.e(Tag, "类别请求url:" + url);
         final DrawableDialog dialog = new DrawableDialog(context);

@@ -430,7 +430,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener, T
                 String goods_id = intent.getStringExtra("goodsid");
                 String orderId = intent.getStringExtra("orderid");
                 JSONObject goody = new JSONObject();
-                JSONObject asd = new JSONObject();
+                JSONObject goodsEvaluation = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
                 try {
                     // Loops over imageUrls but reads filesUrl. Both lists must be the same length
@@ -440,10 +440,10 @@ public class PingjiaActivity extends Activity implements View.OnClickListener, T
                     }
                     // Row 1 goes inside the goods JSON as the item score; rows 2–4 are sent as
                     // separate store credit fields below.
-                    asd.put("score", currentStarCount1);
-                    asd.put("comment", et_comment_content.getText().toString());
-                    asd.put("evaluate_image", jsonArray);
-                    goody.put(goods_id, asd);
+                    goodsEvaluation.put("score", currentStarCount1);
+                    goodsEvaluation.put("comment", et_comment_content.getText().toString());
+                    goodsEvaluation.put("evaluate_image", jsonArray);
+                    goody.put(goods_id, goodsEvaluation);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

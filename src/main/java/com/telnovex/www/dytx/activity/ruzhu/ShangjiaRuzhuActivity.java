@@ -223,22 +223,22 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                     LogUtil.e("拍照回调");
                     cropImageUri = Uri.fromFile(fileUri);
                     Bitmap bitmap2 = compressImage(cropImageUri.getPath());
-                    File fff = saveBitmapFile(bitmap2, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + ".jpg");
-                    if (fff == null) {
+                    File firstPassFile = saveBitmapFile(bitmap2, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + ".jpg");
+                    if (firstPassFile == null) {
                         break;
                     }
 
                     // Each compression pass decodes with inSampleSize 3, which the decoder may
                     // round down to 2. A 4000x3000 photo would then be 2000x1500 after the first
                     // pass and 1000x750 after this second one.
-                    Bitmap bbb = compressImage(fff.getPath());
+                    Bitmap secondPass = compressImage(firstPassFile.getPath());
                     // imNumber was set by the tap that opened the chooser, and it must not change
                     // until this result comes back. Otherwise the photo lands in the wrong slot.
                     switch (imNumber) {
                         case 0:
                             // The "1.jpg" suffix keeps this file apart from the intermediate one
                             // above when both are written in the same millisecond.
-                            file0 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
+                            file0 = saveBitmapFile(secondPass, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
                             if (file0 != null) {
                                 im0.setImageBitmap(BitmapFactory.decodeFile(file0.getPath()));
                                 // The size hint over the cover slot hides once a cover image is set.
@@ -246,7 +246,7 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                             }
                             break;
                         case 1:
-                            file1 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
+                            file1 = saveBitmapFile(secondPass, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
                             if (file1 != null) {
                                 im1.setImageBitmap(BitmapFactory.decodeFile(file1.getPath()));
                             }
@@ -254,14 +254,14 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
 
                             break;
                         case 2:
-                            file2 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
+                            file2 = saveBitmapFile(secondPass, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
                             if (file2 != null) {
                                 im2.setImageBitmap(BitmapFactory.decodeFile(file2.getPath()));
                             }
 
                             break;
                         case 3:
-                            file3 = saveBitmapFile(bbb, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
+                            file3 = saveBitmapFile(secondPass, Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + "1.jpg");
                             if (file3 != null) {
                                 im3.setImageBitmap(BitmapFactory.decodeFile(file3.getPath()));
                             }
@@ -288,34 +288,34 @@ public class ShangjiaRuzhuActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                         File f = saveBitmapFile(bit, Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
-                        Bitmap bb = compressImage(f.getPath());
+                        Bitmap compressed = compressImage(f.getPath());
                         // The +1 keeps this name apart from the file saved just above, which takes
                         // its timestamp from the same clock.
-                        File ff = saveBitmapFile(bb, Environment.getExternalStorageDirectory().getPath() + "/" + (System.currentTimeMillis() + 1) + ".jpg");
+                        File compressedFile = saveBitmapFile(compressed, Environment.getExternalStorageDirectory().getPath() + "/" + (System.currentTimeMillis() + 1) + ".jpg");
 
 
                         switch (imNumber) {
                             case 0:
                                 // The slot shows the compressed bitmap, and its file holds the
                                 // same pixels re-encoded.
-                                im0.setImageBitmap(bb);
-                                file0 = ff;
+                                im0.setImageBitmap(compressed);
+                                file0 = compressedFile;
                                 fengmianTv.setVisibility(View.GONE);
 
                                 break;
                             case 1:
-                                im1.setImageBitmap(bb);
-                                file1 = ff;
+                                im1.setImageBitmap(compressed);
+                                file1 = compressedFile;
 
                                 break;
                             case 2:
-                                im2.setImageBitmap(bb);
-                                file2 = ff;
+                                im2.setImageBitmap(compressed);
+                                file2 = compressedFile;
 
                                 break;
                             case 3:
-                                im3.setImageBitmap(bb);
-                                file3 = ff;
+                                im3.setImageBitmap(compressed);
+                                file3 = compressedFile;
 
                                 break;
                         }
