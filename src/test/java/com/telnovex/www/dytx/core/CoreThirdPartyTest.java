@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,6 +73,24 @@ public class CoreThirdPartyTest extends AppHost {
         tap(button);
         assertTrue(screen(), current() instanceof MainActivity);
         assertEquals(member, CommonUtils.getUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aWrongCodeRegistersNoMember() {
+        System.setProperty("dytx.qq.openid", "new-13900000014");
+        launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        tap("login_qq");
+        type("bind_phone", "13900000014");
+        tap("bind_code_getverify");
+        String code = Store.str(Store.find("verify_codes", "mobile", "13900000014"), "code");
+        type("bind_code", code.equals("000000") ? "111111" : "000000");
+        type("bind_nickname", "钓友13900000014");
+        type("bind_pwd1", "angler123");
+        type("bind_pwd2", "angler123");
+        tap("bind_confirm");
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof ThirdBindActivity);
+        assertNull(Store.find("users", "member_mobile", "13900000014"));
     }
 
     @Test

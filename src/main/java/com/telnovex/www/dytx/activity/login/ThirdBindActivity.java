@@ -18,6 +18,7 @@ import com.telnovex.www.dytx.activity.MainActivity;
 import com.telnovex.www.dytx.activity.MyBaseActivity;
 import com.telnovex.www.dytx.beans.CommonBean;
 import com.telnovex.www.dytx.beans.loginbean.RegisterBean;
+import com.telnovex.www.dytx.beans.loginbean.RegisterVerifyPhoneBean;
 import com.telnovex.www.dytx.beans.loginbean.VerifyCodeBean;
 import com.telnovex.www.dytx.constant.NetworkConstant;
 import com.telnovex.www.dytx.utils.CommonUtils;
@@ -151,7 +152,7 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                 break;
             case R.id.bind_confirm:
                 if (isDataRight()) {
-                    register();
+                    checkVerifyCode();
                 }
                 break;
             default:
@@ -189,6 +190,43 @@ public class ThirdBindActivity extends MyBaseActivity implements View.OnClickLis
                                     }
                                 }
                             });
+        } else {
+            Toast.makeText(
+                    getApplicationContext(),
+                    getResources().getString(R.string.net_failed),
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * 校验验证码，成功后提交注册信息
+     */
+    private void checkVerifyCode() {
+        if (NetUtils.hasNetInfo(context)) {
+            OkHttpClientManager
+                    .postAsyn(
+                            NetworkConstant.REQ_REGISTER_NEXT,
+                            new ResultCallback<RegisterVerifyPhoneBean>() {
+                                @Override
+                                public void onError(Request request, Exception e) {
+                                    Toast.makeText(getApplicationContext(),
+                                            getResources().getString(R.string.net_failed),
+                                            Toast.LENGTH_LONG).show();
+                                }
+
+                                @Override
+                                public void onResponse(RegisterVerifyPhoneBean response) {
+                                    if (response.error == 1) {
+                                        register();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(),
+                                                response.data.error,
+                                                Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            }
+                            , new Param("mobileno", phone.getText().toString())
+                            , new Param("mobilecode", verifyCode.getText().toString()));
         } else {
             Toast.makeText(
                     getApplicationContext(),
