@@ -578,18 +578,18 @@ public class Personal {
             }
         });
 
-        // REQ_CHECK_PAY_PWD: GET menber_id, paypassword -> {state, data{error}}.
+        // REQ_CHECK_PAY_PWD: POST menber_id (in the query), paypassword -> {state, data{error}}.
         b.route("/mobile/index.php", "member_dragon", "checkpaypassword", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
                 JsonObject u = Store.find("users", "member_id", r.param("menber_id"));
                 String pwd = Store.str(u, "member_paypwd");
-                boolean ok = u != null && (pwd == null ? "" : pwd).equals(r.param("paypassword") == null ? "" : r.param("paypassword"));
+                boolean ok = u != null && (pwd == null ? "" : pwd).equals(r.form.get("paypassword") == null ? "" : r.form.get("paypassword"));
                 return state(ok, "error", ok ? "支付密码正确" : "原支付密码错误");
             }
         });
 
-        // REQ_CHANGE_PAY_PWD: GET menber_id, oldpassword, newpassword, dabnewpassword -> {state, data{error}}.
+        // REQ_CHANGE_PAY_PWD: POST menber_id (in the query), oldpassword, newpassword, dabnewpassword -> {state, data{error}}.
         b.route("/mobile/index.php", "member_dragon", "editpaypassword", new Backend.Handler() {
             @Override
             public Object handle(Request r) {
@@ -598,14 +598,14 @@ public class Personal {
                     return state(false, "error", "用户不存在");
                 }
                 String old = Store.str(u, "member_paypwd");
-                if (!(old == null ? "" : old).equals(r.param("oldpassword") == null ? "" : r.param("oldpassword"))) {
+                if (!(old == null ? "" : old).equals(r.form.get("oldpassword") == null ? "" : r.form.get("oldpassword"))) {
                     return state(false, "error", "原支付密码错误");
                 }
-                String p1 = r.param("newpassword");
+                String p1 = r.form.get("newpassword");
                 if (p1 == null || !p1.matches("\\d{6}")) {
                     return state(false, "error", "支付密码为6位数字");
                 }
-                if (!p1.equals(r.param("dabnewpassword"))) {
+                if (!p1.equals(r.form.get("dabnewpassword"))) {
                     return state(false, "error", "两次输入的密码不一致");
                 }
                 u.addProperty("member_paypwd", p1);

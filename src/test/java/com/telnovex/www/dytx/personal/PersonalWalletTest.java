@@ -54,6 +54,19 @@ public class PersonalWalletTest extends AppHost {
     }
 
     @Test
+    public void changingThePayPasswordKeepsTheNewOne() {
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(), MypurseActivity.class));
+        tap("mypurse_psw");
+        type("mypurse_password_manage_pay_pwd_origin_et", "123456");
+        type("mypurse_password_manage_pay_pwd_et", "654321");
+        type("mypurse_password_manage_pay_confirmpwd_et", "654321");
+        tap("mypurse_password_manage_commit");
+        assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", Store.str(Store.find("users", "member_id", "1"), "member_paypwd"));
+    }
+
+    @Test
     public void withdrawToAlipayHoldsTheAmount() {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("je", "124.50"));

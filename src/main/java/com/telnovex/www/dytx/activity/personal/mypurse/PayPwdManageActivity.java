@@ -1,6 +1,5 @@
 package com.telnovex.www.dytx.activity.personal.mypurse;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -81,7 +80,7 @@ public class PayPwdManageActivity extends MyBaseActivity implements View.OnClick
 	 */
 	private void verifyOriginPayPwd() {
 		if(NetUtils.hasNetInfo(context)){
-			OkHttpClientManager.getAsyn(NetworkConstant.REQ_CHECK_PAY_PWD+"&menber_id="+CommonUtils.getUserId(context)+"&paypassword="+Uri.encode(originPayPwd.getText().toString()),
+			OkHttpClientManager.postAsyn(NetworkConstant.REQ_CHECK_PAY_PWD+"&menber_id="+CommonUtils.getUserId(context),
 					new OkHttpClientManager.ResultCallback<CheckPayPwdBean>() {
 				@Override
 				public void onError(Request request, Exception e) {
@@ -96,7 +95,7 @@ public class PayPwdManageActivity extends MyBaseActivity implements View.OnClick
                         return;
 					}
 				}
-			});
+			}, new OkHttpClientManager.Param("paypassword", originPayPwd.getText().toString()));
 		}else{
 			Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
 		}
@@ -107,8 +106,8 @@ public class PayPwdManageActivity extends MyBaseActivity implements View.OnClick
 	 */
 	private void setPayPwd(String oldP,String p1, String p2) {
 		if(NetUtils.hasNetInfo(context)){
-			String url = NetworkConstant.REQ_CHANGE_PAY_PWD+"&menber_id="+CommonUtils.getUserId(context)+"&oldpassword="+Uri.encode(oldP)+"&newpassword="+Uri.encode(p1)+"&dabnewpassword="+Uri.encode(p2);
-			OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SetPayPwdBean>() {
+			String url = NetworkConstant.REQ_CHANGE_PAY_PWD+"&menber_id="+CommonUtils.getUserId(context);
+			OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<SetPayPwdBean>() {
 				@Override
 				public void onError(Request request, Exception e) {
 					Toast.makeText(context, Log.getStackTraceString(e), Toast.LENGTH_LONG).show();
@@ -124,7 +123,8 @@ public class PayPwdManageActivity extends MyBaseActivity implements View.OnClick
 						Toast.makeText(context, response.data.error, Toast.LENGTH_LONG).show();
 					}
 				}
-			});
+			}, new OkHttpClientManager.Param("oldpassword", oldP), new OkHttpClientManager.Param("newpassword", p1),
+					new OkHttpClientManager.Param("dabnewpassword", p2));
 		}else{
 			Toast.makeText(context, getResources().getString(R.string.net_failed), Toast.LENGTH_LONG).show();
 		}
