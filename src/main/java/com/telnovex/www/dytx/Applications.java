@@ -407,7 +407,7 @@ public class Applications extends Application {
     }
 
     private void showTip(String title, String canceltext, String suretext) {
-        final Dialog mDialog = new Dialog(this, R.style.CustomDialogTheme);
+        final Dialog mDialog = new Dialog(MainActivity.instance, R.style.CustomDialogTheme);
         View layoutView = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.dailog_custom, null);
         mDialog.setContentView(layoutView);
