@@ -110,6 +110,7 @@ public class MainActivity extends FragmentActivity
 
     private List<Fragment> fragmentList;
     private final int SDK_PERMISSION_REQUEST = 127;
+    private BroadcastReceiver personalInfoReceiver;
 
 
     @Override
@@ -124,7 +125,7 @@ public class MainActivity extends FragmentActivity
         if(user != null && !user.equals("")) {
             // --发送号码--
             String token = CommonUtils.getToken(this);
-            StringBuilder sb = new StringBuilder("http://www.host.example/mobile/index.php?act=member_jpush&op=createJpush_android");
+            StringBuilder sb = new StringBuilder(NetworkConstant.BASEURL + "/mobile/index.php?act=member_jpush&op=createJpush_android");
             sb.append("&");
             Log.i("info", "------------------user--------------------------------------->" + user);
             sb.append("key=" + token);
@@ -300,11 +301,11 @@ public class MainActivity extends FragmentActivity
                                             personalAge.setText(old + "岁");
                                         }
                                         Log.e(TAG, "这里3:" + old);
-                                        initPersonalLab(response.data.author_biaoqian);
                                     } catch (Exception ex) {
                                         personalAge.setText(response.data.member_birthday);
                                     }
                                 }
+                                initPersonalLab(response.data.author_biaoqian);
                                 if (response.data.member_sex != null && response.data.member_sex.contentEquals("2")) {
                                     personalGender.setImageResource(R.drawable.ershou_sex_girl);
                                 } else {
@@ -393,6 +394,7 @@ public class MainActivity extends FragmentActivity
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(personalInfoReceiver);
         super.onDestroy();
     }
 
@@ -516,7 +518,7 @@ public class MainActivity extends FragmentActivity
 
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("personal_info");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(personalInfoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().contentEquals("personal_info")) {

@@ -1,5 +1,6 @@
 package com.telnovex.www.dytx.core;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +17,14 @@ import com.telnovex.www.dytx.weather.WeatherAddCityActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a logged-in member: the side menu's profile, the home page filled, a like and a share, and the
@@ -45,6 +49,14 @@ public class CoreHomeTest extends AppHost {
         tap("search_header_photo");
         assertEquals("钓鱼老王", text("personal_menu_top_name"));
         assertEquals("周末就去水库边坐一天", text("personal_menu_top_note"));
+    }
+
+    @Test
+    public void leavingTheMainScreenLeavesNoListenerForProfileChanges() {
+        back();
+        back(); // 再按一次退出
+        assertTrue(screen(), current() == null);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("personal_info")));
     }
 
     @Test

@@ -44,6 +44,16 @@ public class PersonalMenuTest extends AppHost {
     }
 
     @Test
+    public void sideMenuShowsTheInterestsOfAMemberWithNoBirthday() {
+        Store.find("users", "member_id", "1").addProperty("member_birthday", "");
+        loggedIn("1");
+        launchLauncher();
+        waitMs(2000);
+        tap("search_header_photo");
+        assertEquals("台钓", ((TextView) find("home_personal_lab_layout")).getText().toString());
+    }
+
+    @Test
     public void myQrCodeIsShown() {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoModifyQrCodeActivity.class));
