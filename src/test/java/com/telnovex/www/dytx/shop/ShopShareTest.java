@@ -43,4 +43,19 @@ public class ShopShareTest extends ShopHost {
         assertEquals("帖子里的联系方式是虚假广告，请核实处理", Store.str(kept, "jcontent"));
         assertEquals("1", Store.str(kept, "juserid"));
     }
+
+    @Test
+    public void reportKeepsTheChosenReasons() {
+        loggedIn("1");
+        launch(intent(ShopProductComplaintActivity.class, "neirong_title", "门楼水库夜钓鲫鱼", "share_goods_id", "3", "informType", "1"));
+        tap("ll_item2");
+        tap("ll_item8");
+        type("edit_content", "帖子里的联系方式是虚假广告，请核实处理");
+        tap("text_commit");
+        JsonObject kept = null;
+        for (JsonElement e : Store.table("video_reports")) {
+            kept = e.getAsJsonObject();
+        }
+        assertEquals("政治敏感,内容虚假", Store.str(kept, "jtypetitle"));
+    }
 }

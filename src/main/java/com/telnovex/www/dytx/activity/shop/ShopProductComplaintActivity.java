@@ -40,8 +40,8 @@ public class ShopProductComplaintActivity extends Activity implements View.OnCli
     private TextView text_title, text_commit, text_content;
     private ImageView image_item1, image_item2, image_item3, image_item4, image_item5, image_item6, image_item7, image_item8, image_item9;
     /**
-     * These flags only drive the checkmark icons. They are not among the parameters sent to
-     * INFORM.
+     * These flags drive the checkmark icons, and the labels of the rows they mark are sent to
+     * INFORM as jtypetitle.
      */
     private boolean item1 = false, item2 = false, item3 = false, item4 = false, item5 = false, item6 = false, item7 = false, item8 = false, item9 = false;
     private EditText edit_content;
@@ -191,8 +191,16 @@ public class ShopProductComplaintActivity extends Activity implements View.OnCli
                 map.put("jitemid", getIntent.getStringExtra("share_goods_id"));
                 map.put("jtype", getIntent.getStringExtra("informType"));//类型
                 map.put("jcontent", edit_content.getText().toString());//填写内容
-                // jtypetitle carries the same typed text as jcontent.
-                map.put("jtypetitle", edit_content.getText().toString());
+                // jtypetitle carries the labels of the marked reason rows, joined by commas.
+                boolean[] items = {item1, item2, item3, item4, item5, item6, item7, item8, item9};
+                LinearLayout[] rows = {ll_item1, ll_item2, ll_item3, ll_item4, ll_item5, ll_item6, ll_item7, ll_item8, ll_item9};
+                StringBuilder reasons = new StringBuilder();
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i]) {
+                        reasons.append(reasons.length() > 0 ? "," : "").append(((TextView) rows[i].getChildAt(1)).getText());
+                    }
+                }
+                map.put("jtypetitle", reasons.toString());
                 map.put("jitemtitle", text_title.getText().toString());//举报商品标题
                 // text_content is never set in this class, so the sent value is whatever the
                 // layout holds.
