@@ -12,6 +12,8 @@ import backend.Store;
 import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A paid order's detail, and asking its money back before it ships. */
@@ -38,5 +40,17 @@ public class ShopRefundTest extends ShopHost {
         JsonObject f = Store.find("shop_refunds", "order_id", "2");
         assertEquals("买错了规格", Store.str(f, "buyer_message"));
         assertEquals("168.00", Store.str(f, "refund_amount"));
+    }
+
+    @Test
+    public void shippedOrderRefundThatIsNotSentIsNotShownAsSent() {
+        loggedIn("1");
+        launch(intent(OrderHomeActivity.class));
+        tap("order_shop_text4");
+        launch(intent(RefundActivity.class, "orderId", "3")); // as the order screens open it
+        type("edittext_refund_explain", "不想要了");
+        tap("text_commit");
+        assertFalse(ShadowToast.showedToast("提交成功"));
+        assertNull(Store.find("shop_refunds", "order_id", "3"));
     }
 }

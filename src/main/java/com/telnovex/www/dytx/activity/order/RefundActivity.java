@@ -31,6 +31,7 @@ import com.telnovex.www.dytx.utils.CommonUtils;
 import com.telnovex.www.dytx.utils.ImageAsyncTaskUtil;
 import com.telnovex.www.dytx.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -255,11 +256,10 @@ public class RefundActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Refund request for orders in "state_send" or "state_noeval". It also sends the order goods
-	 * id, taken from the "id" extra. The response is only logged and the screen stays open either
-	 * way.
+	 * id, taken from the "id" extra. Success is shown only when the server answers code 200, and
+	 * the screen stays open either way.
 	 */
 	public void refundJson2(){
-		Toast.makeText(mContext,"提交成功",Toast.LENGTH_SHORT).show();
 		final DrawableDialog dialog = new DrawableDialog(this);
 		dialog.show();
 		if (CommonUtils.isLogin(this))
@@ -275,6 +275,12 @@ public class RefundActivity extends Activity implements View.OnClickListener
 				public void onResponse(String response)
 				{
 					LogUtil.postJson("发货时退款:"+response);
+					// A refused request carries an error object in datas, so only the code is read.
+					if(gson.fromJson(response, JsonObject.class).get("code").getAsInt() == 200){
+						Toast.makeText(mContext,"提交成功",Toast.LENGTH_SHORT).show();
+					}else{
+						Toast.makeText(mContext,"提交失败",Toast.LENGTH_SHORT).show();
+					}
 					dialog.dismiss();
 				}
 			}, new Response.ErrorListener()
