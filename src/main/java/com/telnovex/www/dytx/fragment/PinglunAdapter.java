@@ -143,11 +143,14 @@ public class PinglunAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Log.e(Tag, "点击了评论的内容！！！楼层是" + (String) data.get(Position).get("louceng"));
-				// SecondhandGoodsShowSellActivity.instance must be a live activity that contains
-				// R.id.pinglunlayout.
-				SignPopupWindow popupWindow = new SignPopupWindow(SecondhandGoodsShowSellActivity.instance, position);
+				// The reply box posts through the second-hand item screen's handler, so it opens
+				// only over that screen, the one showing this list.
+				if (!(context instanceof SecondhandGoodsShowSellActivity)) {
+					return;
+				}
+				SignPopupWindow popupWindow = new SignPopupWindow((SecondhandGoodsShowSellActivity) context, position);
 				popupWindow.showAtLocation(
-						SecondhandGoodsShowSellActivity.instance.findViewById(R.id.pinglunlayout),
+						((SecondhandGoodsShowSellActivity) context).findViewById(R.id.pinglunlayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 

@@ -13,7 +13,7 @@ import com.telnovex.www.dytx.R;
 
 /**
  * Reply box (a PopupWindow) under one comment of a second-hand item: the text typed and the comment's position go
- * to SecondhandGoodsShowSellActivity's handler (what 1, "msg" and "position"), which posts it.
+ * to the handler of the SecondhandGoodsShowSellActivity it is shown over (what 1, "msg" and "position"), which posts it.
  */
 public class SignPopupWindow {
     private PopupWindow popupWindow;
@@ -31,7 +31,7 @@ public class SignPopupWindow {
                 bundle.putString("msg", edit.getText().toString());
                 bundle.putInt("position", position);
                 msg.setData(bundle);
-                SecondhandGoodsShowSellActivity.instance.handler.sendMessage(msg);
+                ((SecondhandGoodsShowSellActivity) context).handler.sendMessage(msg);
                 popupWindow.dismiss();
             }
         });

@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 
 import backend.Store;
 
+import com.google.gson.JsonObject;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +113,21 @@ public class CommunitySecondhandTest extends CommunityHost {
         assertEquals(SecondhandGoodsShowSellActivity.class, current().getClass());
         tap("推荐一");
         assertEquals("达亿瓦矶钓竿5.3米", text("secondhand_goods_name"));
+    }
+
+    @Test
+    public void replyToACommentAfterARecommendedItem() {
+        loggedIn("2");
+        open(SecondHandActivity.class);
+        tap("达亿瓦矶钓竿5.3米");
+        tap("推荐一");
+        back();
+        assertEquals("达亿瓦矶钓竿5.3米", text("secondhand_goods_name"));
+        tap("pinglun_huifu");
+        type("sign_pop_edit", "可以小刀吗");
+        tap("sign_pop_send");
+        JsonObject reply = Store.find("flea_comments", "consult_content", "可以小刀吗");
+        assertEquals("1", Store.str(reply, "goods_id"));
     }
 
     @Test
