@@ -261,6 +261,7 @@ public class MapFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        locService.unregisterListener(listener);
         mMapView.onDestroy();
         super.onDestroyView();
     }
