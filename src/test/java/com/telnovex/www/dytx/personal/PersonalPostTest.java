@@ -44,24 +44,7 @@ public class PersonalPostTest extends AppHost {
 
     @Test
     public void publishAPost() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        for (String name : new String[]{"bank.png", "float.png", "carp.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        loggedIn("1");
-        launch(new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
-        tap("my_post_edit");
-        assertEquals(ForumPresentPostActivity.class, current().getClass());
-        type("forum_present_theme", "白洋淀春钓鲫鱼");
-        type("forum_present_content", "早上开口好，红虫钓底。");
-        tap("item_forum_present_photo_img");
-        tap("bank.png");
-        tap("float.png");
-        tap("carp.png");
-        tap("photo_selector_ok");
+        themeTextAndThreePhotos();
         tap("forum_present_category");
         tap("淡水渔获");
         tap("bt_sure");
@@ -87,5 +70,35 @@ public class PersonalPostTest extends AppHost {
         back();
         assertEquals(MyPostActivity.class, current().getClass());
         assertNotNull(screen(), find("白洋淀春钓鲫鱼"));
+    }
+
+    @Test
+    public void aPostWithoutACategoryIsNotSent() throws Exception {
+        themeTextAndThreePhotos();
+        tap("forum_present_commit");
+        assertEquals("请选择分类", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.find("forum_posts", "subject", "白洋淀春钓鲫鱼"));
+    }
+
+    /** Member 1 on the new-post screen with its theme, text and three photos filled in. */
+    private void themeTextAndThreePhotos() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String name : new String[]{"bank.png", "float.png", "carp.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
+        tap("my_post_edit");
+        assertEquals(ForumPresentPostActivity.class, current().getClass());
+        type("forum_present_theme", "白洋淀春钓鲫鱼");
+        type("forum_present_content", "早上开口好，红虫钓底。");
+        tap("item_forum_present_photo_img");
+        tap("bank.png");
+        tap("float.png");
+        tap("carp.png");
+        tap("photo_selector_ok");
     }
 }

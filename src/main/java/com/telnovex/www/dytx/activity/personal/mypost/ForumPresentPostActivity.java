@@ -316,7 +316,7 @@ public class ForumPresentPostActivity extends MyBaseActivity implements View.OnC
                 Toast.makeText(this, "请输入描述", Toast.LENGTH_SHORT).show();
             } else if (allPaths.size() < 3) {
                 Toast.makeText(this, "请至少选择3张图片", Toast.LENGTH_SHORT).show();
-            } else if (categoryType.equals(msg) || categoryType == null) {
+            } else if ("".equals(catrgoryTv.getText().toString())) {
                 Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show();
             } else if ("".equals(x) || "".equals(y) || x == null || y == null) {
                 Toast.makeText(this, "请选择发布位置", Toast.LENGTH_SHORT).show();
