@@ -53,6 +53,15 @@ public class PersonalProfileTest extends AppHost {
     }
 
     @Test
+    public void savingTheGenderUnchangedKeepsIt() {
+        loggedIn("2");
+        launch(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        tap("personal_info_gender_rl");
+        tap("personal_info_modify_gender_commit");
+        assertEquals("2", Store.str(Store.find("users", "member_id", "2"), "member_sex"));
+    }
+
+    @Test
     public void pickATagAndSave() {
         loggedIn("1");
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));

@@ -39,7 +39,8 @@ public class PersonalInfoModifyGenderActivity extends MyBaseActivity implements 
 		male = (RadioButton) view.findViewById(R.id.personal_info_modify_gender_male);
 		famale = (RadioButton) view.findViewById(R.id.personal_info_modify_gender_famale);
 		secret = (RadioButton) view.findViewById(R.id.personal_info_modify_gender_secret);
-		// Male is preselected, so committing without a change sends "1".
+		// Male is preselected; initData checks the stored gender instead when it is female or
+		// secret, so committing without a change sends the stored code.
 		male.setChecked(true);
 		return view;
 	}
@@ -47,6 +48,10 @@ public class PersonalInfoModifyGenderActivity extends MyBaseActivity implements 
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		personalInfoData= (PersonalInfoBean.PersonalInfoData) getIntent().getSerializableExtra("userinfo");
+		if (personalInfoData != null && "2".equals(personalInfoData.member_sex))
+			famale.setChecked(true);
+		else if (personalInfoData != null && "3".equals(personalInfoData.member_sex))
+			secret.setChecked(true);
 	}
 
 	@Override
