@@ -13,6 +13,7 @@ import com.telnovex.www.dytx.activity.personal.personalinfo.PersonalInfoModifyQr
 import com.telnovex.www.dytx.activity.personal.settings.SettingsActivity;
 import com.telnovex.www.dytx.activity.set.MyDiaodianActivity;
 import com.telnovex.www.dytx.chat.DiaoYouCircle.DYQHomeActivity;
+import com.telnovex.www.dytx.chat.DiaoYouCircle.MyDYQActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,16 @@ public class PersonalMenuTest extends AppHost {
         waitMs(2000);
         tap("search_header_photo");
         assertEquals("台钓", ((TextView) find("home_personal_lab_layout")).getText().toString());
+    }
+
+    @Test
+    public void myCircleShowsMyProfile() {
+        loggedIn("1");
+        launch(new Intent(RuntimeEnvironment.getApplication(), DYQHomeActivity.class));
+        tap("dyq_guanli");
+        assertTrue(current() instanceof MyDYQActivity);
+        assertNotNull(screen(), find("chat_dyq_home_name"));
+        assertEquals("钓鱼老王", ((TextView) find("chat_dyq_home_name")).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -201,8 +202,8 @@ public class MyDYQActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Binds views and creates the adapter over the shared list. setHeaderView only assigns the
-     * header view fields.
+     * Binds views and creates the adapter over the shared list. setHeaderView assigns the header
+     * view fields and puts the header above the list.
      */
     private void initView() {
         reback = (ImageView)findViewById(R.id.base_top_back);
@@ -229,6 +230,8 @@ public class MyDYQActivity extends Activity implements View.OnClickListener {
         labRecyclerView = (RecyclerView)header.findViewById(R.id.chat_dyq_home_lab_recycler_view);
         // A horizontal single-row grid, so the labels scroll sideways.
         labRecyclerView.setLayoutManager(new GridLayoutManager(this,1,GridLayoutManager.HORIZONTAL,false));
+        // MyDYQListAdapter has no header row, so the header goes into the screen above the list.
+        ((ViewGroup) view.getParent()).addView(header, ((ViewGroup) view.getParent()).indexOfChild(view));
     }
 
     private void initEvent() {
