@@ -830,6 +830,7 @@ public class ActivityDetailActivity extends MyBaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         destroyed = true;
+        locService.unregisterListener(mMyLocationListener);
         if (gpsStatusListener != null) {
             ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
             gpsStatusListener = null;
