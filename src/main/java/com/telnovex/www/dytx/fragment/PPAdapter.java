@@ -58,35 +58,35 @@ public class PPAdapter extends BaseAdapter {
             zujian = new Zujian();
             convertView = layoutInflater.inflate(R.layout.ppadapterlayout, null);
             zujian.msg = (TextView) convertView.findViewById(R.id.pp_msg);
-            String name=(String) data.get(position).get("name");
-            int nameLength = name.length();
-            String msg=(String) data.get(position).get("msg");
-            // Only the first "<" and the first "/>" count. For example, "a<img x/>b" becomes "ab",
-            // and every later copy of that exact tag is removed too.
-            int tou=msg.indexOf("<");
-            int wei=msg.indexOf("/>");
-
-            // Strip the first "<.../>" tag from the message
-            if(tou>-1 && wei>tou){
-                String deleStr=msg.substring(tou,wei+2);
-                msg=msg.replace(deleStr,"");
-            }
-
-            zujian.msg.setText(msg);
-
-            String userNamePlusMsg=name+":"+msg;
-
-            SpannableString ss = new SpannableString(userNamePlusMsg);
-            // Only the name is coloured. For "Tom:hi", indices 0 to 3 cover "Tom" and leave ":hi"
-            // plain.
-            ss.setSpan(new ForegroundColorSpan(0xff25a3de), 0, nameLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-            zujian.msg.setText(ss);
-
             convertView.setTag(zujian);
         } else {
             zujian = (Zujian) convertView.getTag();
         }
+        // A reused row is bound again to this position's reply.
+        String name=(String) data.get(position).get("name");
+        int nameLength = name.length();
+        String msg=(String) data.get(position).get("msg");
+        // Only the first "<" and the first "/>" count. For example, "a<img x/>b" becomes "ab",
+        // and every later copy of that exact tag is removed too.
+        int tou=msg.indexOf("<");
+        int wei=msg.indexOf("/>");
+
+        // Strip the first "<.../>" tag from the message
+        if(tou>-1 && wei>tou){
+            String deleStr=msg.substring(tou,wei+2);
+            msg=msg.replace(deleStr,"");
+        }
+
+        zujian.msg.setText(msg);
+
+        String userNamePlusMsg=name+":"+msg;
+
+        SpannableString ss = new SpannableString(userNamePlusMsg);
+        // Only the name is coloured. For "Tom:hi", indices 0 to 3 cover "Tom" and leave ":hi"
+        // plain.
+        ss.setSpan(new ForegroundColorSpan(0xff25a3de), 0, nameLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        zujian.msg.setText(ss);
 
         return convertView;
     }

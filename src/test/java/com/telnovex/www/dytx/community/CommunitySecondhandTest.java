@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.telnovex.www.dytx.R;
 import com.telnovex.www.dytx.secondhand.ReleaseBuyActivity;
 import com.telnovex.www.dytx.secondhand.ReleaseHomeActivity;
 import com.telnovex.www.dytx.secondhand.ReleaseSellActivity;
@@ -201,6 +204,23 @@ public class CommunitySecondhandTest extends CommunityHost {
         tap("agree_im");
         tap("ershou_fabu_tijiao");
         assertTrue(Store.table("flea_buys").toString().contains("求购船钓轮"));
+    }
+
+    @Test
+    public void repliesShowWhole() {
+        JsonObject reply = Store.find("flea_comments", "consult_id", "2").deepCopy(); // a second, longer reply in the thread
+        reply.addProperty("consult_id", "9");
+        reply.addProperty("consult_content", "八百可以的话我明天就过来拿，顺便看看你那边别的鱼竿和渔轮，一起打包更划算");
+        Store.table("flea_comments").add(reply);
+        loggedIn("2");
+        launchLauncher();
+        waitMs(2000);
+        tap("二手渔具");
+        tap("达亿瓦矶钓竿5.3米");
+        tap("展开回复");
+        ListView replies = (ListView) current().findViewById(R.id.pinglun_pinglun_listview);
+        assertEquals(2, replies.getChildCount());
+        assertTrue(replies.getChildAt(1).getBottom() <= replies.getHeight()); // the list is as tall as both rows
     }
 
     private String text(String id) {
