@@ -1,5 +1,6 @@
 package com.telnovex.www.dytx.community;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnovex.www.dytx.activity.MainActivity;
@@ -77,5 +78,27 @@ public class CommunityRadarTest extends CommunityHost {
         tap("崂山渔具店");
         assertEquals("ShopStoreDetailActivity", current().getClass().getSimpleName());
         assertEquals("1", current().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void radarCirclesStayInsideAndInPlace() {
+        openRadar();
+        ViewGroup radar = (ViewGroup) find("radar_view_group");
+        String places = places(radar);
+        radar.requestLayout(); // another layout pass, as when the window is resized
+        settle();
+        assertEquals(places, places(radar));
+        for (int i = 0; i < radar.getChildCount(); i++) {
+            View c = radar.getChildAt(i);
+            assertTrue(places, c.getLeft() >= 0 && c.getTop() >= 0 && c.getRight() <= radar.getWidth() && c.getBottom() <= radar.getHeight());
+        }
+    }
+
+    private static String places(ViewGroup radar) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < radar.getChildCount(); i++) {
+            sb.append(radar.getChildAt(i).getLeft()).append(',').append(radar.getChildAt(i).getTop()).append(' ');
+        }
+        return sb.toString();
     }
 }

@@ -67,17 +67,28 @@ public class RadarViewGroup extends ViewGroup{
             // The cast holds because setDatas only ever adds CircleView children.
             circleView = (CircleView) getChildAt(i);
 
-            // The difference of two values in [0,360) gives an offset in (-360,360) pixels. Every
-            // layout pass therefore picks new positions, and the child's top-left corner lands at
-            // the centre plus this offset.
-            int x = (int) (Math.random()* 360 - Math.random()* 360);
-            int y = (int) (Math.random()* 360 - Math.random()* 360);
+            // A child's offset is picked on its first layout pass and kept in its tag, so a later
+            // pass (a child added, a resize) neither moves it nor restarts its animation. The
+            // difference of two random values spans the room on each side of the centre, so the
+            // child's top-left corner lands at the centre plus this offset with the whole child
+            // inside the square.
+            int[] offset = (int[]) circleView.getTag();
+            boolean first = offset == null;
+            if (first) {
+                offset = new int[]{(int) (Math.random()* (mWidth / 2 - circleView.getMeasuredWidth()) - Math.random()* mWidth / 2),
+                        (int) (Math.random()* (mHeight / 2 - circleView.getMeasuredHeight()) - Math.random()* mHeight / 2)};
+                circleView.setTag(offset);
+            }
+            int x = offset[0];
+            int y = offset[1];
             circleView.layout(mWidth / 2+x, mHeight / 2+y,
                     circleView.getMeasuredWidth()+x + mWidth / 2,
                     circleView.getMeasuredHeight()+y + mHeight / 2);
 
-            ObjectAnimator.ofFloat(circleView,"scaleX",2.0f).setDuration(300).start();
-            ObjectAnimator.ofFloat(circleView,"scaleY",2.0f).setDuration(300).start();
+            if (first) {
+                ObjectAnimator.ofFloat(circleView,"scaleX",2.0f).setDuration(300).start();
+                ObjectAnimator.ofFloat(circleView,"scaleY",2.0f).setDuration(300).start();
+            }
 
             // A final copy is needed for the listener to capture. The reported position is the
             // child's index, not a data id.
@@ -95,8 +106,8 @@ public class RadarViewGroup extends ViewGroup{
     }
     public void setDatas(List<LeidaHomeDataBean> mDatas){
         this.mDatas = mDatas;
-        // A null list throws here. Children already added are kept, so repeated calls append more
-        // views.
+        // A null list throws here. The circles of an earlier call go, so child i stays data item i.
+        removeAllViews();
         for (int i = 0; i < mDatas.size(); i++){
             LogUtil.e(mDatas.get(i).getDistance()+"-------"+mDatas.get(i).getAngle());
             circleView = new CircleView(getContext());
