@@ -364,10 +364,15 @@ public class FabuDiaodianActivity1 extends MyBaseActivity implements View.OnClic
                                 .decode(response));
                         try {
                             JSONObject json = new JSONObject(response);
-                            // The value is not used, but getInt throws when "code" is missing or
-                            // not numeric, and then the tip dialog is never shown.
-                            json.getInt("code");
+                            // getInt throws when "code" is missing or not numeric, and then the
+                            // tip dialog is never shown. A code other than 200 shows the server's
+                            // message and keeps the form.
+                            int code = json.getInt("code");
                             String msg = json.getString("msg");
+                            if (code != 200) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             // ddId stays empty when the server sends no dd_id, and is passed on to
                             // the detail screen that way.
                             String ddId = "";

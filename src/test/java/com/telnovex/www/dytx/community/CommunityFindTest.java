@@ -11,9 +11,12 @@ import com.telnovex.www.dytx.activity.activity.ActivityDetailActivity;
 import com.telnovex.www.dytx.activity.forum.ForumDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +83,28 @@ public class CommunityFindTest extends CommunityHost {
 
     @Test
     public void publishAFishingSpot() throws Exception {
+        loggedIn("1");
+        fillSpotForm();
+        tap("forum_present_commit");
+        tap("bt_sure");
+        assertEquals(ForumDetailActivity.class, current().getClass());
+        assertTrue(shows("栈桥东侧钓点"));
+        assertTrue(shows("钓点水深：4米"));
+    }
+
+    @Test
+    public void publishingASpotRefusedKeepsTheForm() throws Exception {
+        String key = loggedIn("1");
+        fillSpotForm();
+        Backend.keys.remove(key); // the sign-in has run out on the server
+        tap("forum_present_commit");
+        assertEquals("请登录", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FabuDiaodianActivity1.class, current().getClass());
+        assertFalse(shows("bt_sure"));
+    }
+
+    /** The spot form of the "more" menu, filled in as far as its commit. */
+    private void fillSpotForm() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (String name : new String[]{"spot1.png", "spot2.png", "spot3.png"}) {
@@ -87,7 +112,6 @@ public class CommunityFindTest extends CommunityHost {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        loggedIn("1");
         launchLauncher();
         waitMs(2000);
         tap("main_bottom_more");
@@ -108,10 +132,5 @@ public class CommunityFindTest extends CommunityHost {
         type("activity_fabu_diaodian_shuishen_et", "4米");
         type("activity_fabu_diaodian_yuzhonglei_et", "黑鲷");
         tap("activity_fabu_diaodian_push_touch");
-        tap("forum_present_commit");
-        tap("bt_sure");
-        assertEquals(ForumDetailActivity.class, current().getClass());
-        assertTrue(shows("栈桥东侧钓点"));
-        assertTrue(shows("钓点水深：4米"));
     }
 }
