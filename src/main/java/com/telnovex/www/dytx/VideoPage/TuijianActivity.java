@@ -157,9 +157,12 @@ public class TuijianActivity extends Activity  implements  PullToRefreshView.OnH
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The shared list is emptied before the request is sent, so the response rebuilds it
-        // starting from offset 0.
+        // The shared list is emptied before the request is sent, and the adapter told so, so the
+        // response rebuilds it starting from offset 0 and no stale row is left to tap meanwhile.
         datatuijian.clear();
+        if (videoadapter != null) {
+            videoadapter.notifyDataSetChanged();
+        }
         // paging restarts from the first page
         tuijian=0;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_TUIJIANF + catid+"&firstpage="+0+"&lastpage="+6+"&dragonuser_id=1", new Response.Listener<String>() {
