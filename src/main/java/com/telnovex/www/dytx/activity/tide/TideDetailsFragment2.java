@@ -127,6 +127,7 @@ public class TideDetailsFragment2 extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Log.e(Tag, volleyError.getMessage(), volleyError);
             }
         });
         // Volley delivers both callbacks on the main thread, so the listener can set the adapter
