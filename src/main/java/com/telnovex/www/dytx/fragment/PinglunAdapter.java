@@ -249,14 +249,14 @@ public class PinglunAdapter extends BaseAdapter {
 					dialog.dismiss();
 
 					// indexOf(...) > 0 skips a marker at index 0, so only text after the first
-					// char counts.
-					if (s.indexOf("没有") > 0) {
+					// char counts. A reply with data is a list even when a reply's text holds a marker.
+					if (s.indexOf("没有") > 0 && s.indexOf("\"data\"") < 0) {
 						Settings.ppList.clear();
 						ppAdapter.notifyDataSetChanged();
 						Log.e(Tag, "没有评论");
 						Toast.makeText(context.getApplicationContext(), "当前评论下没有评论", Toast.LENGTH_SHORT).show();
 
-					} else if (s.indexOf("请登录") > 0) {
+					} else if (s.indexOf("请登录") > 0 && s.indexOf("\"data\"") < 0) {
 						Toast.makeText(context.getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
 					} else {
 						// Any other body is parsed as JSON. A parse error is reported by the

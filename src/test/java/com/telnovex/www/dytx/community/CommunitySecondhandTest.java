@@ -212,15 +212,26 @@ public class CommunitySecondhandTest extends CommunityHost {
         reply.addProperty("consult_id", "9");
         reply.addProperty("consult_content", "八百可以的话我明天就过来拿，顺便看看你那边别的鱼竿和渔轮，一起打包更划算");
         Store.table("flea_comments").add(reply);
+        openTheRodsReplies();
+        ListView replies = (ListView) current().findViewById(R.id.pinglun_pinglun_listview);
+        assertEquals(2, replies.getChildCount());
+        assertTrue(replies.getChildAt(1).getBottom() <= replies.getHeight()); // the list is as tall as both rows
+    }
+
+    @Test
+    public void aReplySayingNoIsShown() {
+        Store.find("flea_comments", "consult_id", "2").addProperty("consult_content", "没有问题，八百就拿走");
+        openTheRodsReplies();
+        assertEquals(1, ((ListView) current().findViewById(R.id.pinglun_pinglun_listview)).getChildCount());
+    }
+
+    private void openTheRodsReplies() {
         loggedIn("2");
         launchLauncher();
         waitMs(2000);
         tap("二手渔具");
         tap("达亿瓦矶钓竿5.3米");
         tap("展开回复");
-        ListView replies = (ListView) current().findViewById(R.id.pinglun_pinglun_listview);
-        assertEquals(2, replies.getChildCount());
-        assertTrue(replies.getChildAt(1).getBottom() <= replies.getHeight()); // the list is as tall as both rows
     }
 
     private String text(String id) {
