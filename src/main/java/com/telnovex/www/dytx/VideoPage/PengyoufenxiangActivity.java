@@ -211,6 +211,9 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
         // The list is emptied and the offset reset before the request, so the reload starts from
         // the first page.
         dataitems.clear();
+        if (videozuireadapter != null) {
+            videozuireadapter.notifyDataSetChanged();
+        }
         first = 0;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, NetworkConstant.VIDEO_ZUIRE + leibie + firstr + first + mid + last + urllast, new Response.Listener<String>() {
             @Override

@@ -1138,6 +1138,9 @@ public class VideoSearchActivity extends Activity implements View.OnClickListene
             // Pull-down reload: old results are dropped and the offset goes back to 0 before the
             // request is built.
             datas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             firstnum=0;
             dialog.show();
             // Keeps the current key, category and sort flags. Only the offset is reset.

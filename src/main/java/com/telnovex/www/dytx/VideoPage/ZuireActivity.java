@@ -216,6 +216,9 @@ public class ZuireActivity extends Activity implements PullToRefreshView.OnHeade
         // The list is emptied and the offset reset before the request goes out. Later footer loads
         // then continue from the first page again.
         this.dataitems.clear();
+        if (videozuireadapter != null) {
+            videozuireadapter.notifyDataSetChanged();
+        }
         first = 0;
         // These literal values must match the initial firstr/first/mid/last/urllast values,
         // "&firstpage=0&lastpage=6&dragonuser_id=1", or a refresh and the first load would fetch

@@ -531,6 +531,9 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
         // The list is cleared and the offset reset before the request, so the response replaces
         // the list instead of adding to it.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         // This URL is fixed to firstpage=0&lastpage=6. It matches
         // urlfirst+first+urlmis+last+urlend only while last stays 6, so change both together.

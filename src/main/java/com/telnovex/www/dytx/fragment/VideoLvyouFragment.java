@@ -568,6 +568,9 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
         // The list is emptied before the request, so rows from earlier pages are dropped even if
         // this request fails.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Pull-down restarts paging at offset 0, so the next pull-up asks for firstpage=6 again.
         // The URL below fixes firstpage=0&lastpage=6 and does not read first or last.
         first = 0;

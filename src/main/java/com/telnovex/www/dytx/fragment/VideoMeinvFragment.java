@@ -509,6 +509,9 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 		// Resets to the first page. The fixed URL below carries the same firstpage=0 and
 		// lastpage=6.
 		datas.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		first = 0;
 		stringRequest = new StringRequest(Request.Method.GET,"http://www.video-site.example/mobile/index.php?act=voide&op=voide_list&ac_id=61&firstpage=0&lastpage=6&dragonuser_id=1", new Response.Listener<String>() {
 			@Override

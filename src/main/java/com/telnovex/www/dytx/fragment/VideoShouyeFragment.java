@@ -560,6 +560,9 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
         // A header pull restarts paging. datas is cleared and first goes back to 0 before the
         // request, so the reply replaces the list rather than extending it.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         // This URL is written out in full instead of being built from urlfirst, urlmis and urlend.
         // Changing those fields does not change the header-refresh request.

@@ -564,6 +564,9 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
 
         // datas is emptied before the request, so the list stays empty if the request fails.
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         // The fixed URL below carries firstpage=0&lastpage=6, matching the offsets after this
         // reset.

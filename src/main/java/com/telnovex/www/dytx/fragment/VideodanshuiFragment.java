@@ -529,6 +529,9 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
     @Override
     public void onHeaderRefresh(final PullToRefreshView view) {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         first = 0;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "http://www.angler-portal.example/mobile/index.php?act=voide&op=voide_list&ac_id=56&firstpage=0&lastpage=6&dragonuser_id=1", new Response.Listener<String>() {

@@ -1024,6 +1024,7 @@ public class SecondHandActivity extends Activity implements
             // Cleared before fetching. The reload sends no page parameter, so the server's default
             // page replaces the list.
             list_sell.clear();
+            sellAdspter.notifyDataSetChanged();
             System.gc();
             new Thread(new Runnable() {
                 @Override
