@@ -25,8 +25,6 @@ import java.io.FileOutputStream;
 
 import backend.Store;
 
-import com.google.gson.JsonObject;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
