@@ -823,6 +823,7 @@ public class ForumDetailActivity extends MyBaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        locService.unregisterListener(mMyLocationListener);
         if (gpsStatusListener != null) {
             ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
         }
