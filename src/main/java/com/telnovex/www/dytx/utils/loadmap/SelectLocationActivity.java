@@ -496,6 +496,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         super.onDestroy();
         mapView.onDestroy();
+        locService.unregisterListener(mMyLocationListener);
         if (instance == this) {
             instance = null;
         }
