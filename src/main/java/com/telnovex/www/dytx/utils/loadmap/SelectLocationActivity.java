@@ -174,6 +174,7 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
                 if (selectLocationByTextBean.get(position).uid.contentEquals("")) {
                     Toast.makeText(context, "这是一个无效的地址,请重新输入或在地图上标识", Toast.LENGTH_LONG).show();
                 } else {
+                    touchNumber = -1;
                     finalAddress = selectLocationByTextBean.get(position).name;
                     finalLat = String.valueOf(selectLocationByTextBean.get(position).location.lat);
                     finalLng = String.valueOf(selectLocationByTextBean.get(position).location.lng);
@@ -412,9 +413,15 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Message 1: a new map centre. The map is cleared, the coordinates become the
-                // current choice, and nearby places for that point are requested.
+                // current choice, a picked nearby row (a place of the old centre's list) is dropped
+                // with its address, and nearby places for that point are requested.
                 case 1:
                     chosenLatLng = (LatLng) msg.obj;
+                    if (touchNumber != -1) {
+                        touchNumber = -1;
+                        finalAddress = "";
+                        bottomListViewAdapter.notifyDataSetChanged();
+                    }
                     map.clear();
                     finalLat = String.valueOf(chosenLatLng.latitude);
                     finalLng = String.valueOf(chosenLatLng.longitude);
@@ -535,8 +542,8 @@ public class SelectLocationActivity extends MyBaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.select_location_confirm:
                 // Confirm needs non-empty latitude, longitude and address. Map drags and the
-                // initial fix set only the coordinates. The address is set only by picking a
-                // search suggestion or a row in the nearby list.
+                // initial fix set only the coordinates, and a drag drops a picked row's address.
+                // The address is set only by picking a search suggestion or a row in the nearby list.
                 if (finalLat == null || finalLng == null || finalAddress == null | "".equals(finalLat) | "".equals(finalLng)|"".equals(finalAddress))
                 {
                     Log.e(Tag, "lat=" + finalLat + " lng=" + finalLng + " add=" + finalAddress + " ");
