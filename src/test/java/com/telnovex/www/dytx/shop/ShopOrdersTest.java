@@ -31,6 +31,19 @@ public class ShopOrdersTest extends ShopHost {
     }
 
     @Test
+    public void ordersShowAfterLoggingInFromTheDialog() {
+        launch(intent(OrderHomeActivity.class));
+        tap("确定");
+        type("login_account", "13800000001");
+        type("login_password", "wang123");
+        tap("login_commit");
+        back();
+        back();
+        assertTrue(current() instanceof OrderHomeActivity);
+        assertEquals("[尼龙主线 100米, 碳素台钓竿 4.5米, 金属纺车轮 2000型]", texts("SecondName").subList(0, 3).toString());
+    }
+
+    @Test
     public void wechatPayLeavesTheOrderUnpaid() {
         loggedIn("1");
         launch(intent(OrderHomeActivity.class));

@@ -50,6 +50,7 @@ public class OrderHomeActivity extends FragmentActivity implements View.OnClickL
     private Resources resources;
     private LinearLayout main;
     private LinearLayout no_net_image;
+    private boolean loginPending = false;
 
 
     /**
@@ -104,6 +105,16 @@ public class OrderHomeActivity extends FragmentActivity implements View.OnClickL
         }
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back here after logging in from the dialog: the pager that onCreate skipped is set up now.
+        if (loginPending && CommonUtils.isLogin(mContext)) {
+            loginPending = false;
+            InitViewPager();
+        }
     }
 
     private void initView() {
@@ -162,6 +173,7 @@ public class OrderHomeActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, LoginActivity.class);
+                loginPending = true;
                 startActivity(intent);
                 mDialog.dismiss();
             }
