@@ -52,14 +52,23 @@ public class PostpinglunAsy extends AsyncTask<String,Void,byte[]> {
     protected void onPostExecute(byte[] bytes) {
         super.onPostExecute(bytes);
         dialog.dismiss();
+        // A failed request or an empty reply is told as a failure.
+        if (bytes==null){
+            Toast.makeText(cxt,"评论失败，请稍后再尝试....",Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             String s=new String(bytes,"GB2312");
             if (s!=null){
                 Log.e("error","---------------responseBody------------>"+s);
-                // The toast appears for any decodable body. The reply's state is never read, and a
-                // body that is not JSON stops before navigation.
-                Toast.makeText(cxt,"评论成功...",Toast.LENGTH_SHORT).show();
+                // Only a reply whose state is "success" counts, as for the replies to a comment. A
+                // body that is not JSON stops here without a toast.
                 JSONObject json=new JSONObject(s);
+                if (!"success".equals(json.optString("state"))){
+                    Toast.makeText(cxt,"评论失败，请稍后再尝试....",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(cxt,"评论成功...",Toast.LENGTH_SHORT).show();
                 Intent intent=new Intent(cxt,VideoPlayerActivity.class);
                 // article_id must be stored as an Integer. Any other type throws
                 // ClassCastException, and a missing value throws NullPointerException.

@@ -49,6 +49,16 @@ public class VideoCommentTest extends AppHost {
     }
 
     @Test
+    public void emptyCommentIsNotToldAsSent() {
+        loggedIn("3");
+        watch("102", "56");
+        tap("pinlun_iv");
+        tap("basegeren_top_fasong");
+        assertEquals("评论失败，请稍后再尝试....", ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof PinglunActivity);
+    }
+
+    @Test
     public void readAndWriteReplies() {
         loggedIn("1");
         watch("101", "55");
