@@ -163,13 +163,14 @@ public class PengyoufenxiangActivity extends Activity implements PullToRefreshVi
                 try {
                     JSONObject jsonObject = new JSONObject(decode);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    // Unlike the first load, article_biaoqian, article_changtime and
-                    // article_username are not read here. Appended items leave those fields unset.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         VideozuireItem zuire = new VideozuireItem();
                         zuire.setAid(jsonArray.getJSONObject(i).getInt("aid"));
+                        zuire.setArticle_biaoqian(jsonArray.getJSONObject(i).getString("article_biaoqian"));
+                        zuire.setArticle_changtime(jsonArray.getJSONObject(i).getString("article_changtime"));
                         zuire.setArticle_url(jsonArray.getJSONObject(i).getString("article_url"));
                         zuire.setArticle_userimg(jsonArray.getJSONObject(i).getString("article_userimg"));
+                        zuire.setArticle_username(jsonArray.getJSONObject(i).getString("article_username"));
                         zuire.setCatid(jsonArray.getJSONObject(i).getString("catid"));
                         zuire.setDateline(jsonArray.getJSONObject(i).getInt("dateline"));
                         zuire.setDianzan(jsonArray.getJSONObject(i).getInt("dianzan"));
