@@ -77,6 +77,10 @@ public class LeiDaHomeDiaoyouActivity extends Activity implements View.OnClickLi
         instance = this;
 
         initView();
+        if (Mylocation.getLongitude() == null || Mylocation.getLatitude() == null) {
+            Toast.makeText(mContext, "没有获取到位置信息", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Both requests start at once, each with its own loading dialog, and both read the current
         // Mylocation values.
         locationJson();

@@ -74,6 +74,10 @@ public class LeiDaHomeHuodongActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_leida_home);
         mContext=this;
         initView();
+        if (Mylocation.getLongitude() == null || Mylocation.getLatitude() == null) {
+            Toast.makeText(mContext, "没有获取到位置信息", Toast.LENGTH_LONG).show();
+            return;
+        }
         locationJson();
         // The location upload and the activity list request run in parallel, each with its own
         // progress dialog.

@@ -72,6 +72,10 @@ private RadarViewGroup radar_view_group;
         // the POST to finish before the GET is sent, and each request shows its own loading
         // dialog.
         initView();
+        if (Mylocation.getLongitude() == null || Mylocation.getLatitude() == null) {
+            Toast.makeText(mContext, "没有获取到位置信息", Toast.LENGTH_LONG).show();
+            return;
+        }
         //定位传值
         locationJson();
         //获取数据

@@ -60,6 +60,10 @@ public class LeiDaHuoDongActivity extends Activity implements View.OnClickListen
         setContentView(R.layout.activity_leida_huodong);
         mContext = this;
         initView();
+        if (Mylocation.getLongitude() == null || Mylocation.getLatitude() == null) {
+            Toast.makeText(mContext, "没有获取到位置信息", Toast.LENGTH_LONG).show();
+            return;
+        }
         //获取数据
         getStoreJson(1);
     }
