@@ -83,7 +83,8 @@ public class History2Activity extends Activity{
                 Dataitem dataitem = new Dataitem();
                 // Field order: aid, tag, change time, url, user id, user image, name, catid,
                 // dateline, like count, share url, pic, title, view count. A row with fewer fields
-                // leaves the rest unset. A comma inside a value shifts every field after it.
+                // leaves the rest unset. Tag, name and title are stored escaped, so a comma in them
+                // stays in its field.
                 String[] video = set.get(j).split(",");
                 for (int i = 0; i < video.length; i++) {
                     if(i==0){
@@ -93,7 +94,7 @@ public class History2Activity extends Activity{
                         dataitem.setAid(aid);
                     };
                     if(i==1){
-                        dataitem.setArticle_biaoqian(video[1]);
+                        dataitem.setArticle_biaoqian(DBManager.unescape(video[1]));
                     }
                     if(i==2){
                         dataitem.setArticle_changtime(video[2]);
@@ -108,7 +109,7 @@ public class History2Activity extends Activity{
                         dataitem.setArticle_userimg(video[5]);
                     }
                     if(i==6){
-                        dataitem.setArticle_name(video[6]);
+                        dataitem.setArticle_name(DBManager.unescape(video[6]));
                     }
                     if(i==7){
                         dataitem.setCatid(video[7]);
@@ -127,7 +128,7 @@ public class History2Activity extends Activity{
                         dataitem.setPic(video[11]);
                     }
                     if(i==12){
-                        dataitem.setTitle(video[12]);
+                        dataitem.setTitle(DBManager.unescape(video[12]));
                     }
                     if(i==13){
                         dataitem.setViewnum(video[13]);

@@ -86,7 +86,7 @@ public class HistoryActivity extends Activity {
                         dataitem.setAid(aid);
                     };
                     if(i==1){
-                        dataitem.setArticle_biaoqian(video[1]);
+                        dataitem.setArticle_biaoqian(DBManager.unescape(video[1]));
                     }
                     if(i==2){
                         dataitem.setArticle_changtime(video[2]);
@@ -101,7 +101,7 @@ public class HistoryActivity extends Activity {
                         dataitem.setArticle_userimg(video[5]);
                     }
                     if(i==6){
-                        dataitem.setArticle_name(video[6]);
+                        dataitem.setArticle_name(DBManager.unescape(video[6]));
                     }
                     if(i==7){
                         dataitem.setCatid(video[7]);
@@ -120,7 +120,7 @@ public class HistoryActivity extends Activity {
                         dataitem.setPic(video[11]);
                     }
                     if(i==12){
-                        dataitem.setTitle(video[12]);
+                        dataitem.setTitle(DBManager.unescape(video[12]));
                     }
                     if(i==13){
                         dataitem.setViewnum(video[13]);

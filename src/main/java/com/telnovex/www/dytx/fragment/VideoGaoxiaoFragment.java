@@ -273,18 +273,18 @@ public class VideoGaoxiaoFragment extends Fragment implements PullToRefreshView.
                 // duplicate check below depends on that order: it matches on the aid followed by a
                 // comma, so aid 12 does not match a record that starts "123,".
                 haidiaohistory =datas.get(position).getAid() +","+
-                        datas.get(position).getArticle_biaoqian() +","+
+                        DBManager.escape(datas.get(position).getArticle_biaoqian()) +","+
                         datas.get(position).getArticle_changtime() +","+
                         datas.get(position).getArticle_url() +","+
                         datas.get(position).getArticle_userid() +","+
                         datas.get(position).getArticle_userimg() +","+
-                        datas.get(position).getArticle_name() +","+
+                        DBManager.escape(datas.get(position).getArticle_name()) +","+
                         datas.get(position).getCatid() +","+
                         datas.get(position).getDateline() +","+
                         datas.get(position).getDianzan() +","+
                         datas.get(position).getFenxiangurl() +","+
                         datas.get(position).getPic() +","+
-                        datas.get(position).getTitle() +","+
+                        DBManager.escape(datas.get(position).getTitle()) +","+
                         datas.get(position).getViewnum();
                 list=new ArrayList<String>();
                 DBManager db=new DBManager(getContext());

@@ -238,12 +238,12 @@ private GrView listView;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The history record is the item's fields joined by commas in this fixed order,
                 // with aid first. The duplicate check below depends on aid leading the string.
-                haidiaohistory = datas.get(position).getAid() + "," + datas.get(position).getArticle_biaoqian() + ","
+                haidiaohistory = datas.get(position).getAid() + "," + DBManager.escape(datas.get(position).getArticle_biaoqian()) + ","
                         + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url()
                         + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg()
-                        + "," + datas.get(position).getArticle_name() + "," + datas.get(position).getCatid()
+                        + "," + DBManager.escape(datas.get(position).getArticle_name()) + "," + datas.get(position).getCatid()
                         + "," + datas.get(position).getDateline() + "," + datas.get(position).getDianzan()
-                        + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + datas.get(position).getTitle()
+                        + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + DBManager.escape(datas.get(position).getTitle())
                         + "," + datas.get(position).getViewnum();
                 list = new ArrayList<String>();
                 DBManager dbManager = new DBManager(getContext());

@@ -235,7 +235,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
                 // A record is 14 comma-joined fields in a fixed order with aid first, and the
                 // duplicate check below depends on that order. For aid 42 the string begins "42,"
                 // and ends with the title and then the view count.
-                haidiaohistory = datas.get(0).getAid() + "," + datas.get(0).getArticle_biaoqian() + "," + datas.get(0).getArticle_changtime() + "," + datas.get(0).getArticle_url() + "," + datas.get(0).getArticle_userid() + "," + datas.get(0).getArticle_userimg() + "," + datas.get(0).getArticle_name() + "," + datas.get(0).getCatid() + "," + datas.get(0).getDateline() + "," + datas.get(0).getDianzan() + "," + datas.get(0).getFenxiangurl() + "," + datas.get(0).getPic() + "," + datas.get(0).getTitle() + "," + datas.get(0).getViewnum();
+                haidiaohistory = datas.get(0).getAid() + "," + DBManager.escape(datas.get(0).getArticle_biaoqian()) + "," + datas.get(0).getArticle_changtime() + "," + datas.get(0).getArticle_url() + "," + datas.get(0).getArticle_userid() + "," + datas.get(0).getArticle_userimg() + "," + DBManager.escape(datas.get(0).getArticle_name()) + "," + datas.get(0).getCatid() + "," + datas.get(0).getDateline() + "," + datas.get(0).getDianzan() + "," + datas.get(0).getFenxiangurl() + "," + datas.get(0).getPic() + "," + DBManager.escape(datas.get(0).getTitle()) + "," + datas.get(0).getViewnum();
                 list = new ArrayList<String>();
                 //创建数据库
                 DBManager db = new DBManager(getContext());
@@ -283,7 +283,7 @@ public class VideoJingjiFragment extends Fragment implements PullToRefreshView.O
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                 //保存历史纪录存入数据库中
-                haidiaohistory = datas.get(position).getAid() + "," + datas.get(position).getArticle_biaoqian() + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg() + "," + datas.get(position).getArticle_name() + "," + datas.get(position).getCatid() + "," + datas.get(position).getDateline() + "," + datas.get(position).getDianzan() + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + datas.get(position).getTitle() + "," + datas.get(position).getViewnum();
+                haidiaohistory = datas.get(position).getAid() + "," + DBManager.escape(datas.get(position).getArticle_biaoqian()) + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg() + "," + DBManager.escape(datas.get(position).getArticle_name()) + "," + datas.get(position).getCatid() + "," + datas.get(position).getDateline() + "," + datas.get(position).getDianzan() + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + DBManager.escape(datas.get(position).getTitle()) + "," + datas.get(position).getViewnum();
                 list = new ArrayList<String>();
                 //创建数据库
                 DBManager db = new DBManager(getContext());

@@ -222,9 +222,9 @@ public class VideoLuyaFragment extends Fragment implements PullToRefreshView.OnH
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The fields are joined with commas, and the aid must stay first: the loop below
-                // finds older rows for the same video by matching the prefix "aid,". Any field
-                // that itself contains a comma shifts the positions of the fields after it.
-                haidiaohistory = datas.get(position).getAid() + "," + datas.get(position).getArticle_biaoqian() + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg()+ "," + datas.get(position).getArticle_name()+ "," + datas.get(position).getCatid()+ "," + datas.get(position).getDateline()+ "," + datas.get(position).getDianzan()+ "," + datas.get(position).getFenxiangurl()+ "," + datas.get(position).getPic()+ "," + datas.get(position).getTitle()+ "," + datas.get(position).getViewnum();
+                // finds older rows for the same video by matching the prefix "aid,". Tag, name and
+                // title are escaped, so a comma in them does not split the row.
+                haidiaohistory = datas.get(position).getAid() + "," + DBManager.escape(datas.get(position).getArticle_biaoqian()) + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg()+ "," + DBManager.escape(datas.get(position).getArticle_name())+ "," + datas.get(position).getCatid()+ "," + datas.get(position).getDateline()+ "," + datas.get(position).getDianzan()+ "," + datas.get(position).getFenxiangurl()+ "," + datas.get(position).getPic()+ "," + DBManager.escape(datas.get(position).getTitle())+ "," + datas.get(position).getViewnum();
                 list = new ArrayList<String>();
                 DBManager dbmannager = new DBManager(getContext());
                 Cursor query = dbmannager.query(null, null, null);

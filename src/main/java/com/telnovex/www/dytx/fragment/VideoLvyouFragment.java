@@ -240,18 +240,18 @@ public class VideoLvyouFragment extends Fragment implements PullToRefreshView.On
                 // Fields are joined with commas in this fixed order, with aid first. The duplicate
                 // check below and the stored "history" rows depend on this order.
                 haidiaohistory = datas.get(position).getAid()+ "," +
-                        datas.get(position).getArticle_biaoqian() + "," +
+                        DBManager.escape(datas.get(position).getArticle_biaoqian()) + "," +
                         datas.get(position).getArticle_changtime() + "," +
                         datas.get(position).getArticle_url() + "," +
                         datas.get(position).getArticle_userid() + "," +
                         datas.get(position).getArticle_userimg() + "," +
-                        datas.get(position).getArticle_name() + "," +
+                        DBManager.escape(datas.get(position).getArticle_name()) + "," +
                         datas.get(position).getCatid() + "," +
                         datas.get(position).getDateline() + "," +
                         datas.get(position).getDianzan() + "," +
                         datas.get(position).getFenxiangurl() + "," +
                         datas.get(position).getPic() + "," +
-                        datas.get(position).getTitle() + "," +
+                        DBManager.escape(datas.get(position).getTitle()) + "," +
                         datas.get(position).getViewnum();
                 //数据库
                 list = new ArrayList<String>();

@@ -212,18 +212,18 @@ public class VideoMeinvFragment extends Fragment implements PullToRefreshView.On
 				// depends on that order. An aid of 42 matches records starting "42," but not
 				// "421,".
 				haidiaohistory = datas.get(position).getAid() + ","
-						+ datas.get(position).getArticle_biaoqian() + ","
+						+ DBManager.escape(datas.get(position).getArticle_biaoqian()) + ","
 						+ datas.get(position).getArticle_changtime() + ","
 						+ datas.get(position).getArticle_url() + ","
 						+ datas.get(position).getArticle_userid() + ","
 						+ datas.get(position).getArticle_userimg() + ","
-						+ datas.get(position).getArticle_name() + ","
+						+ DBManager.escape(datas.get(position).getArticle_name()) + ","
 						+ datas.get(position).getCatid() + ","
 						+ datas.get(position).getDateline()+","
 						+ datas.get(position).getDianzan()+","
 						+ datas.get(position).getFenxiangurl()+","
 						+ datas.get(position).getPic()+","
-						+ datas.get(position).getTitle()+","
+						+ DBManager.escape(datas.get(position).getTitle())+","
 						+ datas.get(position).getViewnum();
 				list = new ArrayList<String>();
 				//打开历史记录数据库

@@ -269,7 +269,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             //拿到点击实体的历史记录存储字符串
-            haidiaohistory = datas.get(position).getAid() + "," + datas.get(position).getArticle_biaoqian() + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg() + "," + datas.get(position).getArticle_name() + "," + datas.get(position).getCatid() + "," + datas.get(position).getDateline() + "," + datas.get(position).getDianzan() + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + datas.get(position).getTitle() + "," + datas.get(position).getViewnum();
+            haidiaohistory = datas.get(position).getAid() + "," + DBManager.escape(datas.get(position).getArticle_biaoqian()) + "," + datas.get(position).getArticle_changtime() + "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," + datas.get(position).getArticle_userimg() + "," + DBManager.escape(datas.get(position).getArticle_name()) + "," + datas.get(position).getCatid() + "," + datas.get(position).getDateline() + "," + datas.get(position).getDianzan() + "," + datas.get(position).getFenxiangurl() + "," + datas.get(position).getPic() + "," + DBManager.escape(datas.get(position).getTitle()) + "," + datas.get(position).getViewnum();
 
             list = new ArrayList<String>();
             DBManager db = new DBManager(getContext());

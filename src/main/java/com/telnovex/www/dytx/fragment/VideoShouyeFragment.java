@@ -224,8 +224,8 @@ public class VideoShouyeFragment extends Fragment implements PullToRefreshView.O
 
                 // The record holds 14 fields joined by commas in this fixed order. The aid must
                 // stay first, because the duplicate check below matches on the "aid," prefix.
-                haidiaohistory = datas.get(i).getAid() + "," + datas.get(i).getArticle_biaoqian() + "," + datas.get(i).getArticle_changtime() + ","
-                        + datas.get(i).getArticle_url() + "," + datas.get(i).getArticle_userid() + "," + datas.get(i).getArticle_userimg() + "," + datas.get(i).getArticle_name() + "," + datas.get(i).getCatid() + "," + datas.get(i).getDateline() + "," + datas.get(i).getDianzan() + "," + datas.get(i).getFenxiangurl() + "," + datas.get(i).getPic() + "," + datas.get(i).getTitle() + "," + datas.get(i).getViewnum();
+                haidiaohistory = datas.get(i).getAid() + "," + DBManager.escape(datas.get(i).getArticle_biaoqian()) + "," + datas.get(i).getArticle_changtime() + ","
+                        + datas.get(i).getArticle_url() + "," + datas.get(i).getArticle_userid() + "," + datas.get(i).getArticle_userimg() + "," + DBManager.escape(datas.get(i).getArticle_name()) + "," + datas.get(i).getCatid() + "," + datas.get(i).getDateline() + "," + datas.get(i).getDianzan() + "," + datas.get(i).getFenxiangurl() + "," + datas.get(i).getPic() + "," + DBManager.escape(datas.get(i).getTitle()) + "," + datas.get(i).getViewnum();
 
                 list = new ArrayList<>();
                 DBManager db = new DBManager(getContext());

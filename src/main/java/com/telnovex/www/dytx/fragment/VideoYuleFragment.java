@@ -236,11 +236,11 @@ public class VideoYuleFragment extends Fragment implements PullToRefreshView.OnH
                 // This builds one history row: 14 fields joined by commas, with aid first. The
                 // duplicate check below depends on aid being the leading field and being followed
                 // by a comma.
-                haidiaohistory = datas.get(position).getAid() + "," + datas.get(position).getArticle_biaoqian() + "," + datas.get(position).getArticle_changtime() +
+                haidiaohistory = datas.get(position).getAid() + "," + DBManager.escape(datas.get(position).getArticle_biaoqian()) + "," + datas.get(position).getArticle_changtime() +
                         "," + datas.get(position).getArticle_url() + "," + datas.get(position).getArticle_userid() + "," +
-                        datas.get(position).getArticle_userimg() + "," + datas.get(position).getArticle_name() + "," + datas.get(position).getCatid() + "," +
+                        datas.get(position).getArticle_userimg() + "," + DBManager.escape(datas.get(position).getArticle_name()) + "," + datas.get(position).getCatid() + "," +
                         datas.get(position).getDateline() + "," + datas.get(position).getDianzan() + "," + datas.get(position).getFenxiangurl() + "," +
-                        datas.get(position).getPic() + "," + datas.get(position).getTitle() + "," + datas.get(position).getViewnum();
+                        datas.get(position).getPic() + "," + DBManager.escape(datas.get(position).getTitle()) + "," + datas.get(position).getViewnum();
                 list = new ArrayList<String>();
                 DBManager dbManager = new DBManager(getContext());
                 Cursor cursor = dbManager.query(null, null, null);

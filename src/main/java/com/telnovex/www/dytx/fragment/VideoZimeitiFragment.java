@@ -265,12 +265,12 @@ public class VideoZimeitiFragment extends Fragment implements PullToRefreshView.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 存储数据库
-                haidiaohistory = datas.get(i).getAid() + "," + datas.get(i).getArticle_biaoqian() + ","
+                haidiaohistory = datas.get(i).getAid() + "," + DBManager.escape(datas.get(i).getArticle_biaoqian()) + ","
                         + datas.get(i).getArticle_changtime() + "," + datas.get(i).getArticle_url() + ","
                         + datas.get(i).getArticle_userid() + "," + datas.get(i).getArticle_userimg() + ","
-                        + datas.get(i).getArticle_name() + "," + datas.get(i).getCatid() + "," + datas.get(i).getDateline() + ","
+                        + DBManager.escape(datas.get(i).getArticle_name()) + "," + datas.get(i).getCatid() + "," + datas.get(i).getDateline() + ","
                         + datas.get(i).getDianzan() + "," + datas.get(i).getFenxiangurl() + "," + datas.get(i).getPic() + ","
-                        + datas.get(i).getTitle() + "," + datas.get(i).getViewnum();
+                        + DBManager.escape(datas.get(i).getTitle()) + "," + datas.get(i).getViewnum();
                 list = new ArrayList<>();
                 //若数据库里面已有该视频的历史记录就移除
                 DBManager db = new DBManager(getContext());

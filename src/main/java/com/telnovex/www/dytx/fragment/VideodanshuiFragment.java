@@ -216,18 +216,18 @@ public class VideodanshuiFragment extends Fragment implements PullToRefreshView.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 haidiaohistory = datas.get(position).getAid() + ","
-                        + datas.get(position).getArticle_biaoqian() + ","
+                        + DBManager.escape(datas.get(position).getArticle_biaoqian()) + ","
                         + datas.get(position).getArticle_changtime() + ","
                         + datas.get(position).getArticle_url() + ","
                         + datas.get(position).getArticle_userid() + ","
                         + datas.get(position).getArticle_userimg() + ","
-                        + datas.get(position).getArticle_name() + ","
+                        + DBManager.escape(datas.get(position).getArticle_name()) + ","
                         + datas.get(position).getCatid() + ","
                         + datas.get(position).getDateline() + ","
                         + datas.get(position).getDianzan() + ","
                         + datas.get(position).getFenxiangurl() + ","
                         + datas.get(position).getPic() + ","
-                        + datas.get(position).getTitle() + ","
+                        + DBManager.escape(datas.get(position).getTitle()) + ","
                         + datas.get(position).getViewnum();
                 list = new ArrayList<String>();
                 DBManager dbManager = new DBManager(getContext());

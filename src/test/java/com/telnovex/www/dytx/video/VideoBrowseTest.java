@@ -19,6 +19,8 @@ import com.telnovex.www.dytx.adapter.MyFragmentPagerAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Store;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -213,5 +215,21 @@ public class VideoBrowseTest extends AppHost {
         assertTrue(s, current() instanceof HistoryActivity);
         assertTrue(s, s.contains("出海船钓真鲷"));
         assertFalse(s, s.contains("矶钓黑鲷实录"));
+    }
+
+    @Test
+    public void watchHistoryOfATitleWithAComma() {
+        Store.find("videos", "aid", "103").addProperty("title", "出海船钓真鲷,石斑");
+        Store.find("videos", "aid", "103").addProperty("article_biaoqian", "高清,船钓");
+        openVideoHome();
+        tapRow("出海船钓真鲷,石斑");
+        back(); // the player's loading dialog
+        back();
+        tap("video_index_type_zuixin");
+        String s = screen();
+        assertTrue(s, current() instanceof HistoryActivity && s.contains("出海船钓真鲷,石斑"));
+        tap("出海船钓真鲷,石斑");
+        s = screen();
+        assertTrue(s, current() instanceof VideoPlayerActivity && s.contains("跟船出海一天"));
     }
 }

@@ -109,4 +109,19 @@ public class DBManager {
         }
         return ret;
     }
+
+    /**
+     * Escapes a free-text field of a history row ("%" as "%25", then "," as "%2C"), so a comma in
+     * it does not split the row.
+     */
+    public static String escape(String field){
+        return field == null ? null : field.replace("%", "%25").replace(",", "%2C");
+    }
+
+    /**
+     * Reads back a field that escape wrote. A field with no escapes reads as it was stored.
+     */
+    public static String unescape(String field){
+        return field.replace("%2C", ",").replace("%25", "%");
+    }
 }

@@ -108,8 +108,8 @@ public class MyHistoryFragment extends Fragment {
 				String[] video = set.get(j).split(",");
 
 				// Fields are mapped by position 0–13, and anything past index 13 is ignored. Short
-				// records leave later fields unset. String.split also drops trailing empty fields,
-				// and a comma inside a value shifts every later field.
+				// records leave later fields unset. String.split also drops trailing empty fields.
+				// Tag, name and title are stored escaped, so a comma in them stays in its field.
 				for (int i = 0; i < video.length; i++) {
 					if (i == 0) {
 						// Fields 0 and 9 go through Integer.parseInt. A non-numeric value throws
@@ -118,7 +118,7 @@ public class MyHistoryFragment extends Fragment {
 						dataitem.setAid(aid);
 					}
 					if (i == 1) {
-						dataitem.setArticle_biaoqian(video[1]);
+						dataitem.setArticle_biaoqian(DBManager.unescape(video[1]));
 					}
 					if (i == 2) {
 						dataitem.setArticle_changtime(video[2]);
@@ -133,7 +133,7 @@ public class MyHistoryFragment extends Fragment {
 						dataitem.setArticle_userimg(video[5]);
 					}
 					if (i == 6) {
-						dataitem.setArticle_name(video[6]);
+						dataitem.setArticle_name(DBManager.unescape(video[6]));
 					}
 					if (i == 7) {
 						dataitem.setCatid(video[7]);
@@ -152,7 +152,7 @@ public class MyHistoryFragment extends Fragment {
 						dataitem.setPic(video[11]);
 					}
 					if (i == 12) {
-						dataitem.setTitle(video[12]);
+						dataitem.setTitle(DBManager.unescape(video[12]));
 					}
 					if (i == 13) {
 						dataitem.setViewnum(video[13]);
