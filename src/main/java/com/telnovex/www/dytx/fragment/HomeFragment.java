@@ -340,6 +340,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
     }
     private List<ImageView> homeTopViewPagerIvs = new ArrayList<ImageView>();
     private int homeTopViewPagerIndex = 1;
+    private volatile Thread homeTopViewPagerThread;
     private LinearLayout vp_point;
     private void initTopViewPager(final List<HomeVpBean.HomeVpData.HomeVpImgList> topPagerImgData) {
         homeTopViewPagerIvs.clear();
@@ -424,10 +425,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
             }
         });
         // 首页vp广告自动轮播
-        new Thread() {
+        homeTopViewPagerThread = new Thread() {
             public void run() {
                 int max = vp_point.getChildCount()+1;
-                while (true) {
+                // Ends once a reload has started the next thread or the view is destroyed.
+                while (homeTopViewPagerThread == this) {
                     if (homeTopViewPagerIndex < max) {
                         homeTopViewPagerIndex++;
                     } else {
@@ -437,7 +439,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
                     handler.obtainMessage(0, homeTopViewPagerIndex).sendToTarget();
                 }
             }
-        }.start();
+        };
+        homeTopViewPagerThread.start();
     }
     private void initCenterViewPager(List<HomeVpBean.HomeVpData.HomeVpImgList> centerPagerImgData) {
         homeCenterViewPagerIvs.clear();
@@ -495,10 +498,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
             }
         });
         // 首页vp广告自动轮播
-        new Thread() {
+        homeCenterViewPagerThread = new Thread() {
             public void run() {
                 int max = homeCenterViewPagerIvs.size()+1;
-                while (true) {
+                // Ends once a reload has started the next thread or the view is destroyed.
+                while (homeCenterViewPagerThread == this) {
                     if (homeCenterViewPagerIndex < max) {
                         homeCenterViewPagerIndex++;
                     } else {
@@ -508,7 +512,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
                     handler.obtainMessage(1, homeCenterViewPagerIndex).sendToTarget();
                 }
             }
-        }.start();
+        };
+        homeCenterViewPagerThread.start();
     }
     private PullToRefreshView refreshView;
     private void initRefreshLayout() {
@@ -923,6 +928,14 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends the carousel threads.
+        homeTopViewPagerThread = null;
+        homeCenterViewPagerThread = null;
+        super.onDestroyView();
+    }
+
     // 数据显示
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -1096,6 +1109,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
     }
     //首页中间滚动广告
     private int homeCenterViewPagerIndex = 1;
+    private volatile Thread homeCenterViewPagerThread;
     private List<ImageView> homeCenterViewPagerIvs = new ArrayList<ImageView>();
     private void getCenterVpData(){
         OkHttpClientManager.getAsyn(NetworkConstant.REQ_HOME_VP_CENTER, new ResultCallback<HomeVpBean>() {

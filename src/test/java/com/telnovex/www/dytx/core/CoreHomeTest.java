@@ -1,6 +1,7 @@
 package com.telnovex.www.dytx.core;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,31 @@ public class CoreHomeTest extends AppHost {
             assertEquals(screens[i], current().getClass());
             back();
         }
+    }
+
+    @Test
+    public void refreshingTheHomePageLeavesEachBannerTurningAtItsPace() {
+        scroll(null, "up"); // pull to refresh: both banners load again
+        waitMs(9000);
+        final int[] turns = new int[2];
+        String[] banners = {"home_viewpager", "home_viewpager_center"};
+        for (int i = 0; i < banners.length; i++) {
+            final int k = i;
+            final ViewPager pager = (ViewPager) find(banners[i]);
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    if (position > 0 && position < pager.getAdapter().getCount() - 1) { // not the end pages that stand for the other end
+                        turns[k]++;
+                    }
+                }
+            });
+        }
+        long from = System.currentTimeMillis();
+        waitMs(10000);
+        long took = System.currentTimeMillis() - from;
+        assertTrue("top banner turned " + turns[0] + " times in " + took + " ms", turns[0] >= 1 && turns[0] <= took / 5000 + 1);
+        assertTrue("centre banner turned " + turns[1] + " times in " + took + " ms", turns[1] >= 1 && turns[1] <= took / 2000 + 1);
     }
 
     @Test
