@@ -1115,10 +1115,12 @@ else if(id==3){
 
                 int h;
 
-                    // Each product row counts as 310 pixels. The layout manager above refuses
-                    // vertical scrolling, so this height has to cover every row. Twenty rows give
-                    // 6200 px, and after one footer load of twenty more, 12400 px.
-                    h=listShopCtegoryBean1_1_1.size()*310;
+                    // Each product row counts as high as a row of its layout measures on this
+                    // screen. The layout manager above refuses vertical scrolling, so this height
+                    // has to cover every row.
+                    View row = LayoutInflater.from(context).inflate(R.layout.shop_category_productlist, product_recycleview, false);
+                    row.measure(0, 0);
+                    h=listShopCtegoryBean1_1_1.size()*row.getMeasuredHeight();
 
 
                 params.height = h;// 控件的高按列表数量设置

@@ -4,6 +4,7 @@ import com.telnovex.www.dytx.activity.MainActivity;
 import com.telnovex.www.dytx.activity.shop.ShopProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,18 @@ public class ShopBrowseTest extends ShopHost {
         tapInPopup("ll32");
         assertEquals("[路亚假饵套装, 野钓鲫鱼饵料]", texts("tv_item_left").toString());
         tap("路亚假饵套装");
+        assertTrue(current() instanceof ShopProductDetailActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "+xxxhdpi")
+    public void shopTabListsEveryGoodOnADenseScreen() {
+        loggedIn("1");
+        launchLauncher();
+        waitMs(2000);
+        tap("main_bottom_shop");
+        assertEquals(5, texts("tv_item_left").size());
+        tap("碳素台钓竿 3.6米");
         assertTrue(current() instanceof ShopProductDetailActivity);
     }
 }
